@@ -1,0 +1,4 @@
+package com.talvilia.sport.ui.function;
+
+public class EmptyPlaceholder {
+}

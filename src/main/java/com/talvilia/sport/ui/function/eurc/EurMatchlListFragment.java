@@ -1,0 +1,90 @@
+package com.talvilia.sport.ui.function.eurc;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cos.frame.base.fragment.BeamListFragment;
+import com.cos.frame.bijection.RequiresPresenter;
+import com.cos.frame.config.ListConfig;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.talvilia.sport.R;
+import com.talvilia.sport.ui.model.EurMatchBean;
+
+@RequiresPresenter(EurMatchListFragmentPresenter.class)
+public class EurMatchlListFragment extends BeamListFragment<EurMatchListFragmentPresenter, EurMatchBean> implements View.OnClickListener {
+
+    /**
+     * The presenter sends type in the request body, so set it through setType before the fragment
+     * loads.
+     */
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public EurMatchlListFragment setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // 0 marks the first load: errors give an empty list with no toast. Pull-to-refresh passes
+        // 1.
+        getPresenter().requestData(0);
+    }
+
+    @Override
+    public void setListener() {
+        super.setListener();
+    }
+
+    @Override
+    protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
+        return new EurMatchListViewHolder(this, parent);
+    }
+
+    @Override
+    protected ListConfig getConfig() {
+        // Refresh only. Load-more and the no-more footer are off, so one response fills the list.
+        ListConfig config = super.getConfig();
+        config.setLoadmoreAble(false);
+        config.setNoMoreAble(false);
+        config.setRefreshAble(true);
+        return config;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_eur_match;
+    }
+
+    @Override
+    public int getRecycler() {
+        return R.id.easy_recycler;
+    }
+}
