@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 
+import com.talvilia.sport.config.JLog;
+
 /**
  * Single-line text view that scrolls its own text sideways by posting itself as a Runnable. It
  * only scrolls while an AgainListener is set, and it notifies that listener once the text has

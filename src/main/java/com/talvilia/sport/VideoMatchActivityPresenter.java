@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cos.frame.bijection.Presenter;
 import com.talvilia.sport.config.BaseApplication;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.ui.utils.JUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 

@@ -228,6 +228,7 @@ public class BaseApplication extends SampleApplicationLike implements ActivityLi
                 .proxy(Proxy.NO_PROXY)
                 .connectTimeout(ct, TimeUnit.MILLISECONDS)//连接超时时间
                 .readTimeout(st, TimeUnit.MILLISECONDS)//读操作超时时间
+                .addInterceptor(new ServerOverride())
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true)

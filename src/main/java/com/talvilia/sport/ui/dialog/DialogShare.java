@@ -189,6 +189,24 @@ public class DialogShare extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * Receives a share meant for Facebook (title, description, link, image).
+     */
+    public interface fbShareListener {
+        void shareFb(String title, String desc, String url, Bitmap bitmap);
+    }
+
+    fbShareListener fbListener;
+
+    /**
+     * Generic share that also keeps a Facebook share listener. The layout has no Facebook button,
+     * so the listener is only held.
+     */
+    public DialogShare(@NonNull Context context, boolean canceledOnTouchOutside, int type, fbShareListener fbListener) {
+        this(context, canceledOnTouchOutside, type);
+        this.fbListener = fbListener;
+    }
+
+    /**
      * Layout with both share buttons and the copy-link button made visible.
      */
     private void initalize(Context ctx) {

@@ -31,8 +31,7 @@ public class DialogZhibo extends Dialog implements View.OnClickListener {
     public DialogZhibo(@NonNull Context context, boolean flag, Listener listener) {
         super(context, R.style.selectorDialog);
         this.context = context;
-        // Must be assigned before initalize, because initRecycle hands the current listener to the
-        // adapter. A later change to this field would not reach the adapter.
+        // Used by onClick for the request button.
         this.listener = listener;
         setCanceledOnTouchOutside(flag);
         initalize(context);
@@ -58,7 +57,9 @@ public class DialogZhibo extends Dialog implements View.OnClickListener {
 
         // The adapter starts with an empty list. Rows are supplied later through the public
         // adapter field.
-        adapter = new ZhiboAdapter(getContext(), new ArrayList<>(),listener);
+        // ZhiboAdapter now lists cast devices and takes a DialogProjection.ProjectionListener, not
+        // this dialog's Listener, so rows get no tap listener here.
+        adapter = new ZhiboAdapter(getContext(), new ArrayList<>(), null);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         dialog_zhibo_rv.setLayoutManager(manager);
         // The list's own size does not depend on its contents, so adapter changes skip a full

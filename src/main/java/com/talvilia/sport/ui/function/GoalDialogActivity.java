@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.BaseResActivity;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.anim.ImageFrameCustomView;
 import com.talvilia.sport.ui.anim.ImageFrameHandler;

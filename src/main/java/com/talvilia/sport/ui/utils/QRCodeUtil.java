@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -20,6 +21,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.talvilia.sport.config.JLog;
+import com.talvilia.sport.ui.function.task.TaskH5MenuFragment;
+import com.talvilia.sport.ui.function.task.TaskMenuFragment;
 import com.talvilia.sport.ui.function.task.euro.EuroH5Fragment;
 
 import java.io.File;
@@ -235,6 +238,22 @@ public class QRCodeUtil {
      * @param imageView image_view
      */
     public static void createQRCode(final EuroH5Fragment context, final String url, final Bitmap logo, final ImageView imageView) {
+        createQRCode(context, url, logo, imageView, context::initShare);
+    }
+
+    public static void createQRCode(final TaskMenuFragment context, final String url, final Bitmap logo, final ImageView imageView) {
+        createQRCode(context, url, logo, imageView, context::initShare);
+    }
+
+    public static void createQRCode(final TaskH5MenuFragment context, final String url, final Bitmap logo, final ImageView imageView) {
+        createQRCode(context, url, logo, imageView, context::initShare);
+    }
+
+    /**
+     * The fragment's activity shows the progress dialog; onReady runs (the caller's initShare) once
+     * the image is set.
+     */
+    private static void createQRCode(final Fragment context, final String url, final Bitmap logo, final ImageView imageView, final Runnable onReady) {
         JLog.e(url);
         ((BeamBaseActivity) context.getActivity()).getExpansion().showProgressDialog("正在生成二维码...");
         // The file name is fixed, so each call replaces the previous image.
@@ -252,7 +271,7 @@ public class QRCodeUtil {
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                             imageView.setImageBitmap(bitmap);
                             ((BeamBaseActivity) context.getActivity()).getExpansion().dismissProgressDialog();
-                            context.initShare();
+                            onReady.run();
                         }
                     });
                 }

@@ -211,7 +211,6 @@ public class TvHaveListener {
             });
         }
 
-        @Override
         public void onInfo(int type, String info) {
             // Shows the info string from the receiver as-is.
             mUiHandler.post(new Runnable() {

@@ -14,7 +14,7 @@ import com.cos.frame.bijection.RequiresPresenter;
 import com.cos.frame.config.ListConfig;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.model.EventBusEntity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cos.frame.base.fragment.BeamListFragmentPresenter;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.room.MatchDetailsRoomActivity;

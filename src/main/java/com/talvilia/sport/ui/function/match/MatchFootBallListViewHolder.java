@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.login.LoginActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cos.frame.base.fragment.BeamFragment;
 import com.cos.frame.bijection.Presenter;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.config.UserDataManager;

@@ -2,7 +2,7 @@ package com.talvilia.sport.ui.function.mine;
 
 import com.cos.frame.bijection.Presenter;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.dialog.DialogTip;

@@ -22,7 +22,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.dialog.DialogShare;

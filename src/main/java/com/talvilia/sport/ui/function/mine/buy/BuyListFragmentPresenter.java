@@ -2,15 +2,15 @@ package com.talvilia.sport.ui.function.mine.buy;
 
 import com.cos.frame.base.fragment.BeamListFragmentPresenter;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.config.UserDataManager;
-import com.talvilia.sport.ui.function.room.MatchDetailsRoomActivity;
+import com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity;
 import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.json.api.MatchJson;
 import com.talvilia.sport.ui.json.api.RequestForecastBean;
 import com.talvilia.sport.ui.model.ForecastBean;
-import com.talvilia.sport.ui.model.MatchBean;
+import com.talvilia.sport.ui.model.MatchFootBallBean;
 import com.talvilia.sport.ui.utils.JUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
@@ -30,14 +30,14 @@ public class BuyListFragmentPresenter extends BeamListFragmentPresenter<BuyListF
     @Override
     protected void onCreateView(BuyListFragment view) {
         super.onCreateView(view);
-        // Tapping an item converts its ForecastBean to a MatchBean and opens the match room.
+        // Tapping an item converts its ForecastBean to a MatchFootBallBean and opens the match room.
         getAdapter().setOnItemClickListener(this);
     }
 
     @Override
     public void onItemClick(int position) {
         ForecastBean bean = getAdapter().getItem(position);
-        MatchBean match = MatchJson.getMatchBean(bean);
+        MatchFootBallBean match = MatchJson.getMatchBean(bean);
         MatchDetailsRoomActivity.luanchActivity(getView().getContext(), 2, match);
     }
 

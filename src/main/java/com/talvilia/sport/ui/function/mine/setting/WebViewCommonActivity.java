@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.cos.frame.base.activity.BeamToolBarActivity;
 import com.cos.frame.bijection.Presenter;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.utils.StatusBarUtils;
 

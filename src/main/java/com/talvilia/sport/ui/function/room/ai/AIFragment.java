@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cos.frame.base.fragment.BeamFragment;
 import com.cos.frame.bijection.RequiresPresenter;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.function.room.MatchDetailsRoomActivity;
 import com.talvilia.sport.ui.function.room.analysis.AnalysisHisVsAdapter;

@@ -2,7 +2,7 @@ package com.talvilia.sport.ui.function.room.ai;
 
 import com.cos.frame.bijection.Presenter;
 import com.google.gson.Gson;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.json.JsonManager;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cos.frame.base.activity.BeamToolBarActivity;
 import com.cos.frame.bijection.RequiresPresenter;
 import com.kymjs.rxvolley.rx.RxBus;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.dialog.DialogRechange;

@@ -9,7 +9,7 @@ import com.cos.frame.base.fragment.BeamListFragment;
 import com.cos.frame.bijection.RequiresPresenter;
 import com.cos.frame.config.ListConfig;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.model.RoomIntelligence;
 

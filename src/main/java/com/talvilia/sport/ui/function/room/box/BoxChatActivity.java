@@ -591,7 +591,6 @@ public class BoxChatActivity extends BaseMyActivity<BoxChatActivityPresenter> im
     /**
      * 简介
      */
-    TextView match_room_small_rl_score2;
     TextView match_room_small_rl_time_shan;
     TextView match_room_type_time_shan;
 

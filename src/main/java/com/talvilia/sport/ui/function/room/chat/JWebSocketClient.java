@@ -1,6 +1,7 @@
 package com.talvilia.sport.ui.function.room.chat;
 
 import com.talvilia.sport.config.JLog;
+import com.talvilia.sport.config.ServerOverride;
 
 import java.net.URI;
 
@@ -21,7 +22,7 @@ public class JWebSocketClient extends WebSocketClient {
     }
 
     public JWebSocketClient(URI serverUri, WsListener listener) {
-        super(serverUri, new Draft_6455());
+        super(ServerOverride.uri(serverUri), new Draft_6455());
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.talvilia.sport.ui.function.room.intelligence;
 import android.text.TextUtils;
 
 import com.cos.frame.bijection.Presenter;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.json.api.RequestFootBall;

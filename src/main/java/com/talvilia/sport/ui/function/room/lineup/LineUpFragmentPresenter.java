@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cos.frame.base.activity.BeamBaseActivity;
 import com.cos.frame.bijection.Presenter;
-import com.talvilia.sport.JLog;
+import com.talvilia.sport.config.JLog;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.json.api.RequestFootBall;
@@ -72,7 +72,7 @@ public class LineUpFragmentPresenter extends Presenter<LineUpFragment>{
                             HashMap<String, RoomLineUpPlayer> substitutionAwayMap = new HashMap<>();
                             List<RoomLineUpPlayer> substitutionAway = new ArrayList<>();
                             List<RoomLineUpPlayer> tibuAway = new ArrayList<>();
-                            List<RoomLineUpPlayer> allPlayers = new ArrayList<>();
+                            ArrayList<RoomLineUpPlayer> allPlayers = new ArrayList<>();
                             List<RoomLineUpPlayer> away = roomLineUp.getAway();
                             JLog.e(roomLineUp.getConfirmed() + "\n"
                                     + roomLineUp.getHome_formation() + "\n"

@@ -709,8 +709,7 @@ public class SchemeDetailsBuyActivity extends BaseMyActivity<SchemeDetailsBuyAct
                         });
                     }
                     dialogtipHt.dialog_tip_scheme_price.setText("支付 " + schemeBean.getPrice() + "个 ");
-                    dialogtipHt.dialog_tip_scheme_price_gift.setImageResource(flag_ax ? R.mipmap.gift_9 : R.mipmap
-                            .gold_coin);
+                    dialogtipHt.dialog_tip_scheme_price_gift.setImageResource(flag_ax ? R.mipmap.gift_9 : R.mipmap.gold_coin);
                     dialogtipHt.show();
                 }
                 break;

@@ -1,0 +1,100 @@
+package com.talvilia.sport;
+
+import android.os.Looper;
+
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.model.UserDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric from its manifest, and every request it
+ * makes goes (through the sport.server setting) to the backend stand-in, which answers from a data
+ * folder that each test fills with {@link #answer}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    protected File data;
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        data = tmp.newFolder("data");
+        server = BackendServer.start(data);
+        System.setProperty("sport.server", server.url());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("sport.server");
+        server.stop();
+    }
+
+    /** The stand-in answers requests to this path (e.g. "/app/try/go/login") with this JSON. */
+    protected void answer(String path, String json) throws Exception {
+        File f = new File(data, path.replaceFirst("^/", "") + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The usual answer envelope: err 0 and ok holding the given JSON as a string. */
+    protected static String ok(String okJson) {
+        return "{\"err\":0,\"ok\":" + org.json.JSONObject.quote(okJson) + "}";
+    }
+
+    /** Stores a logged-in user, as a login answer does. */
+    protected UserDataBean login(String uid) {
+        UserDataBean bean = new UserDataBean();
+        bean.setLoginStatus(true);
+        bean.setAccess_token("token-" + uid);
+        bean.setUserid(uid);
+        UserDataManager.newInstance().setUserInfo(bean);
+        return bean;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+    protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met within 10 s; requests: " + server.requests());
+    }
+
+    /** Waits for the first request to a path ending in this suffix, and returns it. */
+    protected BackendServer.Record request(final String pathEnd) throws Exception {
+        final List<BackendServer.Record> found = new ArrayList<>();
+        waitUntil(() -> {
+            for (BackendServer.Record r : server.requests()) {
+                if (r.path.endsWith(pathEnd)) { found.add(r); return true; }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+}
