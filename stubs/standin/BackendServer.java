@@ -143,6 +143,9 @@ public class BackendServer {
         if (path.endsWith("/sendzhibomsg") || path.endsWith("/sendzhibomsg2") || path.endsWith("/sendvipboxmsg")) {
             relay(body, json);
         }
+        if (json.startsWith("#status ")) {   // "#status 401" answers with that HTTP status and no body
+            return new MockResponse().setResponseCode(Integer.parseInt(json.substring(8).trim()));
+        }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(json);
     }
 

@@ -1,0 +1,205 @@
+package com.talvilia.sport.start;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.BaseApplication;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.dialog.DialogTipTask;
+import com.talvilia.sport.ui.function.MainActivity;
+import com.talvilia.sport.ui.function.SplashActivity;
+import com.talvilia.sport.ui.function.WebViewCommonActivity;
+import com.talvilia.sport.ui.model.EventBusEntity;
+import com.talvilia.sport.ui.utils.SPHelp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path (issue 5): consent, splash ad, the main screen's tabs, goal alert, web pages, task notice, token refresh. */
+public class StartTest extends AppTestBase {
+
+    private static final String AD = "/app/try/go/getrtguanggao";
+
+    /** Starts the launcher activity with consent already given and returns the MainActivity it hands off to. */
+    private MainActivity startMain() throws Exception {
+        SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensMainOneSecondLater() throws Exception {
+        answer(AD, ok("{\"id\":0}"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.dialog_splash_right).performClick();
+        assertEquals("SP_INALL_FIRST", SPHelp.getUserParam("SP_INALL_FIRST", ""));
+        request("getrtguanggao");
+        long asked = System.currentTimeMillis();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(System.currentTimeMillis() - asked >= 900);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_base_rl).getVisibility());
+        assertEquals("任务", text(main.getWindow().getDecorView(), ((RadioGroup) main.findViewById(R.id.main_rg_group)).getCheckedRadioButtonId()));
+    }
+
+    @Test
+    public void refusingTwiceClosesAndASecondStartSkipsTheDialog() throws Exception {
+        answer(AD, ok("{\"id\":0}"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_splash_left).performClick();
+        assertEquals("退出应用", text(d.findViewById(android.R.id.content), R.id.dialog_splash_left));
+        assertFalse(splash.isFinishing());
+        d.findViewById(R.id.dialog_splash_left).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(server.requests().isEmpty());
+
+        SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
+        ShadowDialog.reset();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        request("getrtguanggao");
+        waitUntil(() -> shadowOf(second).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void consentDialogOpensThePrivacyPage() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_splash_left).performClick();
+        d.findViewById(R.id.dialog_splash_right).performClick();   // now "查看协议"
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewCommonActivity.class.getName(), page.getComponent().getClassName());
+        WebViewCommonActivity web = Robolectric.buildActivity(WebViewCommonActivity.class, page).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/hios/privacy-policy.html"));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splashAdShowsWithCountdownAndSkipEntersMain() throws Exception {
+        answer(AD, ok("{\"Id\":7,\"Photourl\":\"" + server.url() + "/none.png\",\"Jumptype\":\"1\"}"));
+        MainActivity main = startMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adv_base_rl).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.main_base_rl).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("跳过 5", text(main.getWindow().getDecorView(), R.id.adv_tv));
+        main.findViewById(R.id.adv_tv).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_base_rl).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.adv_base_rl).getVisibility());
+    }
+
+    @Test
+    public void tabsSwitchByTapAndBusReportEachChangeAndBackTwiceExits() throws Exception {
+        answer(AD, ok("{\"id\":0}"));
+        MainActivity main = startMain();
+        answer("/app/try/go/loginthreehandle", ok("{}"));
+        main.findViewById(R.id.main_tab_menu_news).performClick();
+        assertEquals(2, main.main_vp.getCurrentItem());
+        waitUntil(() -> server.requests().toString().contains("资讯"));
+        RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_MAIN_MATCH"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, main.main_vp.getCurrentItem());
+        RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_TODO_MINE"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, main.main_vp.getCurrentItem());
+        waitUntil(() -> server.requests().toString().contains("我的"));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void liveGoalAgainstCachedDayListShowsGoalPopup() throws Exception {
+        answer(AD, ok("{\"id\":0}"));
+        SPHelp.setUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST0",
+                "[{\"nmId\":901,\"homeScore\":0,\"guestScore\":0,\"homeName\":\"主队A\",\"guestName\":\"客队B\"}]");
+        answer("/app/try/go/getfootballlive", ok("[[901,1,[1],[0],55]]"));
+        MainActivity main = startMain();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        request("getfootballlive");
+        waitUntil(() -> { android.widget.PopupWindow p = org.robolectric.util.ReflectionHelpers.getField(main, "goal"); return p != null && p.isShowing(); });
+    }
+
+    @Test
+    public void doTaskShowsTheNoticeWhenTheAnswerSaysSo() throws Exception {
+        answer(AD, ok("{\"id\":0}"));
+        MainActivity main = startMain();
+        answer("/app/apis/donewtask", ok("{\"Code\":0,\"Msg\":\"任务完成 +10\"}"));
+        ShadowDialog.reset();
+        BaseApplication.getInstance().doTask("share");
+        request("donewtask");
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof DialogTipTask && d.isShowing();
+        });
+        assertEquals("任务完成 +10", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_tip_task_desc));
+    }
+
+    @Test
+    public void a401RefreshesTheTokenOnceAndRepeatsTheRequest() throws Exception {
+        login("5");
+        answer(AD, ok("{\"id\":0}"));
+        answer("/app/apis/getuserdetail.1", "#status 401");
+        answer("/app/apis/getuserdetail.2", ok("{\"nickname\":\"阿明\"}"));
+        answer("/app/try/go/rtoken", "{\"access_token\":\"fresh\",\"refresh_token\":\"r2\"}");
+        startMain();
+        assertEquals("fresh", UserDataManager.newInstance().getUserInfo().getAccess_token());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("rtoken")).count());
+        assertEquals("fresh", server.requests().stream().filter(r -> r.path.endsWith("getuserdetail")).skip(1).findFirst().get().authorization);
+        assertTrue(UserDataManager.newInstance().getUserInfo().isLoginStatus());
+    }
+}
