@@ -202,4 +202,14 @@ public class StartTest extends AppTestBase {
         assertEquals("fresh", server.requests().stream().filter(r -> r.path.endsWith("getuserdetail")).skip(1).findFirst().get().authorization);
         assertTrue(UserDataManager.newInstance().getUserInfo().isLoginStatus());
     }
+
+    @Test
+    public void aRefreshThatStillGets401LogsOutAndTheStartGoesOn() throws Exception {
+        login("6");
+        answer(AD, ok("{\"Id\":0}"));
+        answer("/app/apis/getuserdetail", "#status 401");
+        answer("/app/try/go/rtoken", "{\"access_token\":\"fresh\",\"refresh_token\":\"r2\"}");
+        startMain();
+        assertFalse(UserDataManager.newInstance().getUserInfo().isLoginStatus());
+    }
 }
