@@ -1,16 +1,25 @@
 package com.talvilia.sport.content;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.ui.function.news.NewsMenuFragment;
+import com.talvilia.sport.ui.function.news.football.NewsFootBallDetailsActivity;
+import com.talvilia.sport.ui.function.news.football.NewsFootBallListFragment;
+import com.talvilia.sport.ui.model.NewsBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab (MainActivity page 2): headlines and topics. */
 public class NewsTabTest extends AppTestBase {
@@ -25,18 +34,47 @@ public class NewsTabTest extends AppTestBase {
         return "{\"err\":0,\"ok\":{\"data\":" + sb.append(']') + "}}";
     }
 
-    <T extends Fragment> T host(T f) {
+    static FragmentActivity host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
+        return a;
+    }
+
+    /** Requests to a path, in order. */
+    List<BackendServer.Record> all(String pathEnd) {
+        List<BackendServer.Record> out = new ArrayList<>();
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith(pathEnd)) out.add(r);
+        return out;
     }
 
     @Test
-    public void headlinesLoad() throws Exception {
+    public void headlinesPageByIdWindowsAndOpenDetails() throws Exception {
         answer("/app/try/go/newsheadline", news(0, 8));
         answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
-        NewsMenuFragment f = host(new NewsMenuFragment());
-        assertEquals(1, f.fragment_news_menu_vp.getCurrentItem());
-        assertTrue(request("newsheadline").body.contains("\"endId\":7"));
+        NewsMenuFragment menu = new NewsMenuFragment();
+        FragmentActivity a = host(menu);
+        assertEquals(1, menu.fragment_news_menu_vp.getCurrentItem()); // opens on topics
+        NewsFootBallListFragment list = null;
+        for (Fragment f : menu.getChildFragmentManager().getFragments())
+            if (f instanceof NewsFootBallListFragment) list = (NewsFootBallListFragment) f;
+        final NewsFootBallListFragment l = list;
+        // first window 0-7: the first three go to the banner, the rest are rows
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        assertTrue(all("newsheadline").get(0).body.contains("\"startId\":0,\"endId\":7"));
+        answer("/app/try/go/newsheadline", news(8, 4));
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 9);
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> all("newsheadline").size() == 3);
+        assertTrue(all("newsheadline").get(1).body.contains("\"startId\":7,\"endId\":11"));
+        assertTrue(all("newsheadline").get(2).body.contains("\"startId\":11,\"endId\":15"));
+        // a row opens the article, which reports userhandle
+        l.getPresenter().onItemClick(0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsFootBallDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t3", ((NewsBean) next.getSerializableExtra("newsBean")).getTitle());
+        Robolectric.buildActivity(NewsFootBallDetailsActivity.class, next).setup();
+        assertNotNull(request("userhandle"));
+        assertTrue(request("donewtask").body.contains("ydzx"));
     }
 }
