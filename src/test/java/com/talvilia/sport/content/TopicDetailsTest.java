@@ -1,0 +1,56 @@
+package com.talvilia.sport.content;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.dialog.DialogTipHuaTi;
+import com.talvilia.sport.ui.function.huati.details.SubjectTalkDetailsActivity;
+import com.talvilia.sport.ui.model.SubjectTalkDbean;
+import com.talvilia.sport.ui.model.UserDataBean;
+import com.talvilia.sport.ui.utils.SPHelp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** Topic details: comments with replies grouped under their parent, and the level/VIP gate. */
+public class TopicDetailsTest extends AppTestBase {
+
+    @Test
+    public void commentsGroupedAndCommentGate() throws Exception {
+        UserDataBean u = login("7");
+        u.setViplevel(1);
+        UserDataManager.newInstance().setUserInfo(u);
+        SPHelp.setUserParam("SP_RULE_SHEQU", "SP_RULE_SHEQU");
+        SPHelp.setUserParam("EVENT_HT_LIMIT_COMMENT", 3);
+        answer("/app/try/go/gethuatibyid", ok("{\"Id\":5,\"Uid\":\"9\",\"Username\":\"poster\",\"Title\":\"T\",\"Txt\":\"x\",\"Img\":\"[]\"}"));
+        answer("/app/try/go/getcomment", ok("[{\"Id\":1,\"Hfid\":-1,\"Hftxt\":\"a\"},{\"Id\":2,\"Hfid\":1,\"Hftxt\":\"a1\"},"
+                + "{\"Id\":3,\"Hfid\":1,\"Hftxt\":\"a2\"},{\"Id\":4,\"Hfid\":-1,\"Hftxt\":\"b\"}]"));
+        answer("/app/apis/huaticomment", "{\"err\":0,\"ok\":\"\"}");
+        final SubjectTalkDetailsActivity a = Robolectric.buildActivity(SubjectTalkDetailsActivity.class,
+                new Intent().putExtra("todo", 0).putExtra("id", 5)).setup().get();
+        waitUntil(() -> a.getPresenter().getAdapter().getCount() == 2);
+        List<SubjectTalkDbean> rows = a.getPresenter().getAdapter().getAllData();
+        assertEquals("a", rows.get(0).getHftxt());
+        assertEquals(2, rows.get(0).getSecList().size());
+        assertEquals("a2", rows.get(0).getSecList().get(1).getHftxt());
+        assertEquals("b", rows.get(1).getHftxt());
+
+        // level 1 below the comment limit 3: the tip dialog, nothing sent
+        ((EditText) a.findViewById(R.id.sot_details_ed)).setText("hello");
+        a.findViewById(R.id.sot_details_send_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipHuaTi);
+        // level 3 passes the gate and the comment is sent
+        u.setViplevel(3);
+        UserDataManager.newInstance().setUserInfo(u);
+        a.findViewById(R.id.sot_details_send_btn).performClick();
+        assertTrue(request("huaticomment").body.contains("hello"));
+    }
+}
