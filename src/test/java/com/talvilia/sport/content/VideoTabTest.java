@@ -8,7 +8,17 @@ import com.cos.frame.base.activity.BeamBaseActivity;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.R;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.dialog.DialogRuleSheQu;
+import com.talvilia.sport.ui.dialog.DialogTipHuaTi;
 import com.talvilia.sport.ui.function.tiktok.TikTokFragment2;
+import com.talvilia.sport.ui.function.tiktok.multi.InputTextMsgDialog;
+import com.talvilia.sport.ui.model.UserDataBean;
+import com.talvilia.sport.ui.utils.SPHelp;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,18 +60,66 @@ public class VideoTabTest extends AppTestBase {
         return out;
     }
 
-    @Test
-    public void feedPlaysOnSwipePagesAndLikes() throws Exception {
-        login("7");
+    TikTokFragment2 f;
+    ViewPager pager;
+
+    /** The tab with three videos, shown (the first one plays). */
+    void open() throws Exception {
         answer("/app/try/go/getgamevideolist", videos(1, 3));
         answer("/app/try/go/getvideobyid", ok("{\"Id\":1,\"Title\":\"v1\",\"Url\":\"http://v.example/1.mp4\"}"));
         answer("/app/apis/videocomment", "{\"err\":0,\"ok\":1}");
         BeamBaseActivity<?> a = Robolectric.buildActivity(BeamBaseActivity.class).setup().get();
-        final TikTokFragment2 f = new TikTokFragment2();
+        f = new TikTokFragment2();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        final ViewPager pager = find(f.getView(), ViewPager.class);
+        pager = find(f.getView(), ViewPager.class);
         waitUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
-        f.setUserVisibleHint(true); // the tab is shown: the first video plays
+        f.setUserVisibleHint(true);
+    }
+
+    View button(int position, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object h = pager.getChildAt(i).getTag();
+            if (h != null && ((com.talvilia.sport.ui.function.tiktok.Tiktok2Adapter.ViewHolder) h).mPosition == position)
+                return pager.getChildAt(i).findViewById(id);
+        }
+        return null;
+    }
+
+    @Test
+    public void commentsFoldRepliesRulesAndGateThenSend() throws Exception {
+        UserDataBean u = login("7");
+        u.setViplevel(1);
+        UserDataManager.newInstance().setUserInfo(u);
+        SPHelp.setUserParam("EVENT_HT_LIMIT_COMMENT", 2);
+        answer("/app/try/go/getvideocomment", ok("[{\"Id\":1,\"Hfid\":-1,\"Hftxt\":\"a\"},{\"Id\":2,\"Hfid\":1,\"Hftxt\":\"a1\"},"
+                + "{\"Id\":3,\"Hfid\":-1,\"Hftxt\":\"b\"}]"));
+        open();
+        button(0, R.id.video_pinlun).performClick();
+        assertTrue(request("getvideocomment").body.contains("\"cid\":1"));
+        final RecyclerView rv = f.bottomSheetDialog.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3); // two comments (the reply folded) + footer
+        // the comment box: rules first, then the level gate, then it sends
+        f.bottomSheetDialog.findViewById(R.id.rl_comment).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogRuleSheQu);
+        SPHelp.setUserParam("SP_RULE_CHAT", "SP_RULE_CHAT");
+        f.bottomSheetDialog.findViewById(R.id.rl_comment).performClick();
+        InputTextMsgDialog input = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
+        EditText ed = find(input.getWindow().getDecorView(), EditText.class);
+        ed.setText("nice");
+        TextView send = (TextView) ((ViewGroup) ed.getParent()).getChildAt(1);
+        send.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipHuaTi);
+        u.setViplevel(2);
+        UserDataManager.newInstance().setUserInfo(u);
+        send.performClick();
+        String sent = request("apis/videocomment").body;
+        assertTrue(sent, sent.contains("nice") && sent.contains("\"zan\":0"));
+    }
+
+    @Test
+    public void feedPlaysOnSwipePagesAndLikes() throws Exception {
+        login("7");
+        open();
         VideoView<?> player = find(f.getView(), VideoView.class);
         assertTrue(f.mCurPos + " " + player + " " + (player == null ? "" : player.getUrl()), player != null && player.getUrl().endsWith("/1.mp4"));
         assertTrue(request("getvideobyid").body.contains("\"id\":1"));
@@ -76,14 +134,8 @@ public class VideoTabTest extends AppTestBase {
         waitUntil(() -> all("getgamevideolist").size() == 2);
         assertTrue(all("getgamevideolist").get(1).body.contains("\"p\":1"));
         // like the playing video
-        View zan = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            Object h = pager.getChildAt(i).getTag();
-            View z = pager.getChildAt(i).findViewById(R.id.video_zan_ll);
-            if (z != null && h != null && ((com.talvilia.sport.ui.function.tiktok.Tiktok2Adapter.ViewHolder) h).mPosition == 1) zan = z;
-        }
-        zan.performClick();
-        String like = request("videocomment").body;
+        button(1, R.id.video_zan_ll).performClick();
+        String like = request("apis/videocomment").body;
         assertTrue(like, like.contains("\"zan\":1"));
     }
 }
