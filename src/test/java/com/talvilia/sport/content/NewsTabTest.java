@@ -10,6 +10,19 @@ import com.talvilia.sport.ui.function.news.football.NewsFootBallDetailsActivity;
 import com.talvilia.sport.ui.function.news.football.NewsFootBallListFragment;
 import com.talvilia.sport.ui.model.NewsBean;
 
+import android.webkit.WebView;
+
+import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.function.login.LoginActivity;
+import com.talvilia.sport.ui.function.mine.ht.MyHtMenuActivity;
+import com.talvilia.sport.ui.function.news.BillActivity;
+import com.talvilia.sport.ui.model.EventBusEntity;
+import com.talvilia.sport.ui.model.UserDataBean;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -76,5 +89,44 @@ public class NewsTabTest extends AppTestBase {
         Robolectric.buildActivity(NewsFootBallDetailsActivity.class, next).setup();
         assertNotNull(request("userhandle"));
         assertTrue(request("donewtask").body.contains("ydzx"));
+    }
+
+    @Test
+    public void myTopicsButtonAsksLoginFirst() throws Exception {
+        UserDataManager.newInstance().setUserInfo(new UserDataBean());
+        NewsMenuFragment menu = new NewsMenuFragment();
+        FragmentActivity a = host(menu);
+        menu.getView().findViewById(R.id.fragment_news_menu_hd_rl).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login("7");
+        menu.getView().findViewById(R.id.fragment_news_menu_hd_rl).performClick();
+        assertEquals(MyHtMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the headlines sub-tab
+        menu.getView().findViewById(R.id.fragment_news_menu_rl1).performClick();
+        assertEquals(0, menu.fragment_news_menu_vp.getCurrentItem());
+    }
+
+    @Test
+    public void promoPageClosesOnItsBackUrls() throws Exception {
+        final List<String> bus = new ArrayList<>();
+        RxBus.getDefault().take(EventBusEntity.class).subscribe(e -> bus.add(e.getMsg()));
+        for (int todo : new int[]{1, 2}) {
+            BillActivity a = Robolectric.buildActivity(BillActivity.class, new Intent()
+                    .putExtra("todo", todo).putExtra("url", "http://mall.example/m")).setup().get();
+            WebView wv = a.findViewById(R.id.bill_wv);
+            assertEquals("http://mall.example/m", shadowOf(wv).getLastLoadedUrl());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://mall.example/item");
+            assertEquals("http://mall.example/item", shadowOf(wv).getLastLoadedUrl());
+            assertFalse(a.isFinishing());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.scoreapp.example:8080/ren_wu");
+            assertTrue(a.isFinishing());
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("EVENT_TASK_TODO_TASK"), bus); // todo 2 (from Mine) does not switch tabs
+        BillActivity a = Robolectric.buildActivity(BillActivity.class, new Intent()
+                .putExtra("todo", 9).putExtra("url", "http://vote.example/v")).setup().get();
+        WebView wv = a.findViewById(R.id.bill_wv);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.scoreapp.example:8080/home");
+        assertTrue(a.isFinishing());
     }
 }
