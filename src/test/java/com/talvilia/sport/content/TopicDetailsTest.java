@@ -12,6 +12,10 @@ import com.talvilia.sport.ui.model.SubjectTalkDbean;
 import com.talvilia.sport.ui.model.UserDataBean;
 import com.talvilia.sport.ui.utils.SPHelp;
 
+import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.sport.ui.function.huati.details.SubjectTalkSecDetailsActivity;
+import com.talvilia.sport.ui.model.EventBusEntity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Topic details: comments with replies grouped under their parent, and the level/VIP gate. */
 public class TopicDetailsTest extends AppTestBase {
@@ -52,5 +57,26 @@ public class TopicDetailsTest extends AppTestBase {
         UserDataManager.newInstance().setUserInfo(u);
         a.findViewById(R.id.sot_details_send_btn).performClick();
         assertTrue(request("huaticomment").body.contains("hello"));
+    }
+
+    @Test
+    public void lockedTopicPosterOnlyReportAndReply() throws Exception {
+        login("7");
+        answer("/app/try/go/gethuatibyid", ok("{\"Id\":5,\"Uid\":\"9\",\"Title\":\"T\",\"Img\":\"[]\",\"Clock\":1}"));
+        answer("/app/try/go/getcomment", ok("[{\"Id\":1,\"Htid\":5,\"Hfid\":-1,\"Hftxt\":\"a\"},{\"Id\":3,\"Htid\":5,\"Hfid\":-1,\"Hftxt\":\"b\"}]"));
+        final SubjectTalkDetailsActivity a = Robolectric.buildActivity(SubjectTalkDetailsActivity.class,
+                new Intent().putExtra("todo", 0).putExtra("id", 5)).setup().get();
+        waitUntil(() -> a.getPresenter().getAdapter().getCount() == 2 && !a.findViewById(R.id.sot_details_send_btn).isEnabled());
+        assertFalse(a.findViewById(R.id.sot_details_ed).isEnabled()); // locked: no input
+        // poster only
+        RxBus.getDefault().post(new EventBusEntity<String>().setMsg("EVENT_HT_LZ_LOOK").setData("9"));
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("getcomment") && r.body.contains("\"lzuid\":\"9\"")));
+        // report the second comment, reply to the first
+        a.report(1);
+        assertTrue(request("jubao").body.contains("\"commentid\":3"));
+        a.reply(0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SubjectTalkSecDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((SubjectTalkDbean) next.getSerializableExtra("id")).getId());
     }
 }
