@@ -23,6 +23,12 @@ import com.talvilia.sport.ui.model.UserDataBean;
 
 import java.util.Arrays;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talvilia.sport.ui.model.NewsDetailsBean;
+
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -42,7 +48,7 @@ public class NewsTabTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             if (i > 0) sb.append(',');
             sb.append("{\"title\":\"t").append(from + i).append("\",\"img\":\"\",\"src\":\"s").append(from + i)
-              .append("\",\"createt\":1,\"readnum\":3,\"detailPag\":[\"p1\",\"p2\"],\"detailImg\":[\"i1\"]}");
+              .append("\",\"createt\":1,\"readnum\":3,\"detailPag\":[\"p1\",\"p2\",\"\"],\"detailImg\":[\"i1\",\"i2\"]}");
         }
         return "{\"err\":0,\"ok\":{\"data\":" + sb.append(']') + "}}";
     }
@@ -86,8 +92,19 @@ public class NewsTabTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsFootBallDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t3", ((NewsBean) next.getSerializableExtra("newsBean")).getTitle());
-        Robolectric.buildActivity(NewsFootBallDetailsActivity.class, next).setup();
+        NewsFootBallDetailsActivity d = Robolectric.buildActivity(NewsFootBallDetailsActivity.class, next).setup().get();
         assertNotNull(request("userhandle"));
+        // the body: images and text interleaved, the text's trailing entry dropped
+        StringBuilder body = new StringBuilder();
+        for (NewsDetailsBean b : d.getPresenter().getAdapter().getAllData()) body.append(b.getStr()).append(' ');
+        assertEquals("i1 p1 i2 p2 ", body.toString());
+        // the share sheet's copy-link entry
+        RecyclerView rv = d.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 20000);
+        View copy = d.findViewById(R.id.view_news_share_link);
+        copy.performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertTrue(request("donewtask").body.contains("ydzx"));
     }
 
