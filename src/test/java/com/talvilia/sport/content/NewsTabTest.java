@@ -146,4 +146,21 @@ public class NewsTabTest extends AppTestBase {
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.scoreapp.example:8080/home");
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void promoRowWhenSelectionStateIsOn() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"on\"}");
+        NewsFootBallListFragment l = new NewsFootBallListFragment();
+        host(l);
+        final List<String> bus = new ArrayList<>();
+        RxBus.getDefault().take(EventBusEntity.class).subscribe(e -> bus.add(e.getMsg() + e.getCode()));
+        waitUntil(() -> bus.contains("EVENT_BILL_DIS1") && l.getPresenter().getAdapter().getCount() >= 5);
+        l.getPresenter().onRefresh();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 6);
+        int bills = 0;
+        for (int i = 0; i < 6; i++) if (l.getPresenter().getAdapter().getItem(i).is_bill()) bills++;
+        assertEquals(1, bills);
+        assertFalse(l.getPresenter().getAdapter().getItem(0).is_bill());
+    }
 }

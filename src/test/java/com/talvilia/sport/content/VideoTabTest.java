@@ -137,5 +137,8 @@ public class VideoTabTest extends AppTestBase {
         button(1, R.id.video_zan_ll).performClick();
         String like = request("apis/videocomment").body;
         assertTrue(like, like.contains("\"zan\":1"));
+        // share opens the share sheet
+        button(1, R.id.video_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogShare);
     }
 }
