@@ -102,4 +102,27 @@ public class TopicsTest extends AppTestBase {
         assertEquals("token-7", r.authorization);
         waitUntil(a::isFinishing);
     }
+
+    @Test
+    public void postWithPickedImageSendsItAsAFilePart() throws Exception {
+        UserDataBean u = login("7");
+        u.setVip(1);
+        UserDataManager.newInstance().setUserInfo(u);
+        answer("/app/apis/ht/addhuati", "{\"err\":0,\"ok\":1}");
+        java.io.File img = tmp.newFile("p.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SubjectTalkAddActivity a = Robolectric.buildActivity(SubjectTalkAddActivity.class,
+                new Intent().putExtra("todo", 0)).setup().get();
+        // the picker hands the paths back in "result"
+        a.onActivityResult(333, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(img.getPath()))));
+        ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_title)).setText("T");
+        a.findViewById(R.id.subject_of_talk_add_btn).performClick(); // an image stands in for the body
+        BackendServer.Record r = request("ht/addhuati");
+        assertEquals("[\"imgs1.jpeg\"]", r.fields.get("imgs"));
+        assertEquals("imgs1.jpeg", r.fields.get("imgs1.jpeg"));
+    }
 }
