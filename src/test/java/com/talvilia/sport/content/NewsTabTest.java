@@ -1,0 +1,166 @@
+package com.talvilia.sport.content;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.ui.function.news.NewsMenuFragment;
+import com.talvilia.sport.ui.function.news.football.NewsFootBallDetailsActivity;
+import com.talvilia.sport.ui.function.news.football.NewsFootBallListFragment;
+import com.talvilia.sport.ui.model.NewsBean;
+
+import android.webkit.WebView;
+
+import com.kymjs.rxvolley.rx.RxBus;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.function.login.LoginActivity;
+import com.talvilia.sport.ui.function.mine.ht.MyHtMenuActivity;
+import com.talvilia.sport.ui.function.news.BillActivity;
+import com.talvilia.sport.ui.model.EventBusEntity;
+import com.talvilia.sport.ui.model.UserDataBean;
+
+import java.util.Arrays;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talvilia.sport.ui.model.NewsDetailsBean;
+
+import org.robolectric.shadows.ShadowToast;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tab (MainActivity page 2): headlines and topics. */
+public class NewsTabTest extends AppTestBase {
+
+    static String news(int from, int n) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < n; i++) {
+            if (i > 0) sb.append(',');
+            sb.append("{\"title\":\"t").append(from + i).append("\",\"img\":\"\",\"src\":\"s").append(from + i)
+              .append("\",\"createt\":1,\"readnum\":3,\"detailPag\":[\"p1\",\"p2\",\"\"],\"detailImg\":[\"i1\",\"i2\"]}");
+        }
+        return "{\"err\":0,\"ok\":{\"data\":" + sb.append(']') + "}}";
+    }
+
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    /** Requests to a path, in order. */
+    List<BackendServer.Record> all(String pathEnd) {
+        List<BackendServer.Record> out = new ArrayList<>();
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith(pathEnd)) out.add(r);
+        return out;
+    }
+
+    @Test
+    public void headlinesPageByIdWindowsAndOpenDetails() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
+        NewsMenuFragment menu = new NewsMenuFragment();
+        FragmentActivity a = host(menu);
+        assertEquals(1, menu.fragment_news_menu_vp.getCurrentItem()); // opens on topics
+        NewsFootBallListFragment list = null;
+        for (Fragment f : menu.getChildFragmentManager().getFragments())
+            if (f instanceof NewsFootBallListFragment) list = (NewsFootBallListFragment) f;
+        final NewsFootBallListFragment l = list;
+        // first window 0-7: the first three go to the banner, the rest are rows
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        assertTrue(all("newsheadline").get(0).body.contains("\"startId\":0,\"endId\":7"));
+        answer("/app/try/go/newsheadline", news(8, 4));
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 9);
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> all("newsheadline").size() == 3);
+        assertTrue(all("newsheadline").get(1).body.contains("\"startId\":7,\"endId\":11"));
+        assertTrue(all("newsheadline").get(2).body.contains("\"startId\":11,\"endId\":15"));
+        // a row opens the article, which reports userhandle
+        l.getPresenter().onItemClick(0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsFootBallDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t3", ((NewsBean) next.getSerializableExtra("newsBean")).getTitle());
+        NewsFootBallDetailsActivity d = Robolectric.buildActivity(NewsFootBallDetailsActivity.class, next).setup().get();
+        assertNotNull(request("userhandle"));
+        // the body: images and text interleaved, the text's trailing entry dropped
+        StringBuilder body = new StringBuilder();
+        for (NewsDetailsBean b : d.getPresenter().getAdapter().getAllData()) body.append(b.getStr()).append(' ');
+        assertEquals("i1 p1 i2 p2 ", body.toString());
+        // the share sheet's copy-link entry
+        RecyclerView rv = d.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 20000);
+        View copy = d.findViewById(R.id.view_news_share_link);
+        copy.performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(request("donewtask").body.contains("ydzx"));
+    }
+
+    @Test
+    public void myTopicsButtonAsksLoginFirst() throws Exception {
+        UserDataManager.newInstance().setUserInfo(new UserDataBean());
+        NewsMenuFragment menu = new NewsMenuFragment();
+        FragmentActivity a = host(menu);
+        menu.getView().findViewById(R.id.fragment_news_menu_hd_rl).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login("7");
+        menu.getView().findViewById(R.id.fragment_news_menu_hd_rl).performClick();
+        assertEquals(MyHtMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the headlines sub-tab
+        menu.getView().findViewById(R.id.fragment_news_menu_rl1).performClick();
+        assertEquals(0, menu.fragment_news_menu_vp.getCurrentItem());
+    }
+
+    @Test
+    public void promoPageClosesOnItsBackUrls() throws Exception {
+        final List<String> bus = new ArrayList<>();
+        RxBus.getDefault().take(EventBusEntity.class).subscribe(e -> bus.add(e.getMsg()));
+        for (int todo : new int[]{1, 2}) {
+            BillActivity a = Robolectric.buildActivity(BillActivity.class, new Intent()
+                    .putExtra("todo", todo).putExtra("url", "http://mall.example/m")).setup().get();
+            WebView wv = a.findViewById(R.id.bill_wv);
+            assertEquals("http://mall.example/m", shadowOf(wv).getLastLoadedUrl());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://mall.example/item");
+            assertEquals("http://mall.example/item", shadowOf(wv).getLastLoadedUrl());
+            assertFalse(a.isFinishing());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.scoreapp.example:8080/ren_wu");
+            assertTrue(a.isFinishing());
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("EVENT_TASK_TODO_TASK"), bus); // todo 2 (from Mine) does not switch tabs
+        BillActivity a = Robolectric.buildActivity(BillActivity.class, new Intent()
+                .putExtra("todo", 9).putExtra("url", "http://vote.example/v")).setup().get();
+        WebView wv = a.findViewById(R.id.bill_wv);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.scoreapp.example:8080/home");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void promoRowWhenSelectionStateIsOn() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"on\"}");
+        NewsFootBallListFragment l = new NewsFootBallListFragment();
+        host(l);
+        final List<String> bus = new ArrayList<>();
+        RxBus.getDefault().take(EventBusEntity.class).subscribe(e -> bus.add(e.getMsg() + e.getCode()));
+        waitUntil(() -> bus.contains("EVENT_BILL_DIS1") && l.getPresenter().getAdapter().getCount() >= 5);
+        l.getPresenter().onRefresh();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 6);
+        int bills = 0;
+        for (int i = 0; i < 6; i++) if (l.getPresenter().getAdapter().getItem(i).is_bill()) bills++;
+        assertEquals(1, bills);
+        assertFalse(l.getPresenter().getAdapter().getItem(0).is_bill());
+    }
+}
