@@ -1,0 +1,145 @@
+package com.talvilia.sport.match;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.config.BaseApplication;
+import com.talvilia.sport.ui.function.match.MatchMenuFragment;
+import com.talvilia.sport.ui.function.match.fb.MatchFootBallListFragment;
+import com.talvilia.sport.ui.model.MatchFootBallBean;
+
+import com.talvilia.sport.R;
+import com.talvilia.sport.ui.function.match.basket.MatchBasketBallListFragment;
+import com.talvilia.sport.ui.utils.SPHelp;
+import com.talvilia.sport.ui.utils.SdfUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import standin.BackendServer;
+
+/** The match tab's jobs, run in MainActivity against the backend stand-in. */
+public class MatchJobsTest extends AppTestBase {
+
+    /** One football match row: [id, event, status, time, kick-off, home, guest, -, intel, stage]. */
+    static String fbRow(int id, int event, int status, long time, int home, int guest) {
+        return "[" + id + "," + event + "," + status + "," + time + "," + time + ",[" + home + ",0,2,1,0,1,3,0,0],["
+                + guest + ",0,1,0,1,0,2,0,0],[],[0,0,0,0],[1]]";
+    }
+
+    static String fbDay(String... rows) {
+        return "{\"teams\":{\"11\":{\"id\":11,\"name_zh\":\"主队\"},\"12\":{\"id\":12,\"name_zh\":\"客队\"}},"
+                + "\"events\":{\"5\":{\"id\":5,\"short_name_zh\":\"英超\",\"name_zh\":\"英超\"},\"6\":{\"id\":6,\"short_name_zh\":\"西甲\",\"name_zh\":\"西甲\"}},"
+                + "\"stages\":{\"1\":{\"id\":1}},\"matches\":[" + String.join(",", rows) + "]}";
+    }
+
+    static long now() { return System.currentTimeMillis() / 1000; }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> List<T> find(FragmentManager fm, Class<T> c) {
+        List<T> out = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (c.isInstance(f)) out.add((T) f);
+            if (f.isAdded()) out.addAll(find(f.getChildFragmentManager(), c));
+        }
+        return out;
+    }
+
+    static MatchBasketBallListFragment bkList(FragmentActivity a, int type) {
+        for (MatchBasketBallListFragment f : find(a.getSupportFragmentManager(), MatchBasketBallListFragment.class))
+            if (f.getType() == type) return f;
+        return null;
+    }
+
+    static MatchFootBallListFragment fbList(FragmentActivity a, int type) {
+        for (MatchFootBallListFragment f : find(a.getSupportFragmentManager(), MatchFootBallListFragment.class))
+            if (f.getType() == type) return f;
+        return null;
+    }
+
+    /** The match tab (MainActivity's first page) in a plain activity, as its pager hosts it. */
+    static FragmentActivity startMain() {
+        BaseApplication.getInstance().setmAppStatus(2);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MatchMenuFragment()).commitNow();
+        return a;
+    }
+
+    /** The row view the list shows at this position. */
+    static android.view.View row(com.cos.frame.base.fragment.BeamListFragment list, int pos) {
+        android.support.v7.widget.RecyclerView rv = list.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(android.view.View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void footballAllTabShowsTodaysUnfinishedRows() throws Exception {
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(2, 6, 8, now(), 11, 12))));
+        FragmentActivity main = startMain();
+        assertTrue(request("/getfootballmatchlistbydate").body.contains("\"date\":\"" + SdfUtils.talvilia_sdf.format(new Date()) + "\""));
+        waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() > 0);
+        // (in the early hours yesterday's rows are merged in: the stand-in serves the same day twice)
+        for (MatchFootBallBean b : fbList(main, 0).getPresenter().getAdapter().getAllData()) assertEquals(1, b.getNmId());
+        android.view.View row = row(fbList(main, 0), 0);
+        assertEquals("主队", text(row, R.id.item_match_home_name));
+        assertEquals("客队", text(row, R.id.item_match_guest_name));
+        assertEquals("英超", text(row, R.id.item_match_event_name));
+    }
+
+    @Test
+    public void starFollowsAndUnfollowsOnlyWhatMayBe() throws Exception {
+        login("7");
+        answer("/app/apis/guanzhu", "{\"err\":0,\"ok\":\"\"}");
+        long yesterday = now() - 2 * 86400;
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(3, 5, 5, yesterday, 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() >= 2);
+        List<MatchFootBallBean> rows = fbList(main, 0).getPresenter().getAdapter().getAllData();
+        int live = -1, old = -1;
+        for (int i = 0; i < rows.size(); i++) { if (rows.get(i).getNmId() == 1) live = i; else old = i; }
+        // a past day's match that is not followed cannot be followed
+        row(fbList(main, 0), old).findViewById(R.id.item_like).performClick();
+        // today's unfinished match is followed, with the user's token
+        row(fbList(main, 0), live).findViewById(R.id.item_like).performClick();
+        BackendServer.Record follow = request("/app/apis/guanzhu");
+        assertEquals("token-7", follow.authorization);
+        assertTrue(follow.body, follow.body.contains("\"matchid\":\"1\"") && follow.body.contains("\"del\":false"));
+        // a followed past match can be unfollowed
+        SPHelp.setUserParam("7SP_GUANZHU", "3,");
+        row(fbList(main, 0), old).findViewById(R.id.item_like).performClick();
+        waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/guanzhu")).count() == 2);
+        List<BackendServer.Record> likes = new ArrayList<>();
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith("/guanzhu")) likes.add(r);
+        assertTrue(likes.get(1).body, likes.get(1).body.contains("\"matchid\":\"3\"") && likes.get(1).body.contains("\"del\":true"));
+    }
+
+    @Test
+    public void basketballAllTabShowsRowsWithQuarterScores() throws Exception {
+        answer("/app/try/go/getmatchlanqiu", ok("[{\"Id\":9,\"Name\":\"NBA\",\"Startt\":" + now() + ",\"State\":\"第二节\",\"Zhuname\":\"湖人\",\"Kename\":\"勇士\","
+                + "\"Zhufen1\":30,\"Zhufen2\":20,\"Kefen1\":25,\"Kefen2\":22,\"Zhibo\":[]}]"));
+        FragmentActivity main = startMain();
+        BackendServer.Record req = request("/getmatchlanqiu");
+        assertTrue(req.body.contains(SdfUtils.talvilia_sdf.format(new Date())));
+        waitUntil(() -> bkList(main, 0) != null && bkList(main, 0).getPresenter().getAdapter().getCount() > 0);
+        android.view.View row = row(bkList(main, 0), 0);
+        assertEquals("湖人", text(row, R.id.item_match_basket_home_name));
+        assertEquals("30", text(row, R.id.item_match_basket_home_fen1));
+        assertEquals("50", text(row, R.id.item_match_basket_home_fen6));
+        assertEquals("47", text(row, R.id.item_match_basket_away_fen6));
+    }
+}
