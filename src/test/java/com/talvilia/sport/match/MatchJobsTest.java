@@ -31,12 +31,12 @@ import standin.BackendServer;
 public class MatchJobsTest extends AppTestBase {
 
     /** One football match row: [id, event, status, time, kick-off, home, guest, -, intel, stage]. */
-    static String fbRow(int id, int event, int status, long time, int home, int guest) {
+    public static String fbRow(int id, int event, int status, long time, int home, int guest) {
         return "[" + id + "," + event + "," + status + "," + time + "," + time + ",[" + home + ",0,2,1,0,1,3,0,0],["
                 + guest + ",0,1,0,1,0,2,0,0],[],[0,0,0,0],[1]]";
     }
 
-    static String fbDay(String... rows) {
+    public static String fbDay(String... rows) {
         return "{\"teams\":{\"11\":{\"id\":11,\"name_zh\":\"主队\"},\"12\":{\"id\":12,\"name_zh\":\"客队\"}},"
                 + "\"events\":{\"5\":{\"id\":5,\"short_name_zh\":\"英超\",\"name_zh\":\"英超\"},\"6\":{\"id\":6,\"short_name_zh\":\"西甲\",\"name_zh\":\"西甲\"}},"
                 + "\"stages\":{\"1\":{\"id\":1}},\"matches\":[" + String.join(",", rows) + "]}";
@@ -45,7 +45,7 @@ public class MatchJobsTest extends AppTestBase {
     static long now() { return System.currentTimeMillis() / 1000; }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> List<T> find(FragmentManager fm, Class<T> c) {
+    public static <T extends Fragment> List<T> find(FragmentManager fm, Class<T> c) {
         List<T> out = new ArrayList<>();
         for (Fragment f : fm.getFragments()) {
             if (f == null) continue;
@@ -61,7 +61,7 @@ public class MatchJobsTest extends AppTestBase {
         return null;
     }
 
-    static MatchFootBallListFragment fbList(FragmentActivity a, int type) {
+    public static MatchFootBallListFragment fbList(FragmentActivity a, int type) {
         for (MatchFootBallListFragment f : find(a.getSupportFragmentManager(), MatchFootBallListFragment.class))
             if (f.getType() == type) return f;
         return null;
@@ -76,7 +76,7 @@ public class MatchJobsTest extends AppTestBase {
     }
 
     /** The row view the list shows at this position. */
-    static android.view.View row(com.cos.frame.base.fragment.BeamListFragment list, int pos) {
+    public static android.view.View row(com.cos.frame.base.fragment.BeamListFragment list, int pos) {
         android.support.v7.widget.RecyclerView rv = list.getListView().getRecyclerView();
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);

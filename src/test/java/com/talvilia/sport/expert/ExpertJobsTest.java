@@ -1,0 +1,113 @@
+package com.talvilia.sport.expert;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.match.MatchJobsTest;
+import com.talvilia.sport.ui.function.match.fb.MatchFootBallListFragment;
+import com.talvilia.sport.ui.function.mine.expert.SchemeExpertAddActivity;
+import com.talvilia.sport.ui.function.mine.expert.SchemeExpertMatchMenuActivity;
+import com.talvilia.sport.ui.model.MatchFootBallBean;
+import com.talvilia.sport.ui.model.MatchTeams;
+import com.talvilia.sport.ui.model.MatchEvents;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The expert jobs reached from the Mine tab, against the backend stand-in. */
+public class ExpertJobsTest extends AppTestBase {
+
+    static <T extends Activity> T start(Class<T> c, Intent from) {
+        return Robolectric.buildActivity(c, from).setup().get();
+    }
+
+    /** The publish form as its opener starts it. */
+    SchemeExpertAddActivity openPublishForm() {
+        return start(SchemeExpertAddActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeExpertAddActivity.class).putExtra("todo", 0));
+    }
+
+    @Test
+    public void matchPickerMarksTheRowAndHandsItToThePublishForm() throws Exception {
+        login("8");
+        long t = System.currentTimeMillis() / 1000 + 3600;
+        answer("/app/try/go/getfootballmatchlistbydate", ok(MatchJobsTest.fbDay(MatchJobsTest.fbRow(4, 5, 1, t, 11, 12), MatchJobsTest.fbRow(6, 5, 8, t, 11, 12))));
+        SchemeExpertAddActivity form = openPublishForm();
+        form.findViewById(R.id.expert_add_match_info_ll).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(SchemeExpertMatchMenuActivity.class.getName(), next.getComponent().getClassName());
+        SchemeExpertMatchMenuActivity picker = start(SchemeExpertMatchMenuActivity.class, next);
+        waitUntil(() -> list(picker).getPresenter().getAdapter().getCount() > 0);
+        assertEquals(1, list(picker).getPresenter().getAdapter().getCount()); // schedule: not started only
+        android.view.View row = MatchJobsTest.row(list(picker), 0);
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, picker.data.getNmId());
+        assertEquals(android.view.View.VISIBLE, MatchJobsTest.row(list(picker), 0).findViewById(R.id.item_match_choice).getVisibility());
+        picker.findViewById(R.id.fragment_match_menu_sumbit_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("主队", ((TextView) form.findViewById(R.id.expert_add_match_info_home)).getText().toString());
+    }
+
+    static MatchFootBallListFragment list(SchemeExpertMatchMenuActivity a) {
+        for (MatchFootBallListFragment f : MatchJobsTest.find(a.getSupportFragmentManager(), MatchFootBallListFragment.class))
+            if (f.getType() == 2) return f;
+        return null;
+    }
+
+    void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    void submitExpecting(SchemeExpertAddActivity form, String toast) {
+        form.findViewById(R.id.expert_add_submit).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishFormChecksEachFieldThenSubmitsOnce() throws Exception {
+        login("8");
+        answer("/app/apis/addscheme", "{\"err\":0,\"ok\":1}");
+        SchemeExpertAddActivity form = openPublishForm();
+        form.findViewById(R.id.expert_add_menu_rl11).performClick(); // deselects the preset sport
+        submitExpecting(form, "请选择体育分类");
+        form.findViewById(R.id.expert_add_menu_rl11).performClick();
+        submitExpecting(form, "请选择赛事名称等");
+        form.setMatchData(new MatchFootBallBean().setNmId(4).setEventsInfo(new MatchEvents()).setHomeTeamInfo(new MatchTeams()).setGuestTeamInfo(new MatchTeams()));
+        form.findViewById(R.id.expert_add_menu_rl21).performClick(); // deselects the preset type
+        submitExpecting(form, "请选择预测类型");
+        form.findViewById(R.id.expert_add_menu_rl21).performClick();
+        submitExpecting(form, "请输入您的主张");
+        type(form, R.id.expert_add_ed_pan_1, "1.9");
+        type(form, R.id.expert_add_ed_pan_2, "0.5");
+        type(form, R.id.expert_add_ed_pan_3, "1.9");
+        submitExpecting(form, "亚指主胜与客胜不能一致");
+        type(form, R.id.expert_add_ed_pan_3, "2.0");
+        submitExpecting(form, "请输入方案标题");
+        type(form, R.id.expert_add_ed_title, "标题");
+        submitExpecting(form, "请输入您的方案内容");
+        type(form, R.id.expert_add_ed_connect, "内容");
+        submitExpecting(form, "请选择收费类型");
+        form.findViewById(R.id.expert_add_menu_price2_rl).performClick();
+        submitExpecting(form, "请选择收费价格");
+        assertTrue(server.requests().isEmpty());
+        form.findViewById(R.id.expert_add_menu_rl32).performClick();
+        form.findViewById(R.id.expert_add_submit).performClick();
+        BackendServer.Record sent = request("/app/apis/addscheme");
+        assertEquals("token-8", sent.authorization);
+        assertTrue(sent.body, sent.body.contains("\"Namiid\":4") || sent.body.contains("\"namiid\":4"));
+        assertTrue(sent.body, sent.body.contains("asia") && sent.body.contains("18"));
+        waitUntil(form::isFinishing);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/addscheme")).count());
+    }
+}
