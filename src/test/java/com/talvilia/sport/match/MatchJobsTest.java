@@ -15,6 +15,11 @@ import com.talvilia.sport.ui.function.match.basket.MatchBasketBallListFragment;
 import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.utils.SdfUtils;
 
+import android.os.Looper;
+
+import com.talvilia.sport.ui.function.match.fb.MatchFootballChoiceActivity;
+import com.talvilia.sport.ui.function.match.fb.MatchMajorListFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import standin.BackendServer;
 
@@ -141,5 +147,128 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals("30", text(row, R.id.item_match_basket_home_fen1));
         assertEquals("50", text(row, R.id.item_match_basket_home_fen6));
         assertEquals("47", text(row, R.id.item_match_basket_away_fen6));
+    }
+
+    static java.util.Set<Integer> ids(MatchFootBallListFragment list) {
+        java.util.Set<Integer> out = new java.util.TreeSet<>();
+        for (MatchFootBallBean b : list.getPresenter().getAdapter().getAllData()) out.add(b.getNmId());
+        return out;
+    }
+
+    static void click(FragmentActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static com.talvilia.sport.ui.function.match.fb.MatchFootBallMenuFragment fbMenu(FragmentActivity a) {
+        return find(a.getSupportFragmentManager(), com.talvilia.sport.ui.function.match.fb.MatchFootBallMenuFragment.class).get(0);
+    }
+
+    /** Taps cell i of the football menu's date strip. */
+    static void clickDate(FragmentActivity a, int i) {
+        android.support.v7.widget.RecyclerView rv = fbMenu(a).getView().findViewById(R.id.fragment_match_menu_fb_date_rvh);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 200);
+        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_match_menu_date_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachFootballTabKeepsItsStatuses() throws Exception {
+        long t = now();
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 1, t, 11, 12), fbRow(2, 5, 2, t, 11, 12),
+                fbRow(7, 5, 7, t, 11, 12), fbRow(8, 5, 8, t, 11, 12), fbRow(9, 5, 9, t, 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() > 0);
+        assertEquals("[1, 2, 7]", ids(fbList(main, 0)).toString());
+        click(main, R.id.fragment_match_fb_rl2);
+        waitUntil(() -> fbList(main, 1).getPresenter().getAdapter().getCount() > 0);
+        assertEquals("[2, 7]", ids(fbList(main, 1)).toString());
+        click(main, R.id.fragment_match_fb_rl3);
+        waitUntil(() -> fbList(main, 2).getPresenter().getAdapter().getCount() > 0);
+        assertEquals("[1]", ids(fbList(main, 2)).toString());
+        click(main, R.id.fragment_match_fb_rl4);
+        waitUntil(() -> fbList(main, 3).getPresenter().getAdapter().getCount() > 0);
+        assertEquals("[8]", ids(fbList(main, 3)).toString());
+        // with no status 1-7 match the all tab shows the others except finished ones (not in the
+        // early hours, when yesterday's merge passes on only the status 1-7 rows)
+        if (SdfUtils.belongCalendar(new Date())) return;
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(8, 5, 8, t, 11, 12), fbRow(9, 5, 9, t, 11, 12))));
+        fbList(main, 0).getPresenter().onRefresh();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[9]"));
+    }
+
+    static String day(int offset) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, offset);
+        return SdfUtils.talvilia_sdf.format(c.getTime());
+    }
+
+    @Test
+    public void dateStripsAskForTheNextAndPastThreeDays() throws Exception {
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay()));
+        FragmentActivity main = startMain();
+        click(main, R.id.fragment_match_fb_rl3);
+        for (int i = 1; i <= 3; i++) { clickDate(main, i); assertDateAsked(day(i)); }
+        click(main, R.id.fragment_match_fb_rl4);
+        for (int i = 0; i <= 2; i++) { clickDate(main, i); assertDateAsked(day(i - 3)); }
+    }
+
+    void assertDateAsked(String date) throws Exception {
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/getfootballmatchlistbydate") && r.body.contains("\"date\":\"" + date + "\"")));
+    }
+
+    /** Lays out a RecyclerView and clicks view id inside the row that shows this text. */
+    static void clickRowWithText(android.support.v7.widget.RecyclerView rv, String text, int id) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.view.View c = rv.getChildAt(i);
+            if (hasText(c, text)) { c.findViewById(id).performClick(); shadowOf(Looper.getMainLooper()).idle(); return; }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean hasText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void competitionFilterNarrowsTheList() throws Exception {
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(2, 6, 2, now(), 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1, 2]"));
+        click(main, R.id.match_menu_fb_btn);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, next.getIntExtra("todo", -1));
+        MatchFootballChoiceActivity choice = Robolectric.buildActivity(MatchFootballChoiceActivity.class, next).setup().get();
+        click(choice, R.id.match_choice_btn);   // select all
+        click(choice, R.id.match_choice_btn2);  // invert: none
+        clickRowWithText(choice.findViewById(R.id.c_p_content_rrv), "英超", R.id.item_match_choice_rl);
+        click(choice, R.id.match_choice_btn_rl);
+        assertTrue(choice.isFinishing());
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1]"));
+    }
+
+    @Test
+    public void leagueChipOpensThatLeaguesMatches() throws Exception {
+        answer("/app/try/go/gethotgame", "{\"err\":0,\"ok\":{\"zq\":[\"英超\",\"西甲\"],\"lq\":[]}}");
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay()));
+        answer("/app/try/go/getgamematchbysel", ok("[{\"namiid\":31,\"state\":1,\"startt\":" + now() + ",\"name\":[\"英超\"],\"zhuname\":[\"阿森纳\"],\"kename\":[\"切尔西\"]}]"));
+        FragmentActivity main = startMain();
+        android.support.v7.widget.RecyclerView chips = fbMenu(main).getView().findViewById(R.id.fragment_match_menu_fb_major_rvh);
+        waitUntil(() -> chips.getAdapter().getItemCount() == 3);
+        clickRowWithText(chips, "西甲", R.id.item_match_menu_date_rl);
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/getgamematchbysel") && r.body.contains("西甲")));
+        org.json.JSONObject body = null;
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith("/getgamematchbysel") && r.body.contains("西甲")) body = new org.json.JSONObject(r.body);
+        assertEquals(8 * 86400, body.optInt("Endt") - body.optInt("Startt") + 1);
+        MatchMajorListFragment league = find(main.getSupportFragmentManager(), MatchMajorListFragment.class).get(1);
+        waitUntil(() -> league.getPresenter().getAdapter().getCount() == 1);
+        assertEquals("阿森纳", text(row(league, 0), R.id.item_match_home_name));
     }
 }
