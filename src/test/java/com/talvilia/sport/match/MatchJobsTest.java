@@ -20,6 +20,11 @@ import android.os.Looper;
 import com.talvilia.sport.ui.function.match.fb.MatchFootballChoiceActivity;
 import com.talvilia.sport.ui.function.match.fb.MatchMajorListFragment;
 
+import com.talvilia.sport.ui.function.match.fb.GuanZhullListFragment;
+import com.talvilia.sport.ui.function.match.fb.HistoryGuanZhuActivity;
+import com.talvilia.sport.ui.function.match.basket.MatchBasketBallMenuFragment;
+import com.talvilia.sport.ui.function.match.basket.MatchBasketMajorListFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -270,5 +275,70 @@ public class MatchJobsTest extends AppTestBase {
         MatchMajorListFragment league = find(main.getSupportFragmentManager(), MatchMajorListFragment.class).get(1);
         waitUntil(() -> league.getPresenter().getAdapter().getCount() == 1);
         assertEquals("阿森纳", text(row(league, 0), R.id.item_match_home_name));
+    }
+
+    static <T extends Fragment> T fragmentOfType(FragmentActivity a, Class<T> c, int type) throws Exception {
+        for (T f : find(a.getSupportFragmentManager(), c))
+            if ((int) c.getMethod("getType").invoke(f) == type) return f;
+        return null;
+    }
+
+    static java.util.Set<Integer> followedIds(GuanZhullListFragment list) {
+        java.util.Set<Integer> out = new java.util.TreeSet<>();
+        for (MatchFootBallBean b : list.getPresenter().getAdapter().getAllData()) out.add(b.getNmId());
+        return out;
+    }
+
+    @Test
+    public void followedTabAndHistoryShowTheFollowedMatchesOfTheDay() throws Exception {
+        login("7");
+        String today = day(0); // (ids that the day string does not contain: the code matches ids by substring)
+        answer("/app/apis/getguanzhu", ok("[[\"" + today + "\",4001]]"));
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(4001, 5, 2, now(), 11, 12), fbRow(4002, 6, 2, now(), 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() > 0);
+        click(main, R.id.fragment_match_fb_rl5);
+        GuanZhullListFragment followed = fragmentOfType(main, GuanZhullListFragment.class, 99);
+        followed.getPresenter().onRefresh();
+        waitUntil(() -> followedIds(followed).toString().equals("[4001]"));
+        // the history button shows on this tab and opens the follow history by day
+        click(main, R.id.match_menu_fb_btn2);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HistoryGuanZhuActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity history = Robolectric.buildActivity(HistoryGuanZhuActivity.class, next).setup().get();
+        GuanZhullListFragment todayPage = fragmentOfType(history, GuanZhullListFragment.class, 4);
+        waitUntil(() -> followedIds(todayPage).toString().equals("[4001]"));
+    }
+
+    static String bkRow(int id, String name, long start, String state) {
+        return "{\"Id\":" + id + ",\"Name\":\"" + name + "\",\"Startt\":" + start + ",\"State\":\"" + state + "\",\"Zhuname\":\"湖人\",\"Kename\":\"勇士\",\"Zhibo\":[]}";
+    }
+
+    @Test
+    public void basketballStarFollowsWithLogin() throws Exception {
+        login("7");
+        answer("/app/apis/guanzhulanqiu", "{\"err\":0,\"ok\":\"\"}");
+        answer("/app/try/go/getmatchlanqiu", ok("[" + bkRow(9, "NBA", now() + 600, "未开赛") + "]"));
+        FragmentActivity main = startMain();
+        waitUntil(() -> bkList(main, 0).getPresenter().getAdapter().getCount() > 0);
+        row(bkList(main, 0), 0).findViewById(R.id.item_like).performClick();
+        BackendServer.Record sent = request("/app/apis/guanzhulanqiu");
+        assertEquals("token-7", sent.authorization);
+        assertTrue(sent.body, sent.body.contains("\"matchid\":\"9\"") && sent.body.contains("\"del\":false"));
+    }
+
+    @Test
+    public void basketballLeagueChipOpensThatLeaguesMatches() throws Exception {
+        answer("/app/try/go/gethotgame", "{\"err\":0,\"ok\":{\"zq\":[],\"lq\":[\"NBA\",\"CBA\"]}}");
+        answer("/app/try/go/getgamematchlanqiubysel", ok("[" + bkRow(21, "CBA", now(), "未开赛") + "]"));
+        FragmentActivity main = startMain();
+        click(main, R.id.fragment_match_menu_rl2);
+        MatchBasketBallMenuFragment menu = find(main.getSupportFragmentManager(), MatchBasketBallMenuFragment.class).get(0);
+        android.support.v7.widget.RecyclerView chips = menu.getView().findViewById(R.id.fragment_match_menu_fb_major_rvh);
+        waitUntil(() -> chips.getAdapter().getItemCount() == 3);
+        clickRowWithText(chips, "CBA", R.id.item_match_menu_date_rl);
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/getgamematchlanqiubysel") && r.body.contains("CBA")));
+        waitUntil(() -> find(main.getSupportFragmentManager(), MatchBasketMajorListFragment.class).stream()
+                .anyMatch(f -> f.getPresenter().getAdapter().getCount() == 1 && f.getPresenter().getAdapter().getItem(0).getId() == 21));
     }
 }
