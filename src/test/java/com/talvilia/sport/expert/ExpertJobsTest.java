@@ -15,6 +15,12 @@ import com.talvilia.sport.ui.model.MatchFootBallBean;
 import com.talvilia.sport.ui.model.MatchTeams;
 import com.talvilia.sport.ui.model.MatchEvents;
 
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepMenuActivity;
+import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepTwoActivity;
+
+import com.talvilia.sport.ui.function.mine.personal.AuthenticationActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -109,5 +115,51 @@ public class ExpertJobsTest extends AppTestBase {
         assertTrue(sent.body, sent.body.contains("asia") && sent.body.contains("18"));
         waitUntil(form::isFinishing);
         assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/addscheme")).count());
+    }
+
+    static android.support.v7.widget.RecyclerView laidOut(android.view.View rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        return (android.support.v7.widget.RecyclerView) rv;
+    }
+
+    /** Taps option o of question q on the quiz screen. */
+    static void answerQuiz(SchemeStepTwoActivity quiz, int q, int o) {
+        android.support.v7.widget.RecyclerView questions = laidOut(quiz.getListView().getRecyclerView());
+        android.view.View question = questions.findViewHolderForAdapterPosition(q).itemView;
+        android.support.v7.widget.RecyclerView options = laidOut(question.findViewById(R.id.item_scheme_step_option_rv));
+        options.findViewHolderForAdapterPosition(o).itemView.findViewById(R.id.item_scheme_step_option_ll).performClick();
+    }
+
+    @Test
+    public void applyChecksRealNameThenTakesTheWholeQuiz() throws Exception {
+        login("8");
+        android.content.Intent menu = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeStepMenuActivity.class);
+        SchemeStepMenuActivity steps = start(SchemeStepMenuActivity.class, menu);
+        steps.findViewById(R.id.scheme_auth_btn).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
+
+        UserDataManager.newInstance().setUserInfo(login("8").setRealname("张三"));
+        steps = start(SchemeStepMenuActivity.class, menu);
+        steps.findViewById(R.id.scheme_auth_btn).performClick();
+        Intent next = shadowOf(steps).getNextStartedActivity();
+        assertEquals(SchemeStepTwoActivity.class.getName(), next.getComponent().getClassName());
+
+        answer("/app/apis/ca/getproblem", ok("[{\"Id\":11,\"Topic\":\"问一\",\"Qtype\":1,\"Option\":[\"甲\",\"乙\"]},"
+                + "{\"Id\":12,\"Topic\":\"问二\",\"Qtype\":2,\"Option\":[\"丙\",\"丁\"]}]"));
+        answer("/app/apis/applyspecialist", "{\"err\":0,\"ok\":1}");
+        SchemeStepTwoActivity quiz = start(SchemeStepTwoActivity.class, next);
+        waitUntil(() -> quiz.getPresenter().getAdapter().getCount() == 2);
+        answerQuiz(quiz, 0, 1);
+        quiz.findViewById(R.id.scheme_auth_step_btn).performClick();
+        assertEquals("请全部作答", ShadowToast.getTextOfLatestToast());
+        answerQuiz(quiz, 1, 0);
+        answerQuiz(quiz, 1, 1);
+        quiz.findViewById(R.id.scheme_auth_step_btn).performClick();
+        BackendServer.Record sent = request("/app/apis/applyspecialist");
+        org.json.JSONObject answers = new org.json.JSONObject(sent.body).getJSONObject("Answer");
+        assertEquals("[\"B\"]", answers.getJSONArray("11").toString());
+        assertEquals("[\"A\",\"B\"]", answers.getJSONArray("12").toString());
+        waitUntil(() -> shadowOf(quiz).getNextStartedActivity() != null);
     }
 }
