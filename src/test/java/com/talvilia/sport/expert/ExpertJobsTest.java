@@ -21,6 +21,9 @@ import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepTwoActivity;
 
 import com.talvilia.sport.ui.function.mine.personal.AuthenticationActivity;
 
+import com.talvilia.sport.ui.function.mine.expert.SchemeExpertMenuActivity;
+import com.talvilia.sport.ui.function.mine.expert.SchemeIncomeActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +164,36 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("[\"B\"]", answers.getJSONArray("11").toString());
         assertEquals("[\"A\",\"B\"]", answers.getJSONArray("12").toString());
         waitUntil(() -> shadowOf(quiz).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void expertHomeShowsTheRecordAndListsAllFreeAndPaidThenIncome() throws Exception {
+        login("8");
+        answer("/app/apis/getspecialistdetail", "{\"err\":0,\"gs\":\"[]\",\"user\":\"{\\\"userid\\\":\\\"8\\\",\\\"nickname\\\":\\\"老王\\\"}\",\"rate\":[10,7],\"count\":[5,2,3]}");
+        SchemeExpertMenuActivity home = start(SchemeExpertMenuActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeExpertMenuActivity.class).putExtra("uid", "8").putExtra("todo", 1));
+        waitUntil(() -> "近10场中7".contentEquals(((TextView) home.findViewById(R.id.scheme_expert_zz_rate)).getText()));
+        assertEquals("全部 5", ((TextView) home.findViewById(R.id.scheme_expert_btn3)).getText().toString());
+        assertEquals("免费 2", ((TextView) home.findViewById(R.id.scheme_expert_btn1)).getText().toString());
+        assertEquals("付费 3", ((TextView) home.findViewById(R.id.scheme_expert_btn2)).getText().toString());
+        waitUntil(() -> flagsAsked().size() == 3);
+        assertEquals("[1, 2, 3]", flagsAsked().toString());
+
+        // income, from the home's income button
+        answer("/app/apis/getschemeincome", ok("[{\"Namiid\":4,\"Cost\":18,\"Zhuname\":\"主队\",\"Kename\":\"客队\"}]"));
+        home.findViewById(R.id.scheme_expert_right2).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        SchemeIncomeActivity income = start(SchemeIncomeActivity.class, next);
+        waitUntil(() -> income.getPresenter().getAdapter().getCount() == 1);
+        android.view.View row = laidOut(income.getListView().getRecyclerView()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("主队 vs 客队", ((TextView) row.findViewById(R.id.item_scheme_income_tv2)).getText().toString());
+        assertEquals("+18", ((TextView) row.findViewById(R.id.item_scheme_income_tv3)).getText().toString());
+    }
+
+    java.util.Set<Integer> flagsAsked() throws Exception {
+        java.util.Set<Integer> flags = new java.util.TreeSet<>();
+        for (BackendServer.Record r : server.requests())
+            if (r.path.endsWith("/getspecialistdetail")) flags.add(new org.json.JSONObject(r.body).optInt("Flag"));
+        return flags;
     }
 }
