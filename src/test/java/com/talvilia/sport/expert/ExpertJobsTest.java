@@ -24,6 +24,11 @@ import com.talvilia.sport.ui.function.mine.personal.AuthenticationActivity;
 import com.talvilia.sport.ui.function.mine.expert.SchemeExpertMenuActivity;
 import com.talvilia.sport.ui.function.mine.expert.SchemeIncomeActivity;
 
+import com.cos.frame.base.activity.BeamBaseActivity;
+import com.talvilia.sport.ui.function.mine.MineFragment;
+import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepResultActivity;
+import com.talvilia.sport.ui.model.UserDataBean;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -195,5 +200,26 @@ public class ExpertJobsTest extends AppTestBase {
         for (BackendServer.Record r : server.requests())
             if (r.path.endsWith("/getspecialistdetail")) flags.add(new org.json.JSONObject(r.body).optInt("Flag"));
         return flags;
+    }
+
+    @Test
+    public void mineTabRoutesByApplicationState() throws Exception {
+        UserDataBean user = login("8");
+        user.setGoodat(new java.util.ArrayList<>(java.util.Arrays.asList("足球")));
+        UserDataManager.newInstance().setUserInfo(user);
+        answer("/app/apis/applyresult.1", "{\"err\":0,\"Flag\":-1}");
+        answer("/app/apis/applyresult.2", "{\"err\":0,\"Flag\":0}");
+        answer("/app/apis/applyresult.3", "{\"err\":0,\"Flag\":1}");
+        BeamBaseActivity host = Robolectric.buildActivity(BeamBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        String[] expected = {SchemeStepMenuActivity.class.getName(), SchemeStepResultActivity.class.getName(), SchemeExpertMenuActivity.class.getName()};
+        for (String screen : expected) {
+            host.findViewById(R.id.mine_zj_ll).performClick();
+            waitUntil(() -> {
+                for (Intent next; (next = shadowOf(host).getNextStartedActivity()) != null; )
+                    if (next.getComponent().getClassName().equals(screen)) return true;
+                return false;
+            });
+        }
     }
 }
