@@ -29,6 +29,8 @@ import com.talvilia.sport.ui.function.mine.MineFragment;
 import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepResultActivity;
 import com.talvilia.sport.ui.model.UserDataBean;
 
+import com.talvilia.sport.ui.function.mine.expert.step.SchemeStepInfoActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -221,5 +223,31 @@ public class ExpertJobsTest extends AppTestBase {
                 return false;
             });
         }
+    }
+
+    @Test
+    public void profileNeedsAvatarNicknameAndMarketThenUploads() throws Exception {
+        UserDataBean user = login("8").setGoodat(new java.util.ArrayList<>());
+        UserDataManager.newInstance().setUserInfo(user);
+        answer("/app/apis/setspecialistinfo", "{\"err\":0,\"ok\":1}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeStepInfoActivity.class);
+        SchemeStepInfoActivity info = start(SchemeStepInfoActivity.class, open);
+        info.findViewById(R.id.scheme_info_btn).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // asks for an avatar first
+        UserDataManager.newInstance().setUserInfo(user.setIconurl("https://img.example/a.png"));
+        SchemeStepInfoActivity form = start(SchemeStepInfoActivity.class, open);
+        form.findViewById(R.id.scheme_info_btn).performClick();
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.scheme_info_un, "老王");
+        form.findViewById(R.id.scheme_info_btn).performClick();
+        assertEquals("请选择擅长类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+        form.panSelect("亚盘"); // as the market dialog answers
+        form.findViewById(R.id.scheme_info_btn).performClick();
+        BackendServer.Record sent = request("/app/apis/setspecialistinfo");
+        assertEquals("token-8", sent.authorization);
+        assertEquals("老王", sent.fields.get("Nickname"));
+        assertEquals("亚盘", sent.fields.get("Gl"));
+        assertEquals("https://img.example/a.png", sent.fields.get("Iconurl"));
     }
 }
