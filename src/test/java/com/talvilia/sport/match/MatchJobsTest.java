@@ -25,6 +25,8 @@ import com.talvilia.sport.ui.function.match.fb.HistoryGuanZhuActivity;
 import com.talvilia.sport.ui.function.match.basket.MatchBasketBallMenuFragment;
 import com.talvilia.sport.ui.function.match.basket.MatchBasketMajorListFragment;
 
+import com.talvilia.sport.ui.function.match.basket.MatchBasketChoiceActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -340,5 +342,28 @@ public class MatchJobsTest extends AppTestBase {
         waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/getgamematchlanqiubysel") && r.body.contains("CBA")));
         waitUntil(() -> find(main.getSupportFragmentManager(), MatchBasketMajorListFragment.class).stream()
                 .anyMatch(f -> f.getPresenter().getAdapter().getCount() == 1 && f.getPresenter().getAdapter().getItem(0).getId() == 21));
+    }
+
+    static java.util.Set<Integer> bkIds(MatchBasketBallListFragment list) {
+        java.util.Set<Integer> out = new java.util.TreeSet<>();
+        for (com.talvilia.sport.ui.model.MatchBasketBallBean b : list.getPresenter().getAdapter().getAllData()) out.add(b.getId());
+        return out;
+    }
+
+    @Test
+    public void basketballFilterNarrowsTheList() throws Exception {
+        answer("/app/try/go/getmatchlanqiu", ok("[" + bkRow(9, "NBA", now(), "未开赛") + "," + bkRow(21, "CBA", now(), "未开赛") + "]"));
+        FragmentActivity main = startMain();
+        waitUntil(() -> bkIds(bkList(main, 0)).toString().equals("[9, 21]"));
+        click(main, R.id.fragment_match_menu_rl2);
+        click(main, R.id.match_menu_fb_btn);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchBasketChoiceActivity.class.getName(), next.getComponent().getClassName());
+        MatchBasketChoiceActivity choice = Robolectric.buildActivity(MatchBasketChoiceActivity.class, next).setup().get();
+        click(choice, R.id.match_choice_btn);
+        click(choice, R.id.match_choice_btn2);
+        clickRowWithText(choice.findViewById(R.id.c_p_content_rrv), "CBA", R.id.item_match_choice_rl);
+        click(choice, R.id.match_choice_btn_rl);
+        waitUntil(() -> bkIds(bkList(main, 0)).toString().equals("[21]"));
     }
 }
