@@ -112,6 +112,9 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals("主队", text(row, R.id.item_match_home_name));
         assertEquals("客队", text(row, R.id.item_match_guest_name));
         assertEquals("英超", text(row, R.id.item_match_event_name));
+        row.performClick(); // a row opens the football match room
+        assertEquals(com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -154,6 +157,9 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals("30", text(row, R.id.item_match_basket_home_fen1));
         assertEquals("50", text(row, R.id.item_match_basket_home_fen6));
         assertEquals("47", text(row, R.id.item_match_basket_away_fen6));
+        row.performClick(); // a row opens the basketball room
+        assertEquals(com.talvilia.sport.ui.function.room.basket.BasketDetailsRoomActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     static java.util.Set<Integer> ids(MatchFootBallListFragment list) {
