@@ -34,11 +34,15 @@ public class BoxChatTest extends AppTestBase {
 
     /** Opens the box the way the list does (BoxChatActivity.luanchActivity). */
     Activity openBox(String boxid) throws Exception {
+        return openBox(boxid, "");
+    }
+
+    Activity openBox(String boxid, String moreHistory) throws Exception {
         login("9");
         SPHelp.setUserParam("SP_RULE_CHAT", "SP_RULE_CHAT");
         answer("/app/apis/getvipboxinfobyid", "{\"err\":0,\"ok\":" + JSONObject.quote("{\"Boxid\":\"" + boxid
                 + "\",\"Name\":\"我的包厢\",\"Namiid\":77}") + ",\"vm\":" + JSONObject.quote("[{\"Flag\":2,\"Msg\":"
-                + JSONObject.quote("{\"c\":1,\"msg\":\"历史消息\",\"uid\":\"5\"}") + "}]") + "}");
+                + JSONObject.quote("{\"c\":1,\"msg\":\"历史消息\",\"uid\":\"5\"}") + "}" + moreHistory + "]") + "}");
         answer("/app/apis/getchattoken", "{\"err\":0,\"ok\":\"tok9\"}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BoxChatActivity.luanchActivity(from, 5, new MatchFootBallBean().setNmId(77), new BoxBean().setBoxid(boxid));
@@ -73,5 +77,66 @@ public class BoxChatTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.chat_et)).setText("hi");
         a.findViewById(R.id.chat_send_btn).performClick();
         waitUntil(a::isFinishing);
+    }
+
+    static void layout(android.view.View v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void openRedPacketGotItExpiredOrAllTaken() throws Exception {
+        String card = "{\"c\":8,\"uid\":\"5\",\"redpacket\":{\"Id\":7,\"Uid\":\"5\",\"State\":1,\"Isexpire\":0}}";
+        final Activity a = openBox("bx3", ",{\"Flag\":2,\"Msg\":" + JSONObject.quote(card) + "}");
+        String redpac = "{\"Id\":7,\"Uid\":\"5\",\"Nickname\":\"发红包的\",\"Propid\":0,\"Redpacketcount\":3,";
+        answer("/app/apis/clickredpacket.1", "{\"err\":0,\"lq\":1,\"redpac\":" + redpac + "\"Remaincount\":2,\"Isexpire\":0},"
+                + "\"res\":[{\"Uid\":\"9\",\"Nickname\":\"我\",\"Quota\":30,\"Propid\":0}]}");
+        answer("/app/apis/clickredpacket.2", "{\"err\":0,\"lq\":0,\"redpac\":" + redpac + "\"Remaincount\":2,\"Isexpire\":1},\"res\":[]}");
+        answer("/app/apis/clickredpacket.3", "{\"err\":0,\"lq\":0,\"redpac\":" + redpac + "\"Remaincount\":0,\"Isexpire\":0},\"res\":[]}");
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.chat_rv);
+        waitUntil(() -> {
+            for (ChatBean c : ((BoxChatAdapter) rv.getAdapter()).list) if (c.getC() == 8) return true;
+            return false;
+        });
+        String[] expected = {null, "已过期", "已领完"};
+        for (int round = 0; round < 3; round++) {
+            layout(rv);
+            rv.findViewById(R.id.item_box_chat_red_bag_rl).performClick();
+            android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            open.findViewById(R.id.box_red_bag_open).performClick();
+            final int n = round + 1;
+            waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/clickredpacket")).count() == n
+                    && !open.isShowing());
+            if (expected[round] == null) {
+                // Got it: the details screen opens with my share.
+                final android.content.Intent details = shadowOf(a).getNextStartedActivity();
+                assertEquals(com.talvilia.sport.ui.function.room.box.redbag.RedBagDetailsActivity.class.getName(),
+                        details.getComponent().getClassName());
+                Activity d = Robolectric.buildActivity(com.talvilia.sport.ui.function.room.box.redbag.RedBagDetailsActivity.class, details).setup().get();
+                assertTrue(texts(d.getWindow().getDecorView()).contains("发红包的"));
+            } else {
+                final String want = expected[round];
+                waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != open
+                        && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(want));
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.box_red_bag_close).performClick();
+            }
+        }
+        JSONObject sent = new JSONObject(request("/clickredpacket").body);
+        assertEquals(7, sent.getInt("Id"));
+        assertEquals("bx3", sent.getString("Boxid"));
+    }
+
+    /** All the text shown under a view. */
+    static String texts(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView) b.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            layout(rv);
+        }
+        return b.toString();
     }
 }
