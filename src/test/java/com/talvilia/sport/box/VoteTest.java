@@ -62,4 +62,29 @@ public class VoteTest extends AppTestBase {
         assertEquals("比赛已结束", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void boxVoteIsCastWithAReply() throws Exception {
+        login("9");
+        long now = System.currentTimeMillis() / 1000;
+        answer("/app/apis/getvoteinfo", ok("[{\"Id\":3,\"Uid\":\"5\",\"Nickname\":\"主人\",\"Boxid\":\"bx1\",\"Title\":\"谁赢\","
+                + "\"Expire\":30,\"Createt\":" + now + ",\"Timenow\":" + now + ",\"Option\":[{\"Value\":\"主队\",\"Count\":\"1\"},"
+                + "{\"Value\":\"客队\",\"Count\":\"0\"}],\"List\":[]}]"));
+        answer("/app/apis/uservoting", "{\"err\":0}");
+        final Activity a = Robolectric.buildActivity(VoteMenuActivity.class,
+                RedBagTest.started(from -> VoteMenuActivity.luanchActivity(from, 0, "bx1", 2))).setup().get();
+        waitUntil(() -> {
+            BoxChatTest.layout(a.getWindow().getDecorView());
+            return BoxChatTest.texts(a.getWindow().getDecorView()).contains("谁赢");
+        });
+        a.findViewById(R.id.item_box_vote_ll2).performClick();
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.vote_reply_ed)).setText("客队必胜");
+        reply.findViewById(R.id.vote_reply_submit).performClick();
+        JSONObject sent = new JSONObject(request("/uservoting").body);
+        assertEquals("客队", sent.getString("Option"));
+        assertEquals("客队必胜", sent.getString("Txt"));
+        assertEquals(3, sent.getInt("Voteid"));
+        waitUntil(() -> !reply.isShowing());
+    }
 }
