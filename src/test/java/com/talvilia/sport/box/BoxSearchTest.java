@@ -1,0 +1,78 @@
+package com.talvilia.sport.box;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.ui.function.room.box.BoxChatActivity;
+import com.talvilia.sport.ui.function.room.box.search.BoxSearchListActivity;
+import com.talvilia.sport.ui.function.room.box.search.BoxTypeListActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search by name (keyword marked) and a section's full list (tap enters the box). */
+public class BoxSearchTest extends AppTestBase {
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    @Test
+    public void searchSendsTheNameAndMarksTheKeyword() throws Exception {
+        login("9");
+        answer("/app/apis/getvipboxinfo", "{\"err\":0,\"r1\":[" + BoxListTest.box("b1", "球迷包厢") + "],\"r2\":[],\"r3\":[],\"r4\":[],\"r5\":[]}");
+        final Activity a = Robolectric.buildActivity(BoxSearchListActivity.class,
+                RedBagTest.started(from -> BoxSearchListActivity.luanchActivity(from, 0, 77))).setup().get();
+        ((EditText) a.findViewById(R.id.box_name_et)).setText("球迷");
+        a.findViewById(R.id.box_search_btn).performClick();
+        assertEquals("球迷", new JSONObject(request("/getvipboxinfo").body).getString("Boxname"));
+        waitUntil(() -> {
+            BoxChatTest.layout(a.getWindow().getDecorView());
+            return find(a.getWindow().getDecorView(), "球迷包厢") != null;
+        });
+        CharSequence shown = find(a.getWindow().getDecorView(), "球迷包厢").getText();
+        ForegroundColorSpan[] marks = ((Spanned) shown).getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(0, ((Spanned) shown).getSpanStart(marks[0]));
+        assertEquals(2, ((Spanned) shown).getSpanEnd(marks[0]));
+    }
+
+    @Test
+    public void sectionListLoadsItsFlagAndATapEntersTheBox() throws Exception {
+        login("9");
+        answer("/app/apis/getvipboxinfodetail", "{\"err\":0,\"r1\":[" + BoxListTest.box("b2", "其他包厢") + "]}");
+        answer("/app/apis/isinbox", "{\"err\":0}");
+        final Activity a = Robolectric.buildActivity(BoxTypeListActivity.class,
+                RedBagTest.started(from -> BoxTypeListActivity.luanchActivity(from, 2, 77))).setup().get();
+        assertEquals(2, new JSONObject(request("/getvipboxinfodetail").body).getInt("Flag"));
+        waitUntil(() -> {
+            BoxChatTest.layout(a.getWindow().getDecorView());
+            return find(a.getWindow().getDecorView(), "其他包厢") != null;
+        });
+        View row = find(a.getWindow().getDecorView(), "其他包厢");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals("b2", new JSONObject(request("/isinbox").body).getString("Boxid"));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(BoxChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
