@@ -1,0 +1,93 @@
+package com.talvilia.sport.box;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.ui.function.room.box.set.BoxChangeNameActivity;
+import com.talvilia.sport.ui.function.room.box.set.BoxSettingActivity;
+import com.talvilia.sport.ui.function.room.box.set.user.BoxMemberActivity;
+import com.talvilia.sport.ui.model.BoxBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Box settings: the owner renames and dissolves; a member quits; the owner removes a member. */
+public class BoxSettingTest extends AppTestBase {
+
+    private Activity settings(int identidy) throws Exception {
+        login("9");
+        answer("/app/apis/getvipboxinfobyid", ok("{\"Boxid\":\"bx1\",\"Name\":\"老名字\",\"Identidy\":" + identidy + "}"));
+        answer("/app/apis/getvipboxuser", ok("[{\"Uid\":\"9\",\"Nickname\":\"我\",\"Identidy\":1,\"Boxid\":\"bx1\"},"
+                + "{\"Uid\":\"5\",\"Nickname\":\"阿五\",\"Identidy\":0,\"Boxid\":\"bx1\"}]"));
+        final BoxBean box = new BoxBean().setBoxid("bx1").setIdentidy(identidy);
+        final Activity a = Robolectric.buildActivity(BoxSettingActivity.class,
+                RedBagTest.started(from -> BoxSettingActivity.luanchActivity(from, 0, box))).setup().get();
+        final TextView quit = (TextView) a.findViewById(R.id.box_setting_quit);
+        waitUntil(() -> quit.getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void ownerRenamesAndDissolves() throws Exception {
+        final Activity a = settings(1);
+        assertEquals("解散包厢", ((TextView) a.findViewById(R.id.box_setting_quit)).getText().toString());
+        a.findViewById(R.id.box_setting_name).performClick();
+        Intent rename = shadowOf(a).getNextStartedActivity();
+        assertEquals(BoxChangeNameActivity.class.getName(), rename.getComponent().getClassName());
+        answer("/app/apis/setvipbox", "{\"err\":0}");
+        Activity n = Robolectric.buildActivity(BoxChangeNameActivity.class, rename).setup().get();
+        ((EditText) n.findViewById(R.id.box_name_et)).setText("新名字");
+        n.findViewById(R.id.box_name_btn).performClick();
+        JSONObject set = new JSONObject(request("/setvipbox").body);
+        assertEquals(1, set.getInt("Flag"));
+        assertEquals("新名字", set.getString("Txt"));
+
+        answer("/app/apis/dissolvevipbox", "{\"err\":0}");
+        a.findViewById(R.id.box_setting_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_dismiss_submit).performClick();
+        assertEquals("bx1", new JSONObject(request("/dissolvevipbox").body).getString("Boxid"));
+        waitUntil(a::isFinishing);
+    }
+
+    @Test
+    public void memberQuits() throws Exception {
+        final Activity a = settings(0);
+        assertEquals("退出包厢", ((TextView) a.findViewById(R.id.box_setting_quit)).getText().toString());
+        answer("/app/apis/quitvipbox", "{\"err\":0}");
+        a.findViewById(R.id.box_setting_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_dismiss_submit).performClick();
+        request("/quitvipbox");
+        waitUntil(a::isFinishing);
+    }
+
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        login("9");
+        answer("/app/apis/getvipboxuser", ok("[{\"Uid\":\"9\",\"Nickname\":\"我\",\"Identidy\":1,\"Boxid\":\"bx1\"},"
+                + "{\"Uid\":\"5\",\"Nickname\":\"阿五\",\"Identidy\":0,\"Boxid\":\"bx1\"}]"));
+        answer("/app/apis/kickoutvipbox", "{\"err\":0}");
+        final Activity a = Robolectric.buildActivity(BoxMemberActivity.class,
+                RedBagTest.started(from -> BoxMemberActivity.luanchActivity(from, 1, "bx1"))).setup().get();
+        waitUntil(() -> {
+            BoxChatTest.layout(a.getWindow().getDecorView());
+            return BoxSearchTest.find(a.getWindow().getDecorView(), "阿五") != null;
+        });
+        View row = BoxSearchTest.find(a.getWindow().getDecorView(), "阿五");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.item_box_member_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_remove_submit).performClick();
+        JSONObject kick = new JSONObject(request("/kickoutvipbox").body);
+        assertEquals("5", kick.getString("Who"));
+        assertEquals("9", kick.getString("Uid"));
+    }
+}
