@@ -75,4 +75,31 @@ public class BoxSearchTest extends AppTestBase {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(BoxChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void historyGroupsBoxesByDate() throws Exception {
+        login("9");
+        long day = 86400;
+        answer("/app/apis/getvipboxinfodetail", "{\"err\":0,\"r1\":[{\"Boxid\":\"h1\",\"Name\":\"甲\",\"Createt\":1700000000},"
+                + "{\"Boxid\":\"h2\",\"Name\":\"乙\",\"Createt\":1700000100},{\"Boxid\":\"h3\",\"Name\":\"丙\",\"Createt\":" + (1700000000 + 3 * day) + "}]}");
+        final Activity a = Robolectric.buildActivity(com.talvilia.sport.ui.function.room.box.search.BoxTypeHistoryListActivity.class,
+                RedBagTest.started(from -> com.talvilia.sport.ui.function.room.box.search.BoxTypeHistoryListActivity.luanchActivity(from, 4, 77))).setup().get();
+        assertEquals(4, new JSONObject(request("/getvipboxinfodetail").body).getInt("Flag"));
+        final RecyclerView rv = recycler(a.getWindow().getDecorView());
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+        com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> ad = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) rv.getAdapter();
+        boolean[] firstOfDay = new boolean[3];
+        for (int i = 0; i < 3; i++) firstOfDay[i] = ((com.talvilia.sport.ui.model.BoxBean) ad.getItem(i)).isDisDate();
+        assertEquals("[true, false, true]", java.util.Arrays.toString(firstOfDay));
+    }
+
+    static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
 }
