@@ -47,9 +47,9 @@ public abstract class AppTestBase {
         System.setProperty("sport.server", server.url());
     }
 
+    /** sport.server stays set: requests still in flight go to this machine, never to the code's hosts. */
     @After
     public void stopServer() throws Exception {
-        System.clearProperty("sport.server");
         server.stop();
     }
 
