@@ -84,7 +84,6 @@ public class StartScreen {
             }
             System.out.println("[start] screenshot: " + new File(png).getAbsolutePath());
         } finally {
-            System.clearProperty("sport.server");
             server.stop();
         }
     }
