@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric keeps statics between tests: each test starts with nobody logged in.
+        org.robolectric.util.ReflectionHelpers.setStaticField(UserDataManager.class, "instance", null);
         data = tmp.newFolder("data");
         server = BackendServer.start(data);
         System.setProperty("sport.server", server.url());

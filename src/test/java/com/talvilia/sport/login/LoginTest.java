@@ -31,15 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login forms: password login, register, forgotten password and WeChat login. */
 public class LoginTest extends AppTestBase {
 
-    static String md5(String s) throws Exception {
+    public static String md5(String s) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String click(Activity a, int id) {
+    public static String click(Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
         return ShadowToast.getTextOfLatestToast();

@@ -1,0 +1,162 @@
+package com.talvilia.sport.mine;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.login.LoginTest;
+import com.talvilia.sport.ui.function.login.LoginActivity;
+import com.talvilia.sport.ui.function.mine.MineFragment;
+import com.talvilia.sport.ui.function.mine.personal.ChangeNickNameActivity;
+import com.talvilia.sport.ui.function.mine.personal.ResetPwdActivity;
+import com.talvilia.sport.ui.function.mine.personal.YqmActivity;
+import com.talvilia.sport.ui.function.mine.setting.SettingCommonActivity;
+import com.talvilia.sport.ui.model.UserDataBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.talvilia.sport.login.LoginTest.click;
+import static com.talvilia.sport.login.LoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab, personal data and settings (issue 13). */
+public class MineTest extends AppTestBase {
+
+    /** The Mine tab as MainActivity holds it: a MineFragment in a FragmentActivity. */
+    View mineTab(FragmentActivity host) {
+        MineFragment f = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return f.getView();
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mineTabShowsTheUser() throws Exception {
+        login("u1");
+        answer("/app/apis/getuserdetail", ok("{\"Nickname\":\"Neo\",\"Vip\":2,\"Viplevel\":3,\"Gold\":120}"));
+        answer("/app/apis/getmsgstate", ok("[1,0,0]"));
+        answer("/app/apis/getwodestate", ok("[1,0]"));
+        answer("/app/apis/getwodevideostate", ok("[0,0]"));
+        answer("/app/apis/getmyblockcount", "{\"err\":0,\"count\":4}");
+        answer("/app/apis/getticketnotuse", "{\"err\":0,\"ticket\":\"[{\\\"Propid\\\":30001,\\\"Count\\\":2},{\\\"Propid\\\":30002,\\\"Count\\\":3}]\"}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View root = mineTab(host);
+        waitUntil(() -> "Neo".equals(text(root, R.id.mine_user_name)));
+        waitUntil(() -> "5".equals(text(root, R.id.mine_card)));
+        waitUntil(() -> "4".equals(text(root, R.id.mine_flake)));
+        assertEquals("token-u1", request("/getuserdetail").authorization);
+        assertEquals("Lv.3", text(root, R.id.mine_level));
+        assertEquals("120", text(root, R.id.mine_gold));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mine_vip).getVisibility());
+        waitUntil(() -> root.findViewById(R.id.mine_message_red_iv).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.mine_ht_red_iv).getVisibility() == View.VISIBLE);
+        assertEquals("u1", UserDataManager.newInstance().getUserId());
+    }
+
+    @Test
+    public void guestSeesLoggedOutHeaderAndEveryEntryLeadsToLogin() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View root = mineTab(host);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mine_top_logout_ll).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.mine_top_login_ll).getVisibility());
+        for (int id : new int[]{R.id.mine_wallet_ll, R.id.mine_vip_equity_rl, R.id.mine_message_ll, R.id.mine_personal_ydsc_rl}) {
+            root.findViewById(id).performClick();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(server.requests().isEmpty());
+    }
+
+    static void restart() {
+        ReflectionHelpers.setStaticField(UserDataManager.class, "instance", null);
+    }
+
+    @Test
+    public void storedLoginSurvivesRestartUntilLogout() throws Exception {
+        UserDataBean bean = login("u5");
+        bean.setNickname("Kim").setRefresh_token("r5");
+        UserDataManager.newInstance().setUserInfo(bean);
+        restart();
+        UserDataBean back = UserDataManager.newInstance().getUserInfo();
+        assertTrue(back.isLoginStatus());
+        assertEquals("u5", back.getUserid());
+        assertEquals("token-u5", back.getAccess_token());
+        assertEquals("r5", back.getRefresh_token());
+        assertEquals("Kim", back.getNickname());
+
+        SettingCommonActivity s = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        s.findViewById(R.id.set_common_logout).performClick();
+        assertTrue(s.isFinishing());
+        restart();
+        assertFalse(UserDataManager.newInstance().getUserInfo().isLoginStatus());
+        assertEquals("", UserDataManager.newInstance().getUserId());
+    }
+
+    @Test
+    public void nicknameChangeChecksAndStoresServerName() throws Exception {
+        login("u2");
+        answer("/app/apis/changename", "{\"err\":0,\"ok\":{\"newnick\":\"Zed\"}}");
+        ChangeNickNameActivity a = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
+        type(a, R.id.nick_name_et, "");
+        assertEquals("请输入昵称", click(a, R.id.nick_name_btn));
+        type(a, R.id.nick_name_et, "Zed");
+        click(a, R.id.nick_name_btn);
+        request("/changename");
+        waitUntil(a::isFinishing);
+        assertEquals("Zed", UserDataManager.newInstance().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void inviteCodeChecks() throws Exception {
+        UserDataBean me = login("u3");
+        me.setYqcode("ABC123");
+        answer("/app/apis/useyqcode", "{\"err\":0,\"ok\":1}");
+        YqmActivity a = Robolectric.buildActivity(YqmActivity.class).setup().get();
+        type(a, R.id.my_yqm_code2, "AB12");
+        assertEquals("请填写6位邀请码", click(a, R.id.my_yqm_btn2));
+        type(a, R.id.my_yqm_code2, "abc123");
+        assertEquals("不能邀请自己", click(a, R.id.my_yqm_btn2));
+        assertTrue(server.requests().isEmpty());
+        type(a, R.id.my_yqm_code2, "xyz789");
+        click(a, R.id.my_yqm_btn2);
+        assertTrue(request("/useyqcode").body.contains("XYZ789"));
+        waitUntil(() -> a.findViewById(R.id.my_yqm_rl2).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void passwordChangeChecksAndSendsMd5() throws Exception {
+        login("u4");
+        answer("/app/apis/resetpwd", "{\"err\":0,\"ok\":1}");
+        ResetPwdActivity a = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        assertEquals("请输入验证码", click(a, R.id.reset_btn));
+        type(a, R.id.reset_code, "1111");
+        assertEquals("请填写旧密码", click(a, R.id.reset_btn));
+        type(a, R.id.reset_old_pwd, "old");
+        assertEquals("请设置密码", click(a, R.id.reset_btn));
+        type(a, R.id.reset_pwd, "12345");
+        assertEquals("至少6位数字或英文字母", click(a, R.id.reset_btn));
+        type(a, R.id.reset_pwd, "123456");
+        type(a, R.id.reset_pwd_again, "123457");
+        assertEquals("2次密码不一致", click(a, R.id.reset_btn));
+        assertTrue(server.requests().isEmpty());
+        type(a, R.id.reset_pwd_again, "123456");
+        click(a, R.id.reset_btn);
+        JSONObject sent = new JSONObject(request("/resetpwd").body);
+        assertEquals(LoginTest.md5("old"), sent.getString("old").toLowerCase());
+        assertEquals(LoginTest.md5("123456"), sent.getString("new").toLowerCase());
+    }
+}
