@@ -38,6 +38,26 @@ public class MsgTest extends AppTestBase {
         return b.append(']').toString();
     }
 
+    /** The list's row at this position, laid out on a screen-sized list. */
+    static RecyclerView.ViewHolder row(android.view.View root, int position) {
+        RecyclerView rv = find(root);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    static RecyclerView find(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void systemMessagesAreStoredPagedAndDeleted() throws Exception {
         login("m1");
@@ -54,8 +74,7 @@ public class MsgTest extends AppTestBase {
         waitUntil(() -> adapter.getCount() == 10);
 
         // the newest first, its texts decoded as the row shows them
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(a), adapter.getItemViewType(adapter.getHeaderCount()));
-        adapter.bindViewHolder(row, adapter.getHeaderCount());
+        RecyclerView.ViewHolder row = row(sys.getView(), adapter.getHeaderCount());
         assertEquals("标题12", ((TextView) row.itemView.findViewById(R.id.item_msg_title)).getText().toString());
         assertEquals("内容12", ((TextView) row.itemView.findViewById(R.id.item_msg_connect)).getText().toString());
 
@@ -65,6 +84,7 @@ public class MsgTest extends AppTestBase {
         assertEquals(12, DB.getTable("msg0").cleanLimit().find().size());
 
         // delete, after confirming, takes the row from the list and the store
+        row = row(sys.getView(), adapter.getHeaderCount());
         row.itemView.findViewById(R.id.item_msg_del).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
