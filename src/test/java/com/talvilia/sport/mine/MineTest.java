@@ -17,7 +17,16 @@ import com.talvilia.sport.ui.function.mine.personal.YqmActivity;
 import com.talvilia.sport.ui.function.mine.setting.SettingCommonActivity;
 import com.talvilia.sport.ui.model.UserDataBean;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.talvilia.sport.ui.function.mine.setting.CancellationActivity;
+import com.talvilia.sport.ui.function.news.BillActivity;
+
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -158,5 +167,52 @@ public class MineTest extends AppTestBase {
         JSONObject sent = new JSONObject(request("/resetpwd").body);
         assertEquals(LoginTest.md5("old"), sent.getString("old").toLowerCase());
         assertEquals(LoginTest.md5("123456"), sent.getString("new").toLowerCase());
+    }
+
+    @Test
+    public void mallLinkOpensBillWithUserAndToken() throws Exception {
+        login("u8");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mineTab(host).findViewById(R.id.mine_personal_ydsc_rl).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(BillActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("uid=u8&token=token-u8"));
+    }
+
+    @Test
+    public void settingsClearCache() throws Exception {
+        login("u6");
+        java.io.File junk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        java.nio.file.Files.write(junk.toPath(), new byte[50000]);
+        SettingCommonActivity a = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        assertFalse(text(a.getWindow().getDecorView(), R.id.set_common_clear_tv).isEmpty());
+        assertEquals("清除缓存成功", click(a, R.id.set_common_clear));
+        assertFalse(junk.exists());
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.set_common_clear_tv));
+    }
+
+    @Test
+    public void cancellationNoticeCountsTenSecondsAndFormChecks() throws Exception {
+        login("u7");
+        answer("/app/apis/logoutrecord", "{\"err\":0}");
+        CancellationActivity notice = Robolectric.buildActivity(CancellationActivity.class).setup().get();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        TextView btn = tip.findViewById(R.id.dialog_cancellation_tip_btn);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        assertFalse("确定".equals(btn.getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("确定", btn.getText().toString());
+
+        CancellationActivity a = Robolectric.buildActivity(CancellationActivity.class,
+                new Intent().putExtra("todo", 1)).setup().get();
+        assertEquals("请完整填写表单", click(a, R.id.cancellation_submit));
+        type(a, R.id.cancellation_ed1, "张三");
+        type(a, R.id.cancellation_ed2, "110101199001011234");
+        assertEquals("请完整填写表单", click(a, R.id.cancellation_submit));
+        type(a, R.id.cancellation_ed3, "不用了");
+        click(a, R.id.cancellation_submit);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(request("/logoutrecord").body.contains("不用了"));
+        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
