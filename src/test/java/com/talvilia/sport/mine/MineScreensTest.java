@@ -14,6 +14,10 @@ import com.talvilia.sport.ui.function.mine.level.FansLevelActivity;
 import com.talvilia.sport.ui.function.mine.vip.VipMenuActivity;
 import com.talvilia.sport.ui.model.UserDataBean;
 
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.talvilia.sport.ui.function.mine.wallet.CapitalDetailsFragment;
+import com.talvilia.sport.ui.function.mine.wallet.CapitalDetailsMenuActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +77,22 @@ public class MineScreensTest extends AppTestBase {
         assertEquals("Lv.2", ((TextView) a.findViewById(R.id.fans_level_lv)).getText().toString());
         assertEquals("150/900", ((TextView) a.findViewById(R.id.fans_level_exp)).getText().toString());
         assertEquals("还差750点升级Lv.3", ((TextView) a.findViewById(R.id.fans_level_exp_desc)).getText().toString());
+    }
+
+    @Test
+    public void capitalDetailsNamePropsFromTheAsset() throws Exception {
+        login("d1");
+        answer("/app/apis/getdetailpropcost", "{\"err\":0,\"ok\":{\"data\":[{\"Propid\":30001,\"Detailtype\":2,\"Count\":1}]}}");
+        answer("/app/apis/getdetailservercost2", "{\"err\":0,\"ok\":{\"data\":[]}}");
+        answer("/app/apis/getdetailgoldrecharge2", "{\"err\":0,\"ok\":{\"data\":[]}}");
+        CapitalDetailsMenuActivity a = Robolectric.buildActivity(CapitalDetailsMenuActivity.class).setup().get();
+        CapitalDetailsFragment props = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CapitalDetailsFragment && ((CapitalDetailsFragment) f).getType() == 2) props = (CapitalDetailsFragment) f;
+        }
+        RecyclerArrayAdapter adapter = props.getPresenter().getAdapter();
+        waitUntil(() -> adapter.getCount() >= 1);
+        TextView name = MsgTest.row(props.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_capital_prop_tv4);
+        assertEquals("包厢券", name.getText().toString());
     }
 }
