@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.talvilia.sport.ui.function.mine.setting.CancellationActivity;
+import com.talvilia.sport.ui.function.mine.personal.AuthenticationActivity;
 import com.talvilia.sport.ui.function.news.BillActivity;
 
 import org.json.JSONObject;
@@ -214,5 +215,26 @@ public class MineTest extends AppTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(request("/logoutrecord").body.contains("不用了"));
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void realNameChecksAndShowsTheResult() throws Exception {
+        login("u9");
+        answer("/app/apis/realinfo", "{\"err\":0}");
+        AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        assertEquals("请输入您的姓名", click(a, R.id.auth_btn));
+        type(a, R.id.auth_name, "李四");
+        assertEquals("请输入您的身份证号码", click(a, R.id.auth_btn));
+        type(a, R.id.auth_card, "110101199001011234");
+        assertEquals("请输入您的手机号码", click(a, R.id.auth_btn));
+        type(a, R.id.auth_phone, "13800138000");
+        assertEquals("请输入验证码", click(a, R.id.auth_btn));
+        assertTrue(server.requests().isEmpty());
+        type(a, R.id.auth_code, "5678");
+        click(a, R.id.auth_btn);
+        JSONObject sent = new JSONObject(request("/realinfo").body);
+        assertEquals("李四", sent.getString("rn"));
+        waitUntil(() -> a.findViewById(R.id.auth_ok_ll).getVisibility() == View.VISIBLE);
+        assertEquals("110101199001011234", text(a.getWindow().getDecorView(), R.id.aut_ok_card));
     }
 }
