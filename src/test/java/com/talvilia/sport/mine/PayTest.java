@@ -10,6 +10,8 @@ import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.mine.vip.VipMenuActivity;
+import com.talvilia.sport.ui.function.mine.vip.VipYearFragment;
+import org.robolectric.util.ReflectionHelpers;
 import com.talvilia.sport.ui.function.mine.wallet.MyWalletActivity;
 import com.talvilia.sport.ui.model.UserDataBean;
 
@@ -105,8 +107,13 @@ public class PayTest extends AppTestBase {
         answer("/app/apis/getuserdetail", ok("{\"Packet\":\"" + packet + "\",\"Supervip\":" + supervip + "}"));
         VipMenuActivity a = Robolectric.buildActivity(VipMenuActivity.class,
                 new Intent().putExtra("todo", 1)).setup().get();
-        request("/getuserdetail");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the year page reads the backpack from its own getuserdetail answer
+        waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VipYearFragment && ReflectionHelpers.getField(f, "data") != null) return true;
+            }
+            return false;
+        });
         return a;
     }
 
