@@ -145,6 +145,18 @@ public class PayTest extends AppTestBase {
         assertEquals("50", dialogMoney());
     }
 
+    @Test
+    public void vipMonthUnpaidLeavesVipUnchanged() throws Exception {
+        login("u3");
+        answer("/app/apis/getuserdetail", ok("{\"Packet\":\"[]\"}"));
+        answer("/app/apis/wxrecharge2", ORDER);
+        VipMenuActivity a = Robolectric.buildActivity(VipMenuActivity.class).setup().get();
+        buy(a.findViewById(R.id.vip_month_btn_rl));
+        assertEquals(100, new JSONObject(request("/wxrecharge2").body).getInt("style"));
+        waitUntil(() -> "微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, UserDataManager.newInstance().getUserInfo().getVip());
+    }
+
     static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper l) {
         return org.robolectric.Shadows.shadowOf(l);
     }
