@@ -11,6 +11,7 @@ import com.talvilia.sport.ui.function.mine.card.CardCouponMenuActivity;
 import com.talvilia.sport.ui.function.mine.card.CardCouponNotUseListFragment;
 import com.talvilia.sport.ui.function.mine.feedback.FeedBackAddActivity;
 import com.talvilia.sport.ui.function.mine.level.FansLevelActivity;
+import com.talvilia.sport.ui.function.mine.level.LevelExplanActivity;
 import com.talvilia.sport.ui.function.mine.vip.VipMenuActivity;
 import com.talvilia.sport.ui.model.UserDataBean;
 
@@ -68,7 +69,7 @@ public class MineScreensTest extends AppTestBase {
     }
 
     @Test
-    public void fansLevelFromTheAsset() {
+    public void fansLevelFromTheAsset() throws Exception {
         UserDataBean me = login("l1");
         me.setViplevel(2);
         me.setExp(150);
@@ -77,6 +78,8 @@ public class MineScreensTest extends AppTestBase {
         assertEquals("Lv.2", ((TextView) a.findViewById(R.id.fans_level_lv)).getText().toString());
         assertEquals("150/900", ((TextView) a.findViewById(R.id.fans_level_exp)).getText().toString());
         assertEquals("还差750点升级Lv.3", ((TextView) a.findViewById(R.id.fans_level_exp_desc)).getText().toString());
+        LevelExplanActivity table = Robolectric.buildActivity(LevelExplanActivity.class).setup().get();
+        assertEquals(31, table.getPresenter().getAdapter().getCount());
     }
 
     @Test
