@@ -47,6 +47,16 @@ public class MsgTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
+    /** As row, once the loads that showing the list's "more" footer starts have ended. */
+    static RecyclerView.ViewHolder settledRow(android.view.View root, int position) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            row(root, position);
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return row(root, position);
+    }
+
     static RecyclerView find(android.view.View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -84,7 +94,7 @@ public class MsgTest extends AppTestBase {
         assertEquals(12, DB.getTable("msg0").cleanLimit().find().size());
 
         // delete, after confirming, takes the row from the list and the store
-        row = row(sys.getView(), adapter.getHeaderCount());
+        row = settledRow(sys.getView(), adapter.getHeaderCount());
         row.itemView.findViewById(R.id.item_msg_del).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

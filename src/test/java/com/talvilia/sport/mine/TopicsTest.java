@@ -44,7 +44,7 @@ public class TopicsTest extends AppTestBase {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(SubjectTalkDetailsActivity.class.getName(), details.getComponent().getClassName());
 
-        MsgTest.row(topics.getView(), first).itemView.findViewById(R.id.item_subject_talk_del).performClick();
+        MsgTest.settledRow(topics.getView(), first).itemView.findViewById(R.id.item_subject_talk_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(71, new JSONObject(request("/delhuati").body).getInt("id"));
         waitUntil(() -> adapter.getCount() == 1);
