@@ -7,18 +7,26 @@ import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.function.room.basket.BasketDetailsRoomActivity;
 import com.talvilia.sport.ui.function.room.chat.ChatAdapter;
+import com.talvilia.sport.ui.function.login.LoginActivity;
+import com.talvilia.sport.config.UserDataManager;
+import com.talvilia.sport.ui.model.UserDataBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The match chat tab of the basketball room (issue 8, job 5), through the stand-in's socket. */
 public class MatchChatTest extends AppTestBase {
 
     private BasketDetailsRoomActivity openChat() throws Exception {
         answer("/app/try/go/getmatchlanqiuzhibo", ok(BasketRoomTest.MATCH));
-        BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, BasketRoomTest.roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, BasketRoomTest.roomIntent()).setup().get();
+        waitUntil(() -> "湖人".equals(((android.widget.TextView) room.findViewById(R.id.match_room_home_name)).getText().toString()));
         room.changeFragment(room.getString(R.string.room_menu_lt));
         return room;
     }
@@ -40,5 +48,33 @@ public class MatchChatTest extends AppTestBase {
         room.findViewById(R.id.chat_send_btn).performClick();
         assertTrue(request("/sendzhibomsg").body.contains("\"to\":\"7\""));
         waitUntil(() -> rows(room).list.toString().contains("加油"));
+    }
+
+    /** History rows: c=0 is skipped, c=3 is a welcome row, c=1 a message row; a guest only reads. */
+    @Test
+    public void guestSeesHistoryButCannotSend() throws Exception {
+        UserDataManager.newInstance().setUserInfo(new UserDataBean());
+        answer("/app/apis/sendzhibomsg", "{\"err\":0,\"ok\":\"\"}");
+        for (String item : new String[]{"{\"c\":3,\"nickname\":\"阿强\"}", "{\"c\":0,\"msg\":\"skip\"}", "{\"c\":1,\"msg\":\"好球\",\"uid\":\"9\"}"}) {
+            post("/app/apis/sendzhibomsg", new org.json.JSONObject().put("to", "7").put("data", item).toString());
+        }
+        answer("/app/try/go/getchattoken", "{\"err\":0,\"ok\":{\"act\":\"g1\",\"tk\":\"guest-tk\"}}");
+        final BasketDetailsRoomActivity room = openChat();
+        waitUntil(() -> rows(room).list.size() == 2);
+        RecyclerView rv = room.findViewById(R.id.chat_rv);
+        assertEquals(2, rows(room).getItemViewType(1));
+        assertEquals(1, rows(room).getItemViewType(2));
+        assertTrue(server.requests().toString().contains("\"token\":\"guest-tk\""));
+        int before = server.requests().size();
+        ((EditText) room.findViewById(R.id.chat_et)).setText("想说话");
+        room.findViewById(R.id.chat_send_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.requests().subList(before, server.requests().size()).toString().contains("sendzhibomsg"));
+    }
+
+    private void post(String path, String json) throws Exception {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()).execute().close();
     }
 }
