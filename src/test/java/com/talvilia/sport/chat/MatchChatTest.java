@@ -12,6 +12,9 @@ import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.model.UserDataBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.TextView;
+import com.talvilia.sport.ui.dialog.DialogGift;
 import org.robolectric.Robolectric;
 
 import static android.os.Looper.getMainLooper;
@@ -50,6 +53,27 @@ public class MatchChatTest extends AppTestBase {
         waitUntil(() -> rows(room).list.toString().contains("加油"));
     }
 
+    @Test
+    public void giftFromTheSheetIsSentAndShownAsAGiftRow() throws Exception {
+        login("5");
+        answer("/app/apis/getguanzhulanqiu", ok("[]"));
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/sendzhibomsg", "{\"err\":0,\"ok\":\"\"}");
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[[302,3],[9,0]]\"}"));
+        final BasketDetailsRoomActivity room = openChat();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));
+        room.findViewById(R.id.chat_gift_ll).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGift && ShadowDialog.getLatestDialog().isShowing());
+        DialogGift sheet = (DialogGift) ShadowDialog.getLatestDialog();
+        assertEquals("50", sheet.dialog_gift_money.getText().toString());
+        assertEquals(3, sheet.packAdapter.gift.getNum());
+        sheet.findViewById(R.id.dialog_sumbit_btn).performClick();
+        waitUntil(() -> server.requests().toString().contains("\"propid\":9,\"propnum\":1,\"usepacket\":0"));
+        waitUntil(() -> rows(room).list.size() > 0 && rows(room).list.get(rows(room).list.size() - 1).getC() == 2);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown(room, rows(room).list.size()).contains("(送出礼物9 X 1)"));
+    }
+
     /** History rows: c=0 is skipped, c=3 is a welcome row, c=1 a message row; a guest only reads. */
     @Test
     public void guestSeesHistoryButCannotSend() throws Exception {
@@ -71,6 +95,14 @@ public class MatchChatTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.requests().subList(before, server.requests().size()).toString().contains("sendzhibomsg"));
+    }
+
+    /** The text of a chat row's message, as the adapter binds it. */
+    private static String shown(BasketDetailsRoomActivity room, int position) {
+        ChatAdapter a = rows(room);
+        RecyclerView.ViewHolder h = a.createViewHolder((RecyclerView) room.findViewById(R.id.chat_rv), a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return ((TextView) h.itemView.findViewById(R.id.item_chat_msg)).getText().toString();
     }
 
     private void post(String path, String json) throws Exception {
