@@ -10,6 +10,9 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchBasketBallBean;
 
 import org.junit.Test;
+import android.widget.ListView;
+import com.talvilia.sport.ui.function.room.basket.tlive.BasketTLiveFragment;
+import com.talvilia.sport.ui.function.room.basket.census.BasketCensusFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,5 +44,43 @@ public class BasketRoomTest extends AppTestBase {
         assertEquals("第二节", ((TextView) room.findViewById(R.id.match_room_type_time)).getText().toString());
         room.findViewById(R.id.match_room_like).performClick();
         assertTrue(request("/guanzhulanqiu").body.contains("\"matchid\":\"7\""));
+    }
+
+    private static <T> T fragment(BasketDetailsRoomActivity room, Class<T> type) {
+        for (Object f : room.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type);
+    }
+
+    @Test
+    public void textLiveOpensTheLatestQuarterWithText() throws Exception {
+        answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH));
+        answer("/app/try/go/getlanqiulivetextstatus", ok("[1,1,0,0,0]"));
+        answer("/app/try/go/getlanqiulivetext", ok("[{\"T\":\"08:12\",\"Score\":\"40-30\",\"Text\":\"詹姆斯 三分命中\",\"Team\":1}]"));
+        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        final BasketTLiveFragment live = fragment(room, BasketTLiveFragment.class);
+        waitUntil(() -> live.getPresenter().getAdapter().getAllData().toString().contains("三分命中"));
+        assertTrue(request("/getlanqiulivetext").body.contains("\"jie\":2"));
+        assertEquals("55", ((TextView) live.getView().findViewById(R.id.view_basket_t_live_home_fen6)).getText().toString());
+        assertEquals("45", ((TextView) live.getView().findViewById(R.id.view_basket_t_live_away_fen6)).getText().toString());
+    }
+
+    @Test
+    public void statisticsShowTeamTotalsAndPlayerTables() throws Exception {
+        answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH));
+        answer("/app/try/go/getlanqiudetailcount", "{\"err\":0,\"ok\":{"
+                + "\"Team1\":{\"Name\":\"勇士\",\"Count\":[\"45\",\"9\"],\"Player\":[[\"库里\",\"20\"]]},"
+                + "\"Team2\":{\"Name\":\"湖人\",\"Count\":[\"55\",\"12\"],\"Player\":[[\"詹姆斯\",\"30\"],[\"戴维斯\",\"15\"]]}}}");
+        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        room.changeFragment(room.getString(R.string.room_menu_basket_tj));
+        final BasketCensusFragment census = fragment(room, BasketCensusFragment.class);
+        waitUntil(() -> census.getView().findViewById(R.id.view_census_defen_zhu) != null
+                && "55".equals(((TextView) census.getView().findViewById(R.id.view_census_defen_zhu)).getText().toString()));
+        assertEquals("45", ((TextView) census.getView().findViewById(R.id.view_census_defen_ke)).getText().toString());
+        ListView left = census.getView().findViewById(R.id.left_container_listview);
+        ListView right = census.getView().findViewById(R.id.right_container_listview);
+        assertEquals(2, left.getAdapter().getCount());
+        assertEquals(2, right.getAdapter().getCount());
+        census.getView().findViewById(R.id.view_census_menu_ke).performClick();
+        assertEquals(1, left.getAdapter().getCount());
     }
 }
