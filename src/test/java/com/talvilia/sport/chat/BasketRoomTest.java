@@ -10,6 +10,11 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchBasketBallBean;
 
 import org.junit.Test;
+import android.view.ViewGroup;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.talvilia.sport.ui.function.room.bq.BqBasketZhiboListActivity;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import com.talvilia.sport.ui.function.room.basket.tlive.BasketTLiveFragment;
 import com.talvilia.sport.ui.function.room.basket.census.BasketCensusFragment;
@@ -82,5 +87,23 @@ public class BasketRoomTest extends AppTestBase {
         assertEquals(2, right.getAdapter().getCount());
         census.getView().findViewById(R.id.view_census_menu_ke).performClick();
         assertEquals(1, left.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSharedStreamTappedInTheListPlaysInTheRoom() throws Exception {
+        answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH));
+        answer("/app/try/go/getgamezhibolanqiu", "{\"err\":0,\"user\":[{\"Namiid\":7,\"Count\":3,\"Nickname\":\"阿明\",\"Zhibo\":\"http://streams.example/7.m3u8\"}]}");
+        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        request("/getmatchlanqiuzhibo");
+        room.findViewById(R.id.match_zhibo).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        final BqBasketZhiboListActivity list = Robolectric.buildActivity(BqBasketZhiboListActivity.class, next).setup().get();
+        waitUntil(() -> list.findViewById(R.id.item_bq_btn) != null);
+        assertEquals("阿明分享的比赛视频 · 3位观众", ((TextView) list.findViewById(R.id.item_bq_yqk_desc)).getText().toString());
+        list.findViewById(R.id.item_bq_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+        VideoView<?> player = (VideoView<?>) ((ViewGroup) room.findViewById(R.id.match_details_video_fl)).getChildAt(0);
+        assertEquals("http://streams.example/7.m3u8", player.getUrl());
     }
 }
