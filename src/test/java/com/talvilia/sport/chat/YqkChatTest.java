@@ -14,6 +14,11 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowToast;
+import com.talvilia.sport.ui.function.room.yqk.StandVipAdapter;
+import com.talvilia.sport.ui.function.room.yqk.StandNeiChangAdapter;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import com.talvilia.sport.ui.function.room.chat.ChatAdapter;
@@ -73,5 +78,62 @@ public class YqkChatTest extends AppTestBase {
         assertTrue(request("/sendzhibomsg2").body.contains("\"to\":\"11\""));
         final ChatAdapter rows = (ChatAdapter) ((RecyclerView) room.findViewById(R.id.chat_rv)).getAdapter();
         waitUntil(() -> rows.list.toString().contains("巴萨加油"));
+    }
+
+    private static final String HEAT = "{\"err\":0,\"usercount\":11,\"support\":{\"Zhucount\":5,\"Kecount\":95},\"usersupport\":{\"Who\":\"zhu\"},\"stand\":["
+            + "{\"Uid\":\"u1\"},{\"Uid\":\"u2\"},{\"Uid\":\"u3\"},{\"Uid\":\"u4\"},{\"Uid\":\"u5\"},{\"Uid\":\"u6\"},"
+            + "{\"Uid\":\"u7\"},{\"Uid\":\"u8\"},{\"Uid\":\"u9\"},{\"Uid\":\"u10\"},{\"Uid\":\"u11\"}]}";
+
+    @Test
+    public void heatBarAndSeatsFollowTheServer() throws Exception {
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/getchatinfo", HEAT);
+        final Room room = openStand();
+        final SeekBar bar = room.findViewById(R.id.yqk_chat_seekbar);
+        waitUntil(() -> bar.getMax() == 100);
+        assertEquals(11, bar.getProgress());
+        assertEquals("11人已入场", ((TextView) room.findViewById(R.id.yqk_stand_ll_people)).getText().toString());
+        StandVipAdapter vip = (StandVipAdapter) ((RecyclerView) room.findViewById(R.id.yqk_stand_ll_vip_rv)).getAdapter();
+        assertEquals(9, vip.data.size());
+        assertEquals("u1", vip.data.get(0).getUid());
+        assertTrue(vip.data.get(4).isDisFlag());
+        StandNeiChangAdapter inner = (StandNeiChangAdapter) ((RecyclerView) room.findViewById(R.id.yqk_stand_ll_neichang_rv)).getAdapter();
+        assertEquals(22, inner.data.size());
+        assertEquals("u10", inner.data.get(0).getUid());
+    }
+
+    /** The bar never shows a side as empty or full; the band narrows with the home count's digits. */
+    @Test
+    public void heatBarIsClamped() throws Exception {
+        Room room = openStand();
+        SeekBar bar = room.findViewById(R.id.yqk_chat_seekbar);
+        room.stand.checkProgress(0, 0);
+        assertEquals(1, bar.getProgress());
+        assertEquals(2, bar.getMax());
+        room.stand.checkProgress(5, 95);
+        assertEquals(11, bar.getProgress());
+        room.stand.checkProgress(99, 1);
+        assertEquals(87, bar.getProgress());
+        room.stand.checkProgress(1200, 300);
+        assertEquals(80, bar.getProgress());
+    }
+
+    /** Sponsorship costs 10 gold a unit: + is refused locally past the cached gold; the server has the last word. */
+    @Test
+    public void sponsorshipChecksGoldLocallyThenAsksTheServer() throws Exception {
+        login("5").setGold(25);
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/usersponsor", "{\"err\":0,\"ok\":\"\"}");
+        Room room = openStand();
+        TextView money = room.findViewById(R.id.yqk_zanzhu_money);
+        room.findViewById(R.id.yqk_zanzhu_num_rl_jia).performClick();
+        assertEquals("20金币", money.getText().toString());
+        room.findViewById(R.id.yqk_zanzhu_num_rl_jia).performClick();
+        assertEquals("20金币", money.getText().toString());
+        assertEquals("金币不够了！", ShadowToast.getTextOfLatestToast());
+        room.findViewById(R.id.yqk_zanzhu_btn).performClick();
+        assertTrue(request("/usersponsor").body.contains("\"Count\":2"));
+        waitUntil(() -> "10金币".equals(money.getText().toString()));
     }
 }
