@@ -14,6 +14,10 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
+import android.webkit.WebView;
+import org.robolectric.shadows.ShadowDialog;
+import com.talvilia.sport.ui.dialog.DialogChatGamePlay;
+import com.talvilia.sport.ui.function.room.yqk.MyPacketActivity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +139,27 @@ public class YqkChatTest extends AppTestBase {
         room.findViewById(R.id.yqk_zanzhu_btn).performClick();
         assertTrue(request("/usersponsor").body.contains("\"Count\":2"));
         waitUntil(() -> "10金币".equals(money.getText().toString()));
+    }
+
+    @Test
+    public void gameOpensItsPageWhosePacksackLinkShowsTheBackpack() throws Exception {
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/try/go/gamelogin", "{\"err\":0,\"gold\":30,\"ok\":\"{\\\"gameUrl\\\":\\\"http://games.example/manghe\\\"}\"}");
+        answer("/app/apis/getmyblock", ok("[{\"Name\":\"优惠券\",\"Quota\":5,\"Fuliid\":1,\"Value\":[{\"Count\":2},{\"Count\":3}]}]"));
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":30,\"Packet\":\"[[302,4]]\"}"));
+        Room room = openStand();
+        room.findViewById(R.id.yqk_round_game).performClick();
+        assertTrue(request("/gamelogin").body.contains("manghe"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatGamePlay);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.yqk_game_webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://packsack/");
+        Intent next = shadowOf(room).getNextStartedActivity();
+        while (next != null && !MyPacketActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(room).getNextStartedActivity();
+        final MyPacketActivity packet = Robolectric.buildActivity(MyPacketActivity.class, next).setup().get();
+        waitUntil(() -> packet.findViewById(R.id.item_packet_flake_num) != null && packet.findViewById(R.id.item_packet_gift_num) != null);
+        assertEquals("余5", ((TextView) packet.findViewById(R.id.item_packet_flake_num)).getText().toString());
+        assertEquals("5元优惠券", ((TextView) packet.findViewById(R.id.item_packet_flake_name)).getText().toString());
+        assertEquals("余4", ((TextView) packet.findViewById(R.id.item_packet_gift_num)).getText().toString());
     }
 }
