@@ -14,6 +14,10 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
+import android.view.View;
+import com.talvilia.sport.ui.dialog.DialogChatStand;
+import com.talvilia.sport.ui.dialog.DialogChatFuli;
+import static android.os.Looper.getMainLooper;
 import android.webkit.WebView;
 import org.robolectric.shadows.ShadowDialog;
 import com.talvilia.sport.ui.dialog.DialogChatGamePlay;
@@ -161,5 +165,26 @@ public class YqkChatTest extends AppTestBase {
         assertEquals("余5", ((TextView) packet.findViewById(R.id.item_packet_flake_num)).getText().toString());
         assertEquals("5元优惠券", ((TextView) packet.findViewById(R.id.item_packet_flake_name)).getText().toString());
         assertEquals("余4", ((TextView) packet.findViewById(R.id.item_packet_gift_num)).getText().toString());
+    }
+
+    @Test
+    public void fanPicksASideThenSeesTheBannerAndTheWelfarePrompt() throws Exception {
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"support\":{\"Zhucount\":0,\"Kecount\":0},\"usersupport\":{\"Who\":\"\"}}");
+        answer("/app/apis/usersupport", "{\"err\":0,\"ok\":\"\"}");
+        final Room room = openStand();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatStand && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_stand_zhu_btn).performClick();
+        String body = request("/usersupport").body;
+        assertTrue(body, body.contains("\"Who\":\"zhu\"") && body.contains("巴萨"));
+        final View banner = room.findViewById(R.id.yqk_chat_join_ll);
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("巴萨", ((TextView) room.findViewById(R.id.yqk_chat_join_ll_name)).getText().toString());
+        for (int k = 0; k < 10 && !(ShadowDialog.getLatestDialog() instanceof DialogChatFuli); k++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            if (banner.getAnimation() != null) banner.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChatFuli);
     }
 }
