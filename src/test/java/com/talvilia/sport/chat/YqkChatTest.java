@@ -14,6 +14,8 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
+import com.talvilia.sport.ui.dialog.DialogChatJiangli;
+import com.talvilia.sport.ui.function.room.yqk.rewards.AllRewardsActivity;
 import android.view.View;
 import com.talvilia.sport.ui.dialog.DialogChatStand;
 import com.talvilia.sport.ui.dialog.DialogChatFuli;
@@ -52,7 +54,8 @@ public class YqkChatTest extends AppTestBase {
             FrameLayout pager = new FrameLayout(this);
             pager.setId(android.R.id.content + 1);
             setContentView(pager);
-            stand = new ChatTwoFragment().setBean(JsonManager.jsonToBean(MATCH, MatchFootBallBean.class));
+            String match = getIntent().getStringExtra("match");
+            stand = new ChatTwoFragment().setBean(JsonManager.jsonToBean(match == null ? MATCH : match, MatchFootBallBean.class));
             getSupportFragmentManager().beginTransaction().add(pager.getId(), stand).commitNow();
             stand.setUserVisibleHint(true);
         }
@@ -186,5 +189,23 @@ public class YqkChatTest extends AppTestBase {
             if (banner.getAnimation() != null) banner.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChatFuli);
+    }
+
+    @Test
+    public void afterTheMatchTheFanSeesThePrizeThenAllRewards() throws Exception {
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
+        answer("/app/apis/getuserroomblock", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\",\"Block\":[{\"Count\":2,\"Url\":[\"http://img.example/1.png\"]}]}]"));
+        Room room = Robolectric.buildActivity(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class)
+                .putExtra("match", MATCH.replace("\"matchesType\":2", "\"matchesType\":8"))).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatJiangli && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(request("/getuserroomblock").body.contains("\"Limit\":5"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_jl_btn).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        while (next != null && !AllRewardsActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(room).getNextStartedActivity();
+        final AllRewardsActivity all = Robolectric.buildActivity(AllRewardsActivity.class, next).setup().get();
+        waitUntil(() -> all.getPresenter().getAdapter().getAllData().size() == 1);
+        assertEquals("阿强", all.getPresenter().getAdapter().getAllData().get(0).getNickname());
     }
 }
