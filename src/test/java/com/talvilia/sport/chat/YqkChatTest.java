@@ -14,6 +14,7 @@ import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
+import com.talvilia.sport.ui.dialog.DialogGiftYqk;
 import com.talvilia.sport.ui.dialog.DialogChatJiangli;
 import com.talvilia.sport.ui.function.room.yqk.rewards.AllRewardsActivity;
 import android.view.View;
@@ -207,5 +208,26 @@ public class YqkChatTest extends AppTestBase {
         final AllRewardsActivity all = Robolectric.buildActivity(AllRewardsActivity.class, next).setup().get();
         waitUntil(() -> all.getPresenter().getAdapter().getAllData().size() == 1);
         assertEquals("阿强", all.getPresenter().getAdapter().getAllData().get(0).getNickname());
+    }
+
+    @Test
+    public void giftForTheHomeTeamShowsItsRowAndRefreshesTheHeat() throws Exception {
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[]\"}"));
+        answer("/app/apis/sendzhibomsg2", "{\"err\":0,\"ok\":\"\"}");
+        final Room room = openStand();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));
+        room.findViewById(R.id.chat_gift_ll).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGiftYqk && ShadowDialog.getLatestDialog().isShowing());
+        int before = server.requests().size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sumbit_btn).performClick();
+        final ChatAdapter rows = (ChatAdapter) ((RecyclerView) room.findViewById(R.id.chat_rv)).getAdapter();
+        waitUntil(() -> rows.list.toString().contains("giftId=9") || rows.list.toString().contains("\"giftId\":9"));
+        waitUntil(() -> server.requests().subList(before, server.requests().size()).toString().contains("/getchatinfo"));
+        RecyclerView.ViewHolder h = rows.createViewHolder((RecyclerView) room.findViewById(R.id.chat_rv), rows.getItemViewType(rows.list.size()));
+        rows.bindViewHolder(h, rows.list.size());
+        assertTrue(((TextView) h.itemView.findViewById(R.id.item_chat_msg)).getText().toString().startsWith("为巴萨送出了(礼物9 X 1)"));
     }
 }
