@@ -12,6 +12,10 @@ import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.model.UserDataBean;
 
 import org.junit.Test;
+import android.content.Intent;
+import org.robolectric.shadows.ShadowToast;
+import com.talvilia.sport.ui.dialog.DialogChatJubao;
+import com.talvilia.sport.ui.dialog.DialogRuleSheQu;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 import com.talvilia.sport.ui.dialog.DialogGift;
@@ -72,6 +76,39 @@ public class MatchChatTest extends AppTestBase {
         waitUntil(() -> rows(room).list.size() > 0 && rows(room).list.get(rows(room).list.size() - 1).getC() == 2);
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(room, rows(room).list.size()).contains("(送出礼物9 X 1)"));
+    }
+
+    @Test
+    public void reportRulesAndRechargeFromTheChat() throws Exception {
+        login("5");
+        answer("/app/apis/getguanzhulanqiu", ok("[]"));
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/sendzhibomsg", "{\"err\":0,\"ok\":\"\"}");
+        answer("/app/apis/jubaochatmsg", "{\"err\":0,\"ok\":\"\"}");
+        post("/app/apis/sendzhibomsg", new org.json.JSONObject().put("to", "7").put("data", "{\"c\":1,\"msg\":\"广告\",\"uid\":\"9\",\"nickname\":\"阿坏\"}").toString());
+        final BasketDetailsRoomActivity room = openChat();
+        waitUntil(() -> rows(room).list.size() >= 1);
+        ChatAdapter a = rows(room);
+        RecyclerView.ViewHolder h = a.createViewHolder((RecyclerView) room.findViewById(R.id.chat_rv), a.getItemViewType(1));
+        a.bindViewHolder(h, 1);
+        h.itemView.performClick();
+        DialogChatJubao report = (DialogChatJubao) ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.dialog_chat_jubao_tv1).performClick();
+        String body = request("/jubaochatmsg").body;
+        assertTrue(body, body.contains("\"Dstuid\":\"9\"") && body.contains("\"Dstid\":\"7\"") && body.contains("\"Srcuid\":\"5\""));
+        waitUntil(() -> "举报成功~".equals(ShadowToast.getTextOfLatestToast()));
+
+        room.findViewById(R.id.chat_shequ_rule).performClick();
+        DialogRuleSheQu rules = (DialogRuleSheQu) ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.subject_rule_ll1, R.id.subject_rule_ll2, R.id.subject_rule_ll3, R.id.subject_rule_choice_ll}) rules.findViewById(id).performClick();
+        rules.findViewById(R.id.subject_rule_submit).performClick();
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.chat_shequ_rule).getVisibility());
+
+        room.findViewById(R.id.chat_recharge_ll).performClick();
+        Intent next;
+        boolean wallet = false;
+        while ((next = shadowOf(room).getNextStartedActivity()) != null) wallet |= next.getComponent().getClassName().endsWith("MyWalletActivity");
+        assertTrue(wallet);
     }
 
     /** History rows: c=0 is skipped, c=3 is a welcome row, c=1 a message row; a guest only reads. */
