@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The basketball room (issue 8): header, quarter sums, follow. */
-public class BasketRoomTest extends AppTestBase {
+public class BasketRoomTest extends RoomTestBase {
 
     static final String MATCH = "{\"Id\":7,\"Name\":\"NBA\",\"State\":\"第二节\",\"Zhuname\":\"湖人\",\"Kename\":\"勇士\","
             + "\"Zhufen1\":25,\"Zhufen2\":30,\"Kefen1\":20,\"Kefen2\":22,\"Kefen5\":3,\"Zhibo\":[]}";
@@ -41,7 +41,7 @@ public class BasketRoomTest extends AppTestBase {
         login("5");
         answer("/app/apis/getguanzhulanqiu", ok("[]"));
         answer("/app/apis/guanzhulanqiu", ok("[7]"));
-        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
         request("/getmatchlanqiuzhibo");
         final TextView score = room.findViewById(R.id.match_room_score);
         waitUntil(() -> "55 - 45".equals(score.getText().toString()));
@@ -61,7 +61,7 @@ public class BasketRoomTest extends AppTestBase {
         answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH));
         answer("/app/try/go/getlanqiulivetextstatus", ok("[1,1,0,0,0]"));
         answer("/app/try/go/getlanqiulivetext", ok("[{\"T\":\"08:12\",\"Score\":\"40-30\",\"Text\":\"詹姆斯 三分命中\",\"Team\":1}]"));
-        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
         final BasketTLiveFragment live = fragment(room, BasketTLiveFragment.class);
         waitUntil(() -> live.getPresenter().getAdapter().getAllData().toString().contains("三分命中"));
         assertTrue(request("/getlanqiulivetext").body.contains("\"jie\":2"));
@@ -75,7 +75,7 @@ public class BasketRoomTest extends AppTestBase {
         answer("/app/try/go/getlanqiudetailcount", "{\"err\":0,\"ok\":{"
                 + "\"Team1\":{\"Name\":\"勇士\",\"Count\":[\"45\",\"9\"],\"Player\":[[\"库里\",\"20\"]]},"
                 + "\"Team2\":{\"Name\":\"湖人\",\"Count\":[\"55\",\"12\"],\"Player\":[[\"詹姆斯\",\"30\"],[\"戴维斯\",\"15\"]]}}}");
-        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
         room.changeFragment(room.getString(R.string.room_menu_basket_tj));
         final BasketCensusFragment census = fragment(room, BasketCensusFragment.class);
         waitUntil(() -> census.getView().findViewById(R.id.view_census_defen_zhu) != null
@@ -93,11 +93,11 @@ public class BasketRoomTest extends AppTestBase {
     public void aSharedStreamTappedInTheListPlaysInTheRoom() throws Exception {
         answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH));
         answer("/app/try/go/getgamezhibolanqiu", "{\"err\":0,\"user\":[{\"Namiid\":7,\"Count\":3,\"Nickname\":\"阿明\",\"Zhibo\":\"http://streams.example/7.m3u8\"}]}");
-        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
         request("/getmatchlanqiuzhibo");
         room.findViewById(R.id.match_zhibo).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
-        final BqBasketZhiboListActivity list = Robolectric.buildActivity(BqBasketZhiboListActivity.class, next).setup().get();
+        final BqBasketZhiboListActivity list = start(BqBasketZhiboListActivity.class, next);
         waitUntil(() -> list.findViewById(R.id.item_bq_btn) != null);
         assertEquals("阿明分享的比赛视频 · 3位观众", ((TextView) list.findViewById(R.id.item_bq_yqk_desc)).getText().toString());
         list.findViewById(R.id.item_bq_btn).performClick();

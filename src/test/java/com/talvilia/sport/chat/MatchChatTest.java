@@ -28,11 +28,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The match chat tab of the basketball room (issue 8, job 5), through the stand-in's socket. */
-public class MatchChatTest extends AppTestBase {
+public class MatchChatTest extends RoomTestBase {
 
     private BasketDetailsRoomActivity openChat() throws Exception {
         answer("/app/try/go/getmatchlanqiuzhibo", ok(BasketRoomTest.MATCH));
-        final BasketDetailsRoomActivity room = Robolectric.buildActivity(BasketDetailsRoomActivity.class, BasketRoomTest.roomIntent()).setup().get();
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, BasketRoomTest.roomIntent());
         waitUntil(() -> "湖人".equals(((android.widget.TextView) room.findViewById(R.id.match_room_home_name)).getText().toString()));
         room.changeFragment(room.getString(R.string.room_menu_lt));
         return room;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 一起看 fan-stand tab of the football room (issue 9). */
-public class YqkChatTest extends AppTestBase {
+public class YqkChatTest extends RoomTestBase {
 
     static final String MATCH = "{\"nmId\":11,\"matchesType\":2,\"homeTeamInfo\":{\"name_zh\":\"巴萨\"},\"guestTeamInfo\":{\"name_zh\":\"皇马\"},\"eventsInfo\":{\"name_zh\":\"西甲\"}}";
 
@@ -63,7 +63,7 @@ public class YqkChatTest extends AppTestBase {
     }
 
     private Room openStand() {
-        return Robolectric.buildActivity(Room.class).setup().get();
+        return start(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class YqkChatTest extends AppTestBase {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://packsack/");
         Intent next = shadowOf(room).getNextStartedActivity();
         while (next != null && !MyPacketActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(room).getNextStartedActivity();
-        final MyPacketActivity packet = Robolectric.buildActivity(MyPacketActivity.class, next).setup().get();
+        final MyPacketActivity packet = start(MyPacketActivity.class, next);
         waitUntil(() -> packet.findViewById(R.id.item_packet_flake_num) != null && packet.findViewById(R.id.item_packet_gift_num) != null);
         assertEquals("余5", ((TextView) packet.findViewById(R.id.item_packet_flake_num)).getText().toString());
         assertEquals("5元优惠券", ((TextView) packet.findViewById(R.id.item_packet_flake_name)).getText().toString());
@@ -183,8 +183,8 @@ public class YqkChatTest extends AppTestBase {
         String body = request("/usersupport").body;
         assertTrue(body, body.contains("\"Who\":\"zhu\"") && body.contains("巴萨"));
         final View banner = room.findViewById(R.id.yqk_chat_join_ll);
-        waitUntil(() -> banner.getVisibility() == View.VISIBLE);
-        assertEquals("巴萨", ((TextView) room.findViewById(R.id.yqk_chat_join_ll_name)).getText().toString());
+        final TextView joined = room.findViewById(R.id.yqk_chat_join_ll_name);
+        waitUntil(() -> banner.getVisibility() == View.VISIBLE && "巴萨".equals(joined.getText().toString()));
         for (int k = 0; k < 10 && !(ShadowDialog.getLatestDialog() instanceof DialogChatFuli); k++) {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             if (banner.getAnimation() != null) banner.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
@@ -198,14 +198,14 @@ public class YqkChatTest extends AppTestBase {
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
         answer("/app/apis/getuserroomblock", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\",\"Block\":[{\"Count\":2,\"Url\":[\"http://img.example/1.png\"]}]}]"));
-        Room room = Robolectric.buildActivity(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class)
-                .putExtra("match", MATCH.replace("\"matchesType\":2", "\"matchesType\":8"))).setup().get();
+        Room room = start(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class)
+                .putExtra("match", MATCH.replace("\"matchesType\":2", "\"matchesType\":8")));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatJiangli && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(request("/getuserroomblock").body.contains("\"Limit\":5"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_jl_btn).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         while (next != null && !AllRewardsActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(room).getNextStartedActivity();
-        final AllRewardsActivity all = Robolectric.buildActivity(AllRewardsActivity.class, next).setup().get();
+        final AllRewardsActivity all = start(AllRewardsActivity.class, next);
         waitUntil(() -> all.getPresenter().getAdapter().getAllData().size() == 1);
         assertEquals("阿强", all.getPresenter().getAdapter().getAllData().get(0).getNickname());
     }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The 一起看 pages outside the tab (issue 9): welfare and the match rewards list. */
-public class YqkPagesTest extends AppTestBase {
+public class YqkPagesTest extends RoomTestBase {
 
     private static MatchFootBallBean match() {
         return JsonManager.jsonToBean(YqkChatTest.MATCH, MatchFootBallBean.class);
@@ -30,8 +30,8 @@ public class YqkPagesTest extends AppTestBase {
                 + "\"fuliinfo\":[{\"Id\":1,\"Name\":\"券\",\"Maxheat\":120,\"Heat\":0,\"Quota\":5}]}");
         answer("/app/apis/supporttop", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Supports\":50}]"));
         answer("/app/apis/getuserroomblock", ok("[]"));
-        final WelfareActivity page = Robolectric.buildActivity(WelfareActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class)
-                .putExtra("todo", 11).putExtra("bean", match()).putExtra("who", "zhu")).setup().get();
+        final WelfareActivity page = start(WelfareActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class)
+                .putExtra("todo", 11).putExtra("bean", match()).putExtra("who", "zhu"));
         waitUntil(() -> "30".equals(((TextView) page.findViewById(R.id.fuli_rd)).getText().toString()));
         assertEquals("3", ((TextView) page.findViewById(R.id.fuli_mingci)).getText().toString());
         waitUntil(() -> page.getPresenter().getAdapter().getAllData().size() == 1);
