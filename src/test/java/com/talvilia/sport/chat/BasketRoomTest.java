@@ -49,6 +49,10 @@ public class BasketRoomTest extends RoomTestBase {
         assertEquals("第二节", ((TextView) room.findViewById(R.id.match_room_type_time)).getText().toString());
         room.findViewById(R.id.match_room_like).performClick();
         assertTrue(request("/guanzhulanqiu").body.contains("\"matchid\":\"7\""));
+        // live: the header refreshes every 10 s
+        answer("/app/try/go/getmatchlanqiuzhibo", ok(MATCH.replace("\"Kefen5\":3", "\"Kefen5\":13")));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        waitUntil(() -> "55 - 55".equals(score.getText().toString()));
     }
 
     private static <T> T fragment(BasketDetailsRoomActivity room, Class<T> type) {
