@@ -89,7 +89,7 @@ public abstract class ListPresenter<V, M> extends Presenter<V> {
             adapter = new RecyclerArrayAdapter<M>(getListContext()) {
                 @Override
                 public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                    return createViewHolder(parent, viewType);
+                    return ListPresenter.this.createViewHolder(parent, viewType);
                 }
             };
         }

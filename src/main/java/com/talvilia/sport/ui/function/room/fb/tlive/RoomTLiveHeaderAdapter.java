@@ -58,8 +58,8 @@ public class RoomTLiveHeaderAdapter implements RecyclerArrayAdapter.ItemView, Vi
 
     @Override
     public void onBindView(View headerView) {
-        // Every field used by setHeaderData is assigned here. If setHeaderData runs before the
-        // first bind, the first setText call throws a NullPointerException.
+        // Every field used by setHeaderData is assigned here; data that came before the first
+        // bind is kept and shown once bound.
         view_t_live_home_name = (TextView) headerView.findViewById(R.id.view_t_live_home_name);
         view_t_live_guest_name = (TextView) headerView.findViewById(R.id.view_t_live_guest_name);
 
@@ -93,12 +93,17 @@ public class RoomTLiveHeaderAdapter implements RecyclerArrayAdapter.ItemView, Vi
         view_t_live_type6 = (TextView) headerView.findViewById(R.id.view_t_live_type6);
         view_t_live_type61 = (TextView) headerView.findViewById(R.id.view_t_live_type61);
         view_t_live_type62 = (TextView) headerView.findViewById(R.id.view_t_live_type62);
+        if (pending != null) setHeaderData(pending);
 
 
 
     }
 
+    private RoomDetailsBean pending;
+
     public void setHeaderData(RoomDetailsBean bean) {
+        pending = bean;
+        if (view_t_live_home_name == null) return;
         // Only the name_zh team names are shown.
         view_t_live_home_name.setText(bean.getHome_team().getName_zh());
         view_t_live_guest_name.setText(bean.getAway_team().getName_zh());

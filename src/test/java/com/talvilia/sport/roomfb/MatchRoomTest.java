@@ -1,0 +1,129 @@
+package com.talvilia.sport.roomfb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.R;
+import com.talvilia.sport.config.BaseApplication;
+import com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity;
+import com.talvilia.sport.ui.model.MatchFootBallBean;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import com.talvilia.sport.ui.dialog.DialogShare;
+import com.talvilia.sport.ui.function.room.bq.BqZhiboListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live football room, opened as a match row opens it, on the stand-in's answers. */
+public class MatchRoomTest extends AppTestBase {
+
+    static final int ID = 3456;
+
+    static String detail(int status) {
+        return "{\"info\":{\"statusid\":" + status + ",\"matchtime\":1700000000,\"realtime\":1700000000,"
+                + "\"environment\":{\"weather_id\":3,\"weather\":\"晴\",\"temperature\":\"21°C\"}},"
+                + "\"matchevent\":{\"name_zh\":\"英超\"},"
+                + "\"home_team\":{\"name_zh\":\"阿森纳\",\"score\":2},\"away_team\":{\"name_zh\":\"切尔西\",\"score\":1},"
+                + "\"tlive\":[{\"time\":\"10'\",\"data\":\"开球\",\"type\":0},{\"time\":\"30'\",\"data\":\"进球\",\"type\":1}],"
+                + "\"stats\":[{\"type\":7,\"home\":5,\"away\":3},{\"type\":1,\"home\":60,\"away\":40}]}";
+    }
+
+    /** Opens the room through MatchDetailsRoomActivity.luanchActivity, as the match list does. */
+    protected MatchDetailsRoomActivity openRoom(int status) {
+        MatchFootBallBean bean = new MatchFootBallBean();
+        bean.setNmId(ID);
+        bean.setMatchesType(status);
+        BaseApplication.getInstance().setmAppStatus(2); // as the splash screen leaves it
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchDetailsRoomActivity.luanchActivity(from, 0, bean);
+        Intent intent = started(from, MatchDetailsRoomActivity.class);
+        ActivityController<MatchDetailsRoomActivity> c = Robolectric.buildActivity(MatchDetailsRoomActivity.class, intent);
+        MatchDetailsRoomActivity room = c.setup().get();
+        layout(room);
+        return room;
+    }
+
+    /** One layout pass now, as a device makes before an answer comes (the looper here runs no frames). */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+        }
+    }
+
+    /** The last activity of this class that the given one started. */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+            if (cls.getName().equals(i.getComponent().getClassName())) found = i;
+        return found;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomShowsHeaderTabsAndPlaysStream() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(2)));
+        answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"1\",\"state\":\"on\"}");
+        answer("/app/try/go/getgamezhibo", "{\"err\":0,\"ok\":[[\"高清\",\"http://cdn.example/live.m3u8\"]]}");
+        final MatchDetailsRoomActivity room = openRoom(2);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        assertEquals("阿森纳", text(room, R.id.match_room_home_name));
+        assertEquals("切尔西", text(room, R.id.match_room_guest_name));
+        assertEquals("2 : 1", text(room, R.id.match_room_score));
+        assertEquals("英超", text(room, R.id.match_room_event_name));
+        assertTrue(text(room, R.id.match_tianqi_weather).contains("晴"));
+        assertEquals(0, room.match_menu_vp.getCurrentItem());
+        assertTrue(request("/isshowscheme").body.contains(String.valueOf(ID)));
+        // getgamezhibo's stream shows the video button; it opens the shared streams (getgamezhibo2),
+        // and a tapped stream plays in the room's player
+        answer("/app/try/go/getgamezhibo2", "{\"err\":0,\"user\":[{\"Namiid\":" + ID
+                + ",\"Nickname\":\"球迷A\",\"Count\":3,\"Zhibo\":\"http://cdn.example/user.m3u8\"}]}");
+        waitUntil(() -> room.findViewById(R.id.match_zhibo).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.match_zhibo).performClick();
+        Intent list = started(room, BqZhiboListActivity.class);
+        final BqZhiboListActivity streams = Robolectric.buildActivity(BqZhiboListActivity.class, list).setup().get();
+        final RecyclerView rv = streams.getListView().getRecyclerView();
+        waitUntil(() -> { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); return rv.getChildCount() > 0; });
+        rv.getChildAt(0).findViewById(R.id.item_bq_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout fl = room.findViewById(R.id.match_details_video_fl);
+        assertEquals("http://cdn.example/user.m3u8", ((VideoView) fl.getChildAt(0)).getUrl());
+        assertTrue(streams.isFinishing());
+    }
+
+    @Test
+    public void followAndShare() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/apis/getguanzhu", "{\"err\":0,\"ok\":\"[]\"}");
+        answer("/app/apis/guanzhu", "{\"err\":0,\"ok\":\"[" + ID + "]\"}");
+        login("77");
+        final MatchDetailsRoomActivity room = openRoom(1);
+        request("/getguanzhu");
+        waitUntil(() -> !room.like && room.match_menu_vp.getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.match_room_like).performClick();
+        assertTrue(request("/app/apis/guanzhu").body.contains("\"matchid\":\"" + ID + "\""));
+        waitUntil(() -> room.like);
+        room.findViewById(R.id.match_room_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
