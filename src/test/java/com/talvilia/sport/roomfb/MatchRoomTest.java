@@ -19,6 +19,19 @@ import android.widget.FrameLayout;
 import com.talvilia.sport.ui.dialog.DialogShare;
 import com.talvilia.sport.ui.function.room.bq.BqZhiboListActivity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.talvilia.sport.ui.function.login.LoginActivity;
+import com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailSgratisActivity;
+import com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailsBuyActivity;
+import com.talvilia.sport.ui.function.room.fb.scheme.SchemeListFragment;
+import com.talvilia.sport.ui.function.room.fb.tlive.RoomTLiveFragment;
+
+import java.time.Duration;
+
+import standin.BackendServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -39,7 +52,7 @@ public class MatchRoomTest extends AppTestBase {
                 + "\"matchevent\":{\"name_zh\":\"英超\"},"
                 + "\"home_team\":{\"name_zh\":\"阿森纳\",\"score\":2},\"away_team\":{\"name_zh\":\"切尔西\",\"score\":1},"
                 + "\"tlive\":[{\"time\":\"10'\",\"data\":\"开球\",\"type\":0},{\"time\":\"30'\",\"data\":\"进球\",\"type\":1}],"
-                + "\"stats\":[{\"type\":7,\"home\":5,\"away\":3},{\"type\":1,\"home\":60,\"away\":40}]}";
+                + "\"stats\":[{\"type\":2,\"home\":5,\"away\":3},{\"type\":1,\"home\":60,\"away\":40}]}";
     }
 
     /** Opens the room through MatchDetailsRoomActivity.luanchActivity, as the match list does. */
@@ -59,10 +72,11 @@ public class MatchRoomTest extends AppTestBase {
 
     /** One layout pass now, as a device makes before an answer comes (the looper here runs no frames). */
     static void layout(Activity a) {
+        int height = 470;
         View root = a.getWindow().getDecorView();
         for (int i = 0; i < 3; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, height);
         }
     }
 
@@ -125,5 +139,64 @@ public class MatchRoomTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The room's fragment of this class (searching child fragments too), once created. */
+    static <F extends Fragment> F fragment(FragmentManager fm, Class<F> cls, int skip) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && skip-- == 0) return cls.cast(f);
+        }
+        for (Fragment f : fm.getFragments()) {
+            F c = f.isAdded() ? fragment(f.getChildFragmentManager(), cls, skip) : null;
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void liveTextNewestFirstAndTenSecondRefresh() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(2)));
+        final MatchDetailsRoomActivity room = openRoom(2);
+        final RoomTLiveFragment live = fragment(room.getSupportFragmentManager(), RoomTLiveFragment.class, 0);
+        waitUntil(() -> live.getPresenter().getAdapter().getCount() == 2);
+        assertEquals("进球", live.getPresenter().getAdapter().getItem(0).getData());
+        int before = count("/getfootballdetail");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> count("/getfootballdetail") == before + 1);
+    }
+
+    int count(String suffix) {
+        int n = 0;
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith(suffix)) n++;
+        return n;
+    }
+
+    /** A scheme tap needs login; price 0 opens the free screen, a price the buy screen, locked until hinfo says bought. */
+    @Test
+    public void schemeFreePaidBoughtBranch() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"1\",\"state\":\"on\"}");
+        answer("/app/try/go/getscheme", "{\"err\":0,\"ok\":\"[{\\\"Id\\\":11,\\\"Price\\\":0},{\\\"Id\\\":12,\\\"Price\\\":20}]\"}");
+        String paid = "{\\\"Id\\\":12,\\\"Price\\\":20,\\\"Reason\\\":\\\"主胜\\\"}";
+        answer("/app/apis/getschemedetail.1", "{\"err\":0,\"hinfo\":\"\",\"scheme\":\"{\\\"Id\\\":11,\\\"Price\\\":0}\"}");
+        answer("/app/apis/getschemedetail.2", "{\"err\":0,\"hinfo\":\"1\",\"scheme\":\"" + paid + "\"}");
+        answer("/app/apis/getschemedetail.3", "{\"err\":0,\"hinfo\":\"1,3\",\"scheme\":\"" + paid + "\"}");
+        final MatchDetailsRoomActivity room = openRoom(1);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        final SchemeListFragment list = fragment(room.getSupportFragmentManager(), SchemeListFragment.class, 0);
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 2);
+        list.getPresenter().onItemClick(0);
+        assertTrue(started(room, LoginActivity.class) != null);
+        login("77");
+        list.getPresenter().onItemClick(0);
+        waitUntil(() -> started(room, SchemeDetailSgratisActivity.class) != null);
+        for (String bought : new String[]{"no", "ok"}) {
+            list.getPresenter().onItemClick(1);
+            final Intent[] buy = new Intent[1];
+            waitUntil(() -> (buy[0] = started(room, SchemeDetailsBuyActivity.class)) != null);
+            SchemeDetailsBuyActivity a = Robolectric.buildActivity(SchemeDetailsBuyActivity.class, buy[0]).setup().get();
+            assertEquals(bought.equals("ok") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
+            assertEquals(bought.equals("no") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_no_ll).getVisibility());
+        }
     }
 }
