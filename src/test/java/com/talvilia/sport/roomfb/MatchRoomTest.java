@@ -32,6 +32,10 @@ import java.time.Duration;
 
 import standin.BackendServer;
 
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.talvilia.sport.ui.function.room.fb.odds.AsiaDiskFragment;
+import com.talvilia.sport.ui.model.RoomAsiaEuBs;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -198,5 +202,29 @@ public class MatchRoomTest extends AppTestBase {
             assertEquals(bought.equals("ok") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
             assertEquals(bought.equals("no") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_no_ll).getVisibility());
         }
+    }
+
+    /** Odds tab: per bookmaker (company_index.json), latest against opening, a rise red and a fall green. */
+    @Test
+    public void oddsMarkRiseRedFallGreen() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"0\",\"state\":\"on\"}");
+        // rows newest first: [time, ?, home, line, away]
+        answer("/app/try/go/getfootballoddhistory", ok("{\"2\":{\"asia\":[[2,0,\"0.90\",\"0.5\",\"0.95\"],[1,0,\"0.85\",\"0.5\",\"1.00\"]]}}"));
+        final MatchDetailsRoomActivity room = openRoom(1);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        room.changeFragment(room.getString(R.string.room_menu_zs));
+        final AsiaDiskFragment asia = fragment(room.getSupportFragmentManager(), AsiaDiskFragment.class, 0);
+        waitUntil(() -> asia.getPresenter().getAdapter().getCount() == 1);
+        RecyclerArrayAdapter<RoomAsiaEuBs> adapter = asia.getPresenter().getAdapter();
+        RecyclerView rv = asia.getListView().getRecyclerView();
+        int pos = adapter.getHeaderCount();
+        com.jude.easyrecyclerview.adapter.BaseViewHolder h = (com.jude.easyrecyclerview.adapter.BaseViewHolder) adapter.onCreateViewHolder(rv, adapter.getItemViewType(pos));
+        adapter.onBindViewHolder(h, pos);
+        assertEquals("BET365", ((TextView) h.itemView.findViewById(R.id.item_asia_company)).getText().toString());
+        int red = room.getResources().getColor(R.color.color_red_fa), green = room.getResources().getColor(R.color.color_green_00);
+        assertEquals(red, ((TextView) h.itemView.findViewById(R.id.item_asia_tv5)).getCurrentTextColor());
+        assertEquals(room.getResources().getColor(R.color.color_black_33), ((TextView) h.itemView.findViewById(R.id.item_asia_tv6)).getCurrentTextColor());
+        assertEquals(green, ((TextView) h.itemView.findViewById(R.id.item_asia_tv7)).getCurrentTextColor());
     }
 }
