@@ -36,6 +36,8 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.sport.ui.function.room.fb.odds.AsiaDiskFragment;
 import com.talvilia.sport.ui.model.RoomAsiaEuBs;
 
+import com.talvilia.sport.ui.function.room.fb.lineup.LineUpFragment;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -226,5 +228,24 @@ public class MatchRoomTest extends AppTestBase {
         assertEquals(red, ((TextView) h.itemView.findViewById(R.id.item_asia_tv5)).getCurrentTextColor());
         assertEquals(room.getResources().getColor(R.color.color_black_33), ((TextView) h.itemView.findViewById(R.id.item_asia_tv6)).getCurrentTextColor());
         assertEquals(green, ((TextView) h.itemView.findViewById(R.id.item_asia_tv7)).getCurrentTextColor());
+    }
+
+    /** Line-up tab: starters on the pitch, bench, then the injuries of the analysis answer. */
+    @Test
+    public void lineUpWithBenchAndInjuries() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/gameproxy", ok("{\"confirmed\":1,\"home_formation\":\"4-4-2\",\"away_formation\":\"4-3-3\","
+                + "\"home\":[{\"id\":1,\"first\":1,\"name\":\"门将\",\"x\":50,\"y\":10},{\"id\":2,\"first\":0,\"name\":\"替补甲\"}],"
+                + "\"away\":[{\"id\":3,\"first\":1,\"name\":\"前锋\",\"x\":50,\"y\":90}]}"));
+        answer("/app/try/go/getfootballanalysis", ok("{\"injury\":{\"home\":[{\"id\":9,\"name\":\"伤员\",\"reason\":\"膝伤\"}],\"away\":[]}}"));
+        final MatchDetailsRoomActivity room = openRoom(1);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        room.changeFragment(room.getString(R.string.room_menu_zr));
+        final LineUpFragment lineUp = fragment(room.getSupportFragmentManager(), LineUpFragment.class, 0);
+        request("/getfootballanalysis");
+        waitUntil(() -> lineUp.getView().findViewById(R.id.lineup_injury_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_tibu_ll).getVisibility());
+        assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_injury_away_team_rl).getVisibility());
+        assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_no_data).getVisibility());
     }
 }
