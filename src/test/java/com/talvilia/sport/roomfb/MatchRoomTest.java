@@ -38,6 +38,10 @@ import com.talvilia.sport.ui.model.RoomAsiaEuBs;
 
 import com.talvilia.sport.ui.function.room.fb.lineup.LineUpFragment;
 
+import com.talvilia.sport.ui.function.room.fb.analysis.AnalysisFragment;
+import com.talvilia.sport.ui.model.MatchEvents;
+import com.talvilia.sport.ui.model.MatchTeams;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -63,9 +67,10 @@ public class MatchRoomTest extends AppTestBase {
 
     /** Opens the room through MatchDetailsRoomActivity.luanchActivity, as the match list does. */
     protected MatchDetailsRoomActivity openRoom(int status) {
-        MatchFootBallBean bean = new MatchFootBallBean();
-        bean.setNmId(ID);
-        bean.setMatchesType(status);
+        return openRoom(new MatchFootBallBean().setNmId(ID).setMatchesType(status));
+    }
+
+    protected MatchDetailsRoomActivity openRoom(MatchFootBallBean bean) {
         BaseApplication.getInstance().setmAppStatus(2); // as the splash screen leaves it
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MatchDetailsRoomActivity.luanchActivity(from, 0, bean);
@@ -247,5 +252,30 @@ public class MatchRoomTest extends AppTestBase {
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_tibu_ll).getVisibility());
         assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_injury_away_team_rl).getVisibility());
         assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_no_data).getVisibility());
+    }
+
+    /** Data tab (a not-started match opens on it): recent form and its same-home / same-event filters. */
+    @Test
+    public void analysisFormFilters() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/getfootballanalysis", ok("{\"teams\":{\"10\":{\"name_zh\":\"阿森纳\"},\"20\":{\"name_zh\":\"切尔西\"},\"30\":{\"name_zh\":\"热刺\"}},"
+                + "\"matchevents\":{\"1\":{\"name_zh\":\"英超\"},\"2\":{\"name_zh\":\"足总杯\"}},"
+                + "\"history\":{\"vs\":[],\"away\":[],\"home\":[[1,1,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[30,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[20,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,1,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]]}}"));
+        MatchFootBallBean bean = new MatchFootBallBean().setNmId(ID).setMatchesType(1)
+                .setHomeTeamInfo(new MatchTeams().setName_zh("阿森纳")).setGuestTeamInfo(new MatchTeams().setName_zh("切尔西"))
+                .setEventsInfo(new MatchEvents().setShort_name_zh("英超"));
+        final MatchDetailsRoomActivity room = openRoom(bean);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        assertEquals(5, room.match_menu_vp.getCurrentItem());
+        final View v = fragment(room.getSupportFragmentManager(), AnalysisFragment.class, 0).getView();
+        final RecyclerView.Adapter home = ((RecyclerView) v.findViewById(R.id.analysis_near_rvh)).getAdapter();
+        waitUntil(() -> v.findViewById(R.id.analysis_near_rvh).getVisibility() == View.VISIBLE);
+        int extra = home.getItemCount() - 4;   // all four recent matches
+        v.findViewById(R.id.his_btn_one).performClick();       // same home
+        assertEquals(2 + extra, home.getItemCount());
+        v.findViewById(R.id.his_vs_btn_two).performClick();    // same home and same event
+        assertEquals(1 + extra, home.getItemCount());
+        v.findViewById(R.id.his_btn_one).performClick();       // same event
+        assertEquals(2 + extra, home.getItemCount());
     }
 }
