@@ -42,6 +42,10 @@ import com.talvilia.sport.ui.function.room.fb.analysis.AnalysisFragment;
 import com.talvilia.sport.ui.model.MatchEvents;
 import com.talvilia.sport.ui.model.MatchTeams;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -55,6 +59,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatchRoomTest extends AppTestBase {
 
     static final int ID = 3456;
+
+    /** Rooms opened by a test; closed after it, so their bus subscriptions end with the test. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeRooms() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
 
     static String detail(int status) {
         return "{\"info\":{\"statusid\":" + status + ",\"matchtime\":1700000000,\"realtime\":1700000000,"
@@ -77,6 +89,7 @@ public class MatchRoomTest extends AppTestBase {
         Intent intent = started(from, MatchDetailsRoomActivity.class);
         ActivityController<MatchDetailsRoomActivity> c = Robolectric.buildActivity(MatchDetailsRoomActivity.class, intent);
         MatchDetailsRoomActivity room = c.setup().get();
+        opened.add(c);
         layout(room);
         return room;
     }
@@ -247,10 +260,9 @@ public class MatchRoomTest extends AppTestBase {
         waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
         room.changeFragment(room.getString(R.string.room_menu_zr));
         final LineUpFragment lineUp = fragment(room.getSupportFragmentManager(), LineUpFragment.class, 0);
-        request("/getfootballanalysis");
-        waitUntil(() -> lineUp.getView().findViewById(R.id.lineup_injury_ll).getVisibility() == View.VISIBLE);
+        waitUntil(() -> lineUp.getView().findViewById(R.id.lineup_injury_away_team_rl).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_tibu_ll).getVisibility());
-        assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_injury_away_team_rl).getVisibility());
+        assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_injury_ll).getVisibility());
         assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_no_data).getVisibility());
     }
 
@@ -269,8 +281,8 @@ public class MatchRoomTest extends AppTestBase {
         assertEquals(5, room.match_menu_vp.getCurrentItem());
         final View v = fragment(room.getSupportFragmentManager(), AnalysisFragment.class, 0).getView();
         final RecyclerView.Adapter home = ((RecyclerView) v.findViewById(R.id.analysis_near_rvh)).getAdapter();
-        waitUntil(() -> v.findViewById(R.id.analysis_near_rvh).getVisibility() == View.VISIBLE);
-        int extra = home.getItemCount() - 4;   // all four recent matches
+        waitUntil(() -> home.getItemCount() >= 4 + 2);   // all four recent matches, with head and foot rows
+        int extra = home.getItemCount() - 4;
         v.findViewById(R.id.his_btn_one).performClick();       // same home
         assertEquals(2 + extra, home.getItemCount());
         v.findViewById(R.id.his_vs_btn_two).performClick();    // same home and same event
