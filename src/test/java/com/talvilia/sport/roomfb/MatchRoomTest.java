@@ -213,7 +213,15 @@ public class MatchRoomTest extends AppTestBase {
         assertTrue(started(room, LoginActivity.class) != null);
         login("77");
         list.getPresenter().onItemClick(0);
-        waitUntil(() -> started(room, SchemeDetailSgratisActivity.class) != null);
+        final Intent[] free = new Intent[1];
+        waitUntil(() -> (free[0] = started(room, SchemeDetailSgratisActivity.class)) != null);
+        // the free scheme: like it (jubaoorzan, handle 1)
+        answer("/app/apis/jubaoorzan", "{\"err\":0}");
+        SchemeDetailSgratisActivity f = Robolectric.buildActivity(SchemeDetailSgratisActivity.class, free[0]).setup().get();
+        layout(f);
+        f.findViewById(R.id.scheme_details_zan_btn).performClick();
+        String like = request("/jubaoorzan").body;
+        assertTrue(like, like.contains("\"Handle\":1") && like.contains("11"));
         for (String bought : new String[]{"no", "ok"}) {
             list.getPresenter().onItemClick(1);
             final Intent[] buy = new Intent[1];
