@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import com.talvilia.sport.ui.dialog.DialogTipSchemeAx;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -229,6 +231,10 @@ public class MatchRoomTest extends AppTestBase {
             SchemeDetailsBuyActivity a = Robolectric.buildActivity(SchemeDetailsBuyActivity.class, buy[0]).setup().get();
             assertEquals(bought.equals("ok") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
             assertEquals(bought.equals("no") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_no_ll).getVisibility());
+            if (bought.equals("no")) {   // no hearts, no gold: the recharge prompt, nothing bought
+                a.findViewById(R.id.scheme_details_buy_btn_rl).performClick();
+                assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipSchemeAx);
+            }
         }
     }
 
