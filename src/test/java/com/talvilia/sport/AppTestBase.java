@@ -44,6 +44,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // Robolectric keeps statics between tests: each test starts with nobody logged in.
         org.robolectric.util.ReflectionHelpers.setStaticField(UserDataManager.class, "instance", null);
+        rx.schedulers.Schedulers.start();
         data = tmp.newFolder("data");
         server = BackendServer.start(data);
         System.setProperty("sport.server", server.url());
@@ -52,6 +53,7 @@ public abstract class AppTestBase {
     /** sport.server stays set: requests still in flight go to this machine, never to the code's hosts. */
     @After
     public void stopServer() throws Exception {
+        rx.schedulers.Schedulers.shutdown(); // ends the polls that the test's screens left running
         server.stop();
     }
 
