@@ -45,6 +45,9 @@ public abstract class AppTestBase {
         // Robolectric keeps statics between tests: each test starts with nobody logged in.
         org.robolectric.util.ReflectionHelpers.setStaticField(UserDataManager.class, "instance", null);
         rx.schedulers.Schedulers.start();
+        // The bus is process-wide: screens of earlier tests must not hear this test's events.
+        org.robolectric.util.ReflectionHelpers.setField(com.kymjs.rxvolley.rx.RxBus.getDefault(), "bus",
+                new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
         data = tmp.newFolder("data");
         server = BackendServer.start(data);
         System.setProperty("sport.server", server.url());
