@@ -10,6 +10,13 @@ import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.mine.card.CardCouponMenuActivity;
 import com.talvilia.sport.ui.function.mine.card.CardCouponNotUseListFragment;
 import com.talvilia.sport.ui.function.mine.feedback.FeedBackAddActivity;
+import com.talvilia.sport.ui.function.mine.flake.FlakeMenuActivity;
+import com.talvilia.sport.ui.function.mine.flake.FlakeRankFragment;
+import com.talvilia.sport.ui.function.mine.flake.MyFlakeFragment;
+import com.talvilia.sport.ui.function.mine.flake.record.FlakeRecordConvertFragment;
+import com.talvilia.sport.ui.function.mine.flake.record.FlakeRecordMenuActivity;
+import com.talvilia.sport.ui.function.mine.flake.record.FlakeRecordSellFragment;
+import com.talvilia.sport.ui.function.mine.personal.AuthenticationActivity;
 import com.talvilia.sport.ui.function.mine.level.FansLevelActivity;
 import com.talvilia.sport.ui.function.mine.level.LevelExplanActivity;
 import com.talvilia.sport.ui.function.mine.vip.VipMenuActivity;
@@ -97,5 +104,69 @@ public class MineScreensTest extends AppTestBase {
         waitUntil(() -> adapter.getCount() >= 1);
         TextView name = MsgTest.row(props.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_capital_prop_tv4);
         assertEquals("包厢券", name.getText().toString());
+    }
+
+    static <T> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void flakesShowSellConvertRankAndRecords() throws Exception {
+        UserDataBean me = login("k1");
+        answer("/app/apis/getmyblock", "{\"err\":0,\"count\":1,\"expire\":0,\"ok\":\"[{\\\"Name\\\":\\\"话费券\\\",\\\"Quota\\\":10,\\\"Fuliid\\\":1,"
+                + "\\\"Value\\\":[{\\\"Number\\\":3,\\\"Price\\\":5,\\\"Count\\\":2,\\\"Url\\\":[]}]}]\"}");
+        answer("/app/apis/getfuliconversioned", ok("[{\"Fuliid\":1,\"Count\":7}]"));
+        answer("/app/apis/getblocktop", "{\"err\":0,\"rank\":4,\"blockcount\":9,\"price\":30,\"ok\":\"[{\\\"Nickname\\\":\\\"Top\\\",\\\"Count\\\":20,\\\"Price\\\":60}]\"}");
+        answer("/app/apis/saleblock", "{\"err\":0}");
+        answer("/app/apis/conversionblock", "{\"err\":0}");
+        FlakeMenuActivity a = Robolectric.buildActivity(FlakeMenuActivity.class).setup().get();
+        MyFlakeFragment mine = fragment(a, MyFlakeFragment.class);
+        android.view.View root = mine.getView();
+        waitUntil(() -> "已有7人成功兑换".equals(((TextView) root.findViewById(R.id.flake_my_convert_num)).getText().toString()));
+        assertEquals("10元话费券", ((TextView) root.findViewById(R.id.flake_my_desc)).getText().toString());
+
+        assertEquals("未选择", click(a, R.id.flake_my_sell));
+        MsgTest.row(root, 0).itemView.performClick();
+        a.findViewById(R.id.flake_my_sell).performClick();
+        android.app.Dialog sell = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sell.findViewById(R.id.dialog_sell_num_rl_jia).performClick();
+        sell.findViewById(R.id.dialog_sell_num_rl_jia).performClick();
+        sell.findViewById(R.id.dialog_sell_right).performClick();
+        org.json.JSONObject sold = new org.json.JSONObject(request("/saleblock").body);
+        assertEquals(2, sold.getInt("Count"));
+        assertEquals(3, sold.getInt("Number"));
+        assertEquals(1, sold.getInt("Fuliid"));
+        waitUntil(() -> !sell.isShowing());
+        assertEquals("出售成功", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.flake_my_convert).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        me.setRealname("王五");
+        UserDataManager.newInstance().setUserInfo(me);
+        a.findViewById(R.id.flake_my_convert).performClick();
+        assertEquals(1, new org.json.JSONObject(request("/conversionblock").body).getInt("Fuliid"));
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+
+        FlakeRankFragment rank = fragment(a, FlakeRankFragment.class);
+        waitUntil(() -> rank.getPresenter().getAdapter().getCount() == 1);
+        assertEquals("5", ((TextView) rank.getView().findViewById(R.id.flake_rank_mingci)).getText().toString());
+        assertEquals("9", ((TextView) rank.getView().findViewById(R.id.flake_rank_sp)).getText().toString());
+    }
+
+    @Test
+    public void flakeRecordsListSalesAndConversions() throws Exception {
+        login("k2");
+        answer("/app/apis/getmyblockbilldetail", ok("[{\"Uid\":\"k2\",\"Quota\":10,\"Number\":3,\"Count\":2,\"Salecoin\":12,\"State\":0,\"Createt\":1700000000}]"));
+        FlakeRecordMenuActivity a = Robolectric.buildActivity(FlakeRecordMenuActivity.class).setup().get();
+        FlakeRecordSellFragment sells = fragment(a, FlakeRecordSellFragment.class);
+        FlakeRecordConvertFragment conv = fragment(a, FlakeRecordConvertFragment.class);
+        waitUntil(() -> sells.getPresenter().getAdapter().getCount() == 1 && conv.getPresenter().getAdapter().getCount() == 1);
+        TextView sold = MsgTest.row(sells.getView(), sells.getPresenter().getAdapter().getHeaderCount()).itemView.findViewById(R.id.item_yqk_flake_record_tv4);
+        assertEquals("12金币", sold.getText().toString());
+        TextView state = MsgTest.row(conv.getView(), conv.getPresenter().getAdapter().getHeaderCount()).itemView.findViewById(R.id.item_yqk_flake_record_tv4);
+        assertEquals("待受理", state.getText().toString());
     }
 }

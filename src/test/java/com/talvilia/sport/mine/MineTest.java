@@ -12,6 +12,8 @@ import com.talvilia.sport.login.LoginTest;
 import com.talvilia.sport.ui.function.login.LoginActivity;
 import com.talvilia.sport.ui.function.mine.MineFragment;
 import com.talvilia.sport.ui.function.mine.personal.ChangeNickNameActivity;
+import com.talvilia.sport.ui.function.mine.personal.PersonalActivity;
+import standin.BackendServer;
 import com.talvilia.sport.ui.function.mine.personal.ResetPwdActivity;
 import com.talvilia.sport.ui.function.mine.personal.YqmActivity;
 import com.talvilia.sport.ui.function.mine.setting.SettingCommonActivity;
@@ -236,5 +238,32 @@ public class MineTest extends AppTestBase {
         assertEquals("李四", sent.getString("rn"));
         waitUntil(() -> a.findViewById(R.id.auth_ok_ll).getVisibility() == View.VISIBLE);
         assertEquals("110101199001011234", text(a.getWindow().getDecorView(), R.id.aut_ok_card));
+    }
+
+    @Test
+    public void avatarFromAlbumIsCroppedAndUploaded() throws Exception {
+        login("ua");
+        answer("/app/apis/getuserdetail", ok("{\"Nickname\":\"Ava\"}"));
+        answer("/app/apis/ca/changeavatar", "{\"err\":0,\"ok\":\"http://img.example/ua.jpg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitUntil(() -> "Ava".equals(text(a.getWindow().getDecorView(), R.id.presonal_nick_name)));
+        a.findViewById(R.id.presonal_head_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        java.nio.file.Files.write(out.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        BackendServer.Record sent = request("/ca/changeavatar");
+        assertEquals("ua", sent.fields.get("uid"));
+        assertEquals("userphoto.jpg", sent.fields.get("avatar"));
+        waitUntil(() -> "http://img.example/ua.jpg".equals(UserDataManager.newInstance().getUserInfo().getIconurl()));
     }
 }
