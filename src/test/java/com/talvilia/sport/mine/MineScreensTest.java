@@ -9,6 +9,7 @@ import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.mine.card.CardCouponMenuActivity;
 import com.talvilia.sport.ui.function.mine.card.CardCouponNotUseListFragment;
+import com.talvilia.sport.ui.function.mine.card.CardCouponUseListFragment;
 import com.talvilia.sport.ui.function.mine.feedback.FeedBackAddActivity;
 import com.talvilia.sport.ui.function.mine.flake.FlakeMenuActivity;
 import com.talvilia.sport.ui.function.mine.flake.FlakeRankFragment;
@@ -119,7 +120,8 @@ public class MineScreensTest extends AppTestBase {
         answer("/app/apis/getmyblock", "{\"err\":0,\"count\":1,\"expire\":0,\"ok\":\"[{\\\"Name\\\":\\\"话费券\\\",\\\"Quota\\\":10,\\\"Fuliid\\\":1,"
                 + "\\\"Value\\\":[{\\\"Number\\\":3,\\\"Price\\\":5,\\\"Count\\\":2,\\\"Url\\\":[]}]}]\"}");
         answer("/app/apis/getfuliconversioned", ok("[{\"Fuliid\":1,\"Count\":7}]"));
-        answer("/app/apis/getblocktop", "{\"err\":0,\"rank\":4,\"blockcount\":9,\"price\":30,\"ok\":\"[{\\\"Nickname\\\":\\\"Top\\\",\\\"Count\\\":20,\\\"Price\\\":60}]\"}");
+        answer("/app/apis/getblocktop.2", "{\"err\":0,\"ok\":\"[]\"}");
+        answer("/app/apis/getblocktop.1", "{\"err\":0,\"rank\":4,\"blockcount\":9,\"price\":30,\"ok\":\"[{\\\"Nickname\\\":\\\"Top\\\",\\\"Count\\\":20,\\\"Price\\\":60}]\"}");
         answer("/app/apis/saleblock", "{\"err\":0}");
         answer("/app/apis/conversionblock", "{\"err\":0}");
         FlakeMenuActivity a = Robolectric.buildActivity(FlakeMenuActivity.class).setup().get();
@@ -148,7 +150,8 @@ public class MineScreensTest extends AppTestBase {
         UserDataManager.newInstance().setUserInfo(me);
         a.findViewById(R.id.flake_my_convert).performClick();
         assertEquals(1, new org.json.JSONObject(request("/conversionblock").body).getInt("Fuliid"));
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && "礼物兑换".equals(String.valueOf(shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle())));
 
         FlakeRankFragment rank = fragment(a, FlakeRankFragment.class);
         waitUntil(() -> rank.getPresenter().getAdapter().getCount() == 1);
@@ -159,7 +162,10 @@ public class MineScreensTest extends AppTestBase {
     @Test
     public void flakeRecordsListSalesAndConversions() throws Exception {
         login("k2");
-        answer("/app/apis/getmyblockbilldetail", ok("[{\"Uid\":\"k2\",\"Quota\":10,\"Number\":3,\"Count\":2,\"Salecoin\":12,\"State\":0,\"Createt\":1700000000}]"));
+        String rows = ok("[{\"Uid\":\"k2\",\"Quota\":10,\"Number\":3,\"Count\":2,\"Salecoin\":12,\"State\":0,\"Createt\":1700000000}]");
+        answer("/app/apis/getmyblockbilldetail.1", rows); // the two lists' first pages, then no more
+        answer("/app/apis/getmyblockbilldetail.2", rows);
+        answer("/app/apis/getmyblockbilldetail.3", ok("[]"));
         FlakeRecordMenuActivity a = Robolectric.buildActivity(FlakeRecordMenuActivity.class).setup().get();
         FlakeRecordSellFragment sells = fragment(a, FlakeRecordSellFragment.class);
         FlakeRecordConvertFragment conv = fragment(a, FlakeRecordConvertFragment.class);
@@ -168,5 +174,30 @@ public class MineScreensTest extends AppTestBase {
         assertEquals("12金币", sold.getText().toString());
         TextView state = MsgTest.row(conv.getView(), conv.getPresenter().getAdapter().getHeaderCount()).itemView.findViewById(R.id.item_yqk_flake_record_tv4);
         assertEquals("待受理", state.getText().toString());
+    }
+
+    @Test
+    public void usedCouponsTotalAndRoomAndGameCoupons() throws Exception {
+        login("c2");
+        answer("/app/apis/getticketnotuse", "{\"err\":0,\"ticket\":\"[{\\\"Propid\\\":30001,\\\"Count\\\":1},{\\\"Propid\\\":30000,\\\"Count\\\":1}]\"}");
+        answer("/app/apis/getticketuse", "{\"err\":0,\"ticket\":\"[{\\\"Propid\\\":30001,\\\"Count\\\":2},{\\\"Propid\\\":30000,\\\"Count\\\":3}]\"}");
+        answer("/app/try/go/gamelogin", "{\"err\":0,\"gold\":5,\"ok\":\"{\\\"gameUrl\\\":\\\"http://game.example/manghe\\\"}\"}");
+        CardCouponMenuActivity a = Robolectric.buildActivity(CardCouponMenuActivity.class).setup().get();
+        TextView used = a.findViewById(R.id.card_copon_menu_tv2);
+        waitUntil(() -> "已使用5".equals(used.getText().toString()));
+        CardCouponUseListFragment usedList = fragment(a, CardCouponUseListFragment.class);
+        assertEquals(2, usedList.getPresenter().getAdapter().getCount());
+
+        CardCouponNotUseListFragment list = fragment(a, CardCouponNotUseListFragment.class);
+        RecyclerArrayAdapter adapter = list.getPresenter().getAdapter();
+        waitUntil(() -> adapter.getCount() == 2);
+        int first = adapter.getHeaderCount();
+        MsgTest.row(list.getView(), first).itemView.performClick();
+        Intent room = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(room.hasExtra("bean"));
+        MsgTest.row(list.getView(), first + 1).itemView.performClick();
+        assertTrue(request("/gamelogin").body.contains("manghe"));
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogChatGamePlay);
     }
 }

@@ -11,6 +11,8 @@ import com.talvilia.sport.R;
 import com.talvilia.sport.ui.function.huati.details.SubjectTalkDetailsActivity;
 import com.talvilia.sport.ui.function.mine.ht.MyHtListFragment;
 import com.talvilia.sport.ui.function.mine.ht.MyHtMenuActivity;
+import com.talvilia.sport.ui.function.mine.ht.MyHtZanPlFragment;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +50,44 @@ public class TopicsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(71, new JSONObject(request("/delhuati").body).getInt("id"));
         waitUntil(() -> adapter.getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static MyHtZanPlFragment zanPl(MyHtMenuActivity a, int type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyHtZanPlFragment && ((MyHtZanPlFragment) f).getType() == type) return (MyHtZanPlFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void likesAndRepliesOnTopicsAndVideosDeleteAfterConfirming() throws Exception {
+        login("t2");
+        answer("/app/apis/getwodehuati", ok("[]"));
+        answer("/app/apis/getwodeplhf", ok("[{\"Id\":81,\"Htid\":5,\"Hfuid\":\"t2\",\"Hftxt\":\"nice\",\"Hfname\":\"me\"}]"));
+        answer("/app/apis/getwodevideoplhf", ok("[{\"Id\":91,\"Hfuid\":\"t2\",\"Hftxt\":\"wow\",\"Hfname\":\"me\"}]"));
+        answer("/app/apis/delvideocomment", "{\"err\":0,\"ok\":1}");
+        MyHtMenuActivity a = Robolectric.buildActivity(MyHtMenuActivity.class).setup().get();
+        MyHtZanPlFragment likes = zanPl(a, 0), replies = zanPl(a, 1), videoReplies = zanPl(a, 4);
+        waitUntil(() -> likes.getPresenter().getAdapter().getCount() == 1 && replies.getPresenter().getAdapter().getCount() == 1
+                && videoReplies.getPresenter().getAdapter().getCount() == 1);
+        assertEquals(1, new JSONObject(request("/getwodeplhf").body).getInt("zan"));
+        TextView liked = MsgTest.row(likes.getView(), likes.getPresenter().getAdapter().getHeaderCount()).itemView.findViewById(R.id.item_ht_zan_pl_title);
+        assertEquals("赞了您", liked.getText().toString());
+        android.view.View reply = MsgTest.row(replies.getView(), replies.getPresenter().getAdapter().getHeaderCount()).itemView;
+        assertEquals("评论：nice", ((TextView) reply.findViewById(R.id.item_ht_zan_pl_title)).getText().toString());
+        reply.performClick();
+        assertEquals(SubjectTalkDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerArrayAdapter adapter = videoReplies.getPresenter().getAdapter();
+        MsgTest.settledRow(videoReplies.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_ht_zan_pl_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (standin.BackendServer.Record r : server.requests()) org.junit.Assert.assertFalse(r.path.endsWith("/delvideocomment"));
+        MsgTest.row(videoReplies.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_ht_zan_pl_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(91, new JSONObject(request("/delvideocomment").body).getInt("commentid"));
+        waitUntil(() -> adapter.getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }

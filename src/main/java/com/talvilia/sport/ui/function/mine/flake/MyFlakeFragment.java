@@ -102,7 +102,7 @@ public class MyFlakeFragment extends BeamFragment<MyFlakeFragmentPresenter> impl
     }
     public void setCouponNum(){
         int num=0;
-        if(data2.size()>0&&pos>0) {
+        if(data2.size()>0&&pos>=0) {
             // When several coupons share the level's fuliid, the last match's count is shown. With
             // no match the count stays 0.
             for (int i = 0; i <data2.size(); i++) {
