@@ -10,7 +10,10 @@ import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.function.mine.card.CardCouponMenuActivity;
 import com.talvilia.sport.ui.function.mine.card.CardCouponNotUseListFragment;
 import com.talvilia.sport.ui.function.mine.card.CardCouponUseListFragment;
+import com.talvilia.sport.ui.function.mine.feedback.FeedBackActivity;
 import com.talvilia.sport.ui.function.mine.feedback.FeedBackAddActivity;
+import com.talvilia.sport.ui.function.mine.feedback.FeedBackRecordActivity;
+import com.talvilia.sport.ui.function.mine.feedback.FeedBackReplyActivity;
 import com.talvilia.sport.ui.function.mine.flake.FlakeMenuActivity;
 import com.talvilia.sport.ui.function.mine.flake.FlakeRankFragment;
 import com.talvilia.sport.ui.function.mine.flake.MyFlakeFragment;
@@ -199,5 +202,22 @@ public class MineScreensTest extends AppTestBase {
         MsgTest.row(list.getView(), first + 1).itemView.performClick();
         assertTrue(request("/gamelogin").body.contains("manghe"));
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogChatGamePlay);
+    }
+
+    @Test
+    public void feedbackFaqRecordsAndReply() throws Exception {
+        login("f2");
+        answer("/app/apis/getfeedback", ok("[{\"Id\":1,\"Title\":\"卡顿\",\"Txt\":\"直播卡\",\"Reply\":\"已修复\"}]"));
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        a.findViewById(R.id.feed_back_btn2).performClick();
+        assertTrue(MineTest.loadedUrl(shadowOf(a).getNextStartedActivity()).endsWith("/feed_back2.html"));
+        a.findViewById(R.id.feed_back_add_record).performClick();
+        FeedBackRecordActivity records = Robolectric.buildActivity(FeedBackRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerArrayAdapter adapter = records.getPresenter().getAdapter();
+        waitUntil(() -> adapter.getCount() == 1);
+        MsgTest.row(records.getWindow().getDecorView(), adapter.getHeaderCount()).itemView.performClick();
+        FeedBackReplyActivity reply = Robolectric.buildActivity(FeedBackReplyActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals("卡顿", ((TextView) reply.findViewById(R.id.feed_back_reply_title)).getText().toString());
+        assertEquals("已修复", ((TextView) reply.findViewById(R.id.feed_back_reply_reply)).getText().toString());
     }
 }

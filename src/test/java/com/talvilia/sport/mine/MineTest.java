@@ -17,6 +17,10 @@ import standin.BackendServer;
 import com.talvilia.sport.ui.function.mine.personal.ResetPwdActivity;
 import com.talvilia.sport.ui.function.mine.personal.YqmActivity;
 import com.talvilia.sport.ui.function.mine.setting.SettingCommonActivity;
+import com.talvilia.sport.ui.function.mine.setting.SettingGoalActivity;
+import com.talvilia.sport.ui.function.mine.setting.AboutPlatformActivity;
+import com.talvilia.sport.ui.function.WebViewCommonActivity;
+import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.model.UserDataBean;
 
 import android.app.Dialog;
@@ -265,5 +269,42 @@ public class MineTest extends AppTestBase {
         assertEquals("ua", sent.fields.get("uid"));
         assertEquals("userphoto.jpg", sent.fields.get("avatar"));
         waitUntil(() -> "http://img.example/ua.jpg".equals(UserDataManager.newInstance().getUserInfo().getIconurl()));
+    }
+
+    static String loadedUrl(Intent web) {
+        WebViewCommonActivity page = Robolectric.buildActivity(WebViewCommonActivity.class, web).setup().get();
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void settingsNoticeGoalSoundPagesAndAbout() throws Exception {
+        login("us");
+        SettingCommonActivity a = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertEquals("开", text(root, R.id.set_common_notice_tv));
+        a.findViewById(R.id.set_common_notice).performClick();
+        assertEquals("关", text(root, R.id.set_common_notice_tv));
+        SettingCommonActivity again = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        assertEquals("关", text(again.getWindow().getDecorView(), R.id.set_common_notice_tv));
+
+        a.findViewById(R.id.set_common_goal).performClick();
+        Intent goal = shadowOf(a).getNextStartedActivity();
+        SettingGoalActivity g = Robolectric.buildActivity(SettingGoalActivity.class, goal).setup().get();
+        g.findViewById(R.id.set_goal_sound).performClick();
+        g.findViewById(R.id.set_goal_sound_no).performClick();
+        assertEquals("关", text(g.getWindow().getDecorView(), R.id.set_goal_sound_tv));
+        assertEquals(1, SPHelp.getUserParam("SP_SOUND_JQ", 0));
+        assertEquals(2, SPHelp.getUserParam("SP_SOUND_JQ_GZ", 0));
+
+        a.findViewById(R.id.set_common_user).performClick();
+        assertTrue(loadedUrl(shadowOf(a).getNextStartedActivity()).endsWith("/user-policy.html"));
+        a.findViewById(R.id.set_common_privacy).performClick();
+        assertTrue(loadedUrl(shadowOf(a).getNextStartedActivity()).endsWith("/privacy-policy.html"));
+
+        a.findViewById(R.id.set_common_about).performClick();
+        AboutPlatformActivity about = Robolectric.buildActivity(AboutPlatformActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(text(about.getWindow().getDecorView(), R.id.about_platform_version).startsWith("Version 5.1.8_30"));
+        about.findViewById(R.id.about_platform_check).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -64,8 +64,14 @@ public class TopicsTest extends AppTestBase {
     public void likesAndRepliesOnTopicsAndVideosDeleteAfterConfirming() throws Exception {
         login("t2");
         answer("/app/apis/getwodehuati", ok("[]"));
-        answer("/app/apis/getwodeplhf", ok("[{\"Id\":81,\"Htid\":5,\"Hfuid\":\"t2\",\"Hftxt\":\"nice\",\"Hfname\":\"me\"}]"));
-        answer("/app/apis/getwodevideoplhf", ok("[{\"Id\":91,\"Hfuid\":\"t2\",\"Hftxt\":\"wow\",\"Hfname\":\"me\"}]"));
+        String topicRows = ok("[{\"Id\":81,\"Htid\":5,\"Hfuid\":\"t2\",\"Hftxt\":\"nice\",\"Hfname\":\"me\"}]");
+        answer("/app/apis/getwodeplhf.1", topicRows); // the like and the reply lists' first pages, then no more
+        answer("/app/apis/getwodeplhf.2", topicRows);
+        answer("/app/apis/getwodeplhf.3", ok("[]"));
+        String videoRows = ok("[{\"Id\":91,\"Hfuid\":\"t2\",\"Hftxt\":\"wow\",\"Hfname\":\"me\"}]");
+        answer("/app/apis/getwodevideoplhf.1", videoRows); // the like and the reply lists' first pages, then no more
+        answer("/app/apis/getwodevideoplhf.2", videoRows);
+        answer("/app/apis/getwodevideoplhf.3", ok("[]"));
         answer("/app/apis/delvideocomment", "{\"err\":0,\"ok\":1}");
         MyHtMenuActivity a = Robolectric.buildActivity(MyHtMenuActivity.class).setup().get();
         MyHtZanPlFragment likes = zanPl(a, 0), replies = zanPl(a, 1), videoReplies = zanPl(a, 4);
