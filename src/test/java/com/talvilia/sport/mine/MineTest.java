@@ -12,9 +12,15 @@ import com.talvilia.sport.login.LoginTest;
 import com.talvilia.sport.ui.function.login.LoginActivity;
 import com.talvilia.sport.ui.function.mine.MineFragment;
 import com.talvilia.sport.ui.function.mine.personal.ChangeNickNameActivity;
+import com.talvilia.sport.ui.function.mine.personal.PersonalActivity;
+import standin.BackendServer;
 import com.talvilia.sport.ui.function.mine.personal.ResetPwdActivity;
 import com.talvilia.sport.ui.function.mine.personal.YqmActivity;
 import com.talvilia.sport.ui.function.mine.setting.SettingCommonActivity;
+import com.talvilia.sport.ui.function.mine.setting.SettingGoalActivity;
+import com.talvilia.sport.ui.function.mine.setting.AboutPlatformActivity;
+import com.talvilia.sport.ui.function.WebViewCommonActivity;
+import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.model.UserDataBean;
 
 import android.app.Dialog;
@@ -236,5 +242,69 @@ public class MineTest extends AppTestBase {
         assertEquals("李四", sent.getString("rn"));
         waitUntil(() -> a.findViewById(R.id.auth_ok_ll).getVisibility() == View.VISIBLE);
         assertEquals("110101199001011234", text(a.getWindow().getDecorView(), R.id.aut_ok_card));
+    }
+
+    @Test
+    public void avatarFromAlbumIsCroppedAndUploaded() throws Exception {
+        login("ua");
+        answer("/app/apis/getuserdetail", ok("{\"Nickname\":\"Ava\"}"));
+        answer("/app/apis/ca/changeavatar", "{\"err\":0,\"ok\":\"http://img.example/ua.jpg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitUntil(() -> "Ava".equals(text(a.getWindow().getDecorView(), R.id.presonal_nick_name)));
+        a.findViewById(R.id.presonal_head_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        java.nio.file.Files.write(out.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        BackendServer.Record sent = request("/ca/changeavatar");
+        assertEquals("ua", sent.fields.get("uid"));
+        assertEquals("userphoto.jpg", sent.fields.get("avatar"));
+        waitUntil(() -> "http://img.example/ua.jpg".equals(UserDataManager.newInstance().getUserInfo().getIconurl()));
+    }
+
+    static String loadedUrl(Intent web) {
+        WebViewCommonActivity page = Robolectric.buildActivity(WebViewCommonActivity.class, web).setup().get();
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void settingsNoticeGoalSoundPagesAndAbout() throws Exception {
+        login("us");
+        SettingCommonActivity a = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertEquals("开", text(root, R.id.set_common_notice_tv));
+        a.findViewById(R.id.set_common_notice).performClick();
+        assertEquals("关", text(root, R.id.set_common_notice_tv));
+        SettingCommonActivity again = Robolectric.buildActivity(SettingCommonActivity.class).setup().get();
+        assertEquals("关", text(again.getWindow().getDecorView(), R.id.set_common_notice_tv));
+
+        a.findViewById(R.id.set_common_goal).performClick();
+        Intent goal = shadowOf(a).getNextStartedActivity();
+        SettingGoalActivity g = Robolectric.buildActivity(SettingGoalActivity.class, goal).setup().get();
+        g.findViewById(R.id.set_goal_sound).performClick();
+        g.findViewById(R.id.set_goal_sound_no).performClick();
+        assertEquals("关", text(g.getWindow().getDecorView(), R.id.set_goal_sound_tv));
+        assertEquals(1, SPHelp.getUserParam("SP_SOUND_JQ", 0));
+        assertEquals(2, SPHelp.getUserParam("SP_SOUND_JQ_GZ", 0));
+
+        a.findViewById(R.id.set_common_user).performClick();
+        assertTrue(loadedUrl(shadowOf(a).getNextStartedActivity()).endsWith("/user-policy.html"));
+        a.findViewById(R.id.set_common_privacy).performClick();
+        assertTrue(loadedUrl(shadowOf(a).getNextStartedActivity()).endsWith("/privacy-policy.html"));
+
+        a.findViewById(R.id.set_common_about).performClick();
+        AboutPlatformActivity about = Robolectric.buildActivity(AboutPlatformActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(text(about.getWindow().getDecorView(), R.id.about_platform_version).startsWith("Version 5.1.8_30"));
+        about.findViewById(R.id.about_platform_check).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
