@@ -82,6 +82,15 @@ public abstract class AppTestBase {
         return bean;
     }
 
+    /** Starts the launcher activity with consent already given and returns the MainActivity it hands off to. */
+    protected com.talvilia.sport.ui.function.MainActivity startApp() throws Exception {
+        com.talvilia.sport.ui.utils.SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
+        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(com.talvilia.sport.ui.function.SplashActivity.class).setup().get();
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return org.robolectric.Robolectric.buildActivity(com.talvilia.sport.ui.function.MainActivity.class, next[0]).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

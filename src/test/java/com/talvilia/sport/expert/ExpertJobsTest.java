@@ -197,6 +197,65 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("+18", ((TextView) row.findViewById(R.id.item_scheme_income_tv3)).getText().toString());
     }
 
+    static final String SCHEME = "{\"Id\":5,\"Price\":10,\"Name\":\"专家\",\"Matchname\":[\"英超\"],\"Zhuname\":[\"甲\"],\"Kename\":[\"乙\"]}";
+
+    /** The expert home of this uid as the app starts it, with the "all" list holding one paid scheme. */
+    SchemeExpertMenuActivity openHomeWithAScheme(String uid) throws Exception {
+        answer("/app/apis/getspecialistdetail", "{\"err\":0,\"gs\":" + org.json.JSONObject.quote("[" + SCHEME + "]")
+                + ",\"user\":\"{}\",\"rate\":[10,7],\"count\":[1,0,1]}");
+        return start(SchemeExpertMenuActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeExpertMenuActivity.class).putExtra("uid", uid).putExtra("todo", 1));
+    }
+
+    /** Row 0 of the home's "all" list, once it shows. */
+    android.view.View firstRow(SchemeExpertMenuActivity home) throws Exception {
+        com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment all = null;
+        for (com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment f : MatchJobsTest.find(home.getSupportFragmentManager(),
+                com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment.class))
+            if (f.getType() == 1) all = f;
+        com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment list = all;
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 1);
+        return laidOut(list.getListView().getRecyclerView()).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Swipes the row to the left, as a finger does; returns how far its menu opened. */
+    static int swipe(android.view.View row) {
+        android.view.View sml = row.findViewById(R.id.item_expert_sml);
+        float[] xs = {1000, 900, 500, 100};
+        for (int i = 0; i < xs.length; i++)
+            sml.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 20, i == 0 ? 0 : 2, xs[i], 10, 0));
+        sml.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 100, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return sml.getScrollX();
+    }
+
+    @Test
+    public void expertHomeDeletesOwnSchemeBySwipeAndARowOpensItsDetail() throws Exception {
+        login("8");
+        answer("/app/apis/deletescheme", "{\"err\":0,\"ok\":1}");
+        answer("/app/apis/getschemedetail", "{\"err\":0,\"scheme\":" + org.json.JSONObject.quote(SCHEME) + "}");
+        SchemeExpertMenuActivity home = openHomeWithAScheme("8");
+        android.view.View row = firstRow(home);
+        assertEquals("英超", ((TextView) row.findViewById(R.id.item_expert_match_event)).getText().toString());
+        // a row opens its detail (a paid one: the purchase screen)
+        row.findViewById(R.id.item_expert_rl).performClick();
+        assertEquals(5, new org.json.JSONObject(request("/getschemedetail").body).getInt("SchemeId"));
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailsBuyActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // one's own scheme: the swipe shows the delete button, which deletes it and reloads the list
+        assertTrue(swipe(row) > 0);
+        long asked = server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count();
+        row.findViewById(R.id.item_expert_del).performClick();
+        org.json.JSONObject del = new org.json.JSONObject(request("/deletescheme").body);
+        assertEquals(5, del.getInt("SchemeId"));
+        assertEquals("8", del.getString("Uid"));
+        waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count() > asked);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // another expert's home: the swipe opens nothing
+        assertEquals(0, swipe(firstRow(openHomeWithAScheme("9"))));
+    }
+
     java.util.Set<Integer> flagsAsked() throws Exception {
         java.util.Set<Integer> flags = new java.util.TreeSet<>();
         for (BackendServer.Record r : server.requests())

@@ -122,21 +122,22 @@ public class MatchJobsTest extends AppTestBase {
         login("7");
         answer("/app/apis/guanzhu", "{\"err\":0,\"ok\":\"\"}");
         long yesterday = now() - 2 * 86400;
-        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(3, 5, 5, yesterday, 11, 12))));
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(2, 5, 2, now(), 11, 12), fbRow(3, 5, 5, yesterday, 11, 12))));
         FragmentActivity main = startMain();
         waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() >= 2);
         List<MatchFootBallBean> rows = fbList(main, 0).getPresenter().getAdapter().getAllData();
         int live = -1, old = -1;
-        for (int i = 0; i < rows.size(); i++) { if (rows.get(i).getNmId() == 1) live = i; else old = i; }
+        for (int i = 0; i < rows.size(); i++) { if (rows.get(i).getNmId() == 2) live = i; else old = i; }
         // a past day's match that is not followed cannot be followed
         row(fbList(main, 0), old).findViewById(R.id.item_like).performClick();
+        // the followed list as getguanzhu stores it: only match 3 (its day string holds a "2")
+        SPHelp.setUserParam("7SP_GUANZHU", "[[\"" + day(-2) + "\",3]]");
         // today's unfinished match is followed, with the user's token
         row(fbList(main, 0), live).findViewById(R.id.item_like).performClick();
         BackendServer.Record follow = request("/app/apis/guanzhu");
         assertEquals("token-7", follow.authorization);
-        assertTrue(follow.body, follow.body.contains("\"matchid\":\"1\"") && follow.body.contains("\"del\":false"));
+        assertTrue(follow.body, follow.body.contains("\"matchid\":\"2\"") && follow.body.contains("\"del\":false"));
         // a followed past match can be unfollowed
-        SPHelp.setUserParam("7SP_GUANZHU", "3,");
         row(fbList(main, 0), old).findViewById(R.id.item_like).performClick();
         waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/guanzhu")).count() == 2);
         List<BackendServer.Record> likes = new ArrayList<>();
@@ -184,6 +185,52 @@ public class MatchJobsTest extends AppTestBase {
         rv.layout(0, 0, 1080, 200);
         rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_match_menu_date_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The started screen's class name, or null when none was started. */
+    static String next(android.app.Activity a) {
+        android.content.Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    static void assertButtons(android.app.Activity a, boolean filter, boolean history, boolean buy) {
+        assertEquals(filter, a.findViewById(R.id.match_menu_fb_btn).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(history, a.findViewById(R.id.match_menu_fb_btn2).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(buy, a.findViewById(R.id.match_menu_fb_buy_btn).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void hubButtonsFollowTheSelectedPage() throws Exception {
+        answer("/app/try/go/getrtguanggao", ok("{\"id\":0}"));
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay()));
+        com.talvilia.sport.ui.function.MainActivity main = startApp();
+        click(main, R.id.main_tab_menu_match);   // MainActivity's first tab is the match hub
+        assertEquals(0, main.main_vp.getCurrentItem());
+        while (next(main) != null) { }
+        // football: filter and buy; its followed tab swaps the filter for history
+        assertButtons(main, true, false, true);
+        click(main, R.id.fragment_match_fb_rl5);
+        assertButtons(main, false, true, true);
+        // basketball keeps its own state: the filter, no buy; the filter opens the basketball one
+        click(main, R.id.fragment_match_menu_rl2);
+        assertButtons(main, true, false, false);
+        click(main, R.id.match_menu_fb_btn);
+        assertEquals(MatchBasketChoiceActivity.class.getName(), next(main));
+        // e-sport: the filter only, which opens nothing
+        click(main, R.id.fragment_match_menu_rl3);
+        assertButtons(main, true, false, false);
+        click(main, R.id.match_menu_fb_btn);
+        assertEquals(null, next(main));
+        // back on football: history and buy again; buy asks a logged-out user to log in
+        click(main, R.id.fragment_match_menu_rl1);
+        assertButtons(main, false, true, true);
+        click(main, R.id.match_menu_fb_btn2);
+        assertEquals(HistoryGuanZhuActivity.class.getName(), next(main));
+        click(main, R.id.match_menu_fb_buy_btn);
+        assertEquals(com.talvilia.sport.ui.function.login.LoginActivity.class.getName(), next(main));
+        login("7");
+        click(main, R.id.match_menu_fb_buy_btn);
+        assertEquals(com.talvilia.sport.ui.function.mine.buy.AlreadyBuySchemeMenuActivity.class.getName(), next(main));
     }
 
     @Test
@@ -300,22 +347,22 @@ public class MatchJobsTest extends AppTestBase {
     @Test
     public void followedTabAndHistoryShowTheFollowedMatchesOfTheDay() throws Exception {
         login("7");
-        String today = day(0); // (ids that the day string does not contain: the code matches ids by substring)
-        answer("/app/apis/getguanzhu", ok("[[\"" + today + "\",4001]]"));
-        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(4001, 5, 2, now(), 11, 12), fbRow(4002, 6, 2, now(), 11, 12))));
+        // match 1 is followed; match 2 is not, though the day string holds a "2"
+        answer("/app/apis/getguanzhu", ok("[[\"" + day(0) + "\",1]]"));
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(2, 6, 2, now(), 11, 12))));
         FragmentActivity main = startMain();
         waitUntil(() -> fbList(main, 0).getPresenter().getAdapter().getCount() > 0);
         click(main, R.id.fragment_match_fb_rl5);
         GuanZhullListFragment followed = fragmentOfType(main, GuanZhullListFragment.class, 99);
         followed.getPresenter().onRefresh();
-        waitUntil(() -> followedIds(followed).toString().equals("[4001]"));
+        waitUntil(() -> followedIds(followed).toString().equals("[1]"));
         // the history button shows on this tab and opens the follow history by day
         click(main, R.id.match_menu_fb_btn2);
         android.content.Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HistoryGuanZhuActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity history = Robolectric.buildActivity(HistoryGuanZhuActivity.class, next).setup().get();
         GuanZhullListFragment todayPage = fragmentOfType(history, GuanZhullListFragment.class, 4);
-        waitUntil(() -> followedIds(todayPage).toString().equals("[4001]"));
+        waitUntil(() -> followedIds(todayPage).toString().equals("[1]"));
     }
 
     static String bkRow(int id, String name, long start, String state) {
@@ -327,6 +374,7 @@ public class MatchJobsTest extends AppTestBase {
         login("7");
         answer("/app/apis/guanzhulanqiu", "{\"err\":0,\"ok\":\"\"}");
         answer("/app/try/go/getmatchlanqiu", ok("[" + bkRow(9, "NBA", now() + 600, "未开赛") + "]"));
+        SPHelp.setUserParam("7SP_BASKETBALL_GUANZHU", "19,"); // followed: match 19, not 9
         FragmentActivity main = startMain();
         waitUntil(() -> bkList(main, 0).getPresenter().getAdapter().getCount() > 0);
         row(bkList(main, 0), 0).findViewById(R.id.item_like).performClick();

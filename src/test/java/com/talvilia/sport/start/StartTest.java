@@ -43,15 +43,6 @@ public class StartTest extends AppTestBase {
 
     private static final String AD = "/app/try/go/getrtguanggao";
 
-    /** Starts the launcher activity with consent already given and returns the MainActivity it hands off to. */
-    private MainActivity startMain() throws Exception {
-        SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -124,7 +115,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashAdShowsWithCountdownAndSkipEntersMain() throws Exception {
         answer(AD, ok("{\"Id\":7,\"Photourl\":\"" + server.url() + "/none.png\",\"Jumptype\":\"1\"}"));
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         assertEquals(View.VISIBLE, main.findViewById(R.id.adv_base_rl).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.main_base_rl).getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -137,7 +128,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void tabsSwitchByTapAndBusReportEachChangeAndBackTwiceExits() throws Exception {
         answer(AD, ok("{\"id\":0}"));
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         answer("/app/try/go/loginthreehandle", ok("{}"));
         main.findViewById(R.id.main_tab_menu_news).performClick();
         assertEquals(2, main.main_vp.getCurrentItem());
@@ -163,7 +154,7 @@ public class StartTest extends AppTestBase {
         SPHelp.setUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST0",
                 "[{\"nmId\":901,\"homeScore\":0,\"guestScore\":0,\"homeName\":\"主队A\",\"guestName\":\"客队B\"}]");
         answer("/app/try/go/getfootballlive", ok("[[901,1,[1],[0],55]]"));
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(main, MainActivity.class);
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
@@ -176,7 +167,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void doTaskShowsTheNoticeWhenTheAnswerSaysSo() throws Exception {
         answer(AD, ok("{\"id\":0}"));
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         answer("/app/apis/donewtask", ok("{\"Code\":0,\"Msg\":\"任务完成 +10\"}"));
         ShadowDialog.reset();
         BaseApplication.getInstance().doTask("share");
@@ -196,7 +187,7 @@ public class StartTest extends AppTestBase {
         answer("/app/apis/getuserdetail.1", "#status 401");
         answer("/app/apis/getuserdetail.2", ok("{\"nickname\":\"阿明\"}"));
         answer("/app/try/go/rtoken", "{\"access_token\":\"fresh\",\"refresh_token\":\"r2\"}");
-        startMain();
+        startApp();
         assertEquals("fresh", UserDataManager.newInstance().getUserInfo().getAccess_token());
         assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("rtoken")).count());
         assertEquals("fresh", server.requests().stream().filter(r -> r.path.endsWith("getuserdetail")).skip(1).findFirst().get().authorization);
@@ -209,7 +200,7 @@ public class StartTest extends AppTestBase {
         answer(AD, ok("{\"Id\":0}"));
         answer("/app/apis/getuserdetail", "#status 401");
         answer("/app/try/go/rtoken", "{\"access_token\":\"fresh\",\"refresh_token\":\"r2\"}");
-        startMain();
+        startApp();
         assertFalse(UserDataManager.newInstance().getUserInfo().isLoginStatus());
     }
 }

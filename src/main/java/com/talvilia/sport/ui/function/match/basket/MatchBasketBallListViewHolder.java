@@ -229,10 +229,10 @@ public class MatchBasketBallListViewHolder extends BaseViewHolder<MatchBasketBal
                 item_like.setVisibility(View.VISIBLE);
             } else {
                 // Followed ids are kept per user in preferences under the user id followed by
-                // "SP_BASKETBALL_GUANZHU". A match counts as followed when its id appears anywhere
-                // in that stored string.
+                // "SP_BASKETBALL_GUANZHU". A match counts as followed when its id is one of the
+                // comma-ended ids of that stored string.
                 String ss = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_BASKETBALL_GUANZHU", "");
-                if (!TextUtils.isEmpty(ss) && ss.contains(bean.getId() + "")) {
+                if (!TextUtils.isEmpty(ss) && ("," + ss).contains("," + bean.getId() + ",")) {
                     item_like.setImageResource(R.mipmap.shoucang_selected);
                     item_like.setVisibility(View.VISIBLE);
                 } else {
@@ -276,9 +276,9 @@ public class MatchBasketBallListViewHolder extends BaseViewHolder<MatchBasketBal
                     LoginActivity.luanchActivity(getContext(),1);
                 } else {
                     String ss = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_BASKETBALL_GUANZHU", "");
-                    // Same substring check as in setData, so the icon and the toggle agree on what
+                    // Same id check as in setData, so the icon and the toggle agree on what
                     // counts as followed.
-                    boolean checked = !TextUtils.isEmpty(ss) && ss.contains(bean.getId() + "");
+                    boolean checked = !TextUtils.isEmpty(ss) && ("," + ss).contains("," + bean.getId() + ",");
                     // past or finished matches can only be unfollowed
                     if (SdfUtils.tenStamp2str(bean.getStartt()).equals(SdfUtils.talvilia_sdf.format(new Date())) ||
                             bean.getStartt() >= (Calendar.getInstance().getTimeInMillis()) / 1000) {

@@ -359,9 +359,9 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
             JSONArray matchesJson2 = jsonTopic2.optJSONArray("matches");
             for (int m = 0; m < matchesJson2.length(); m++) {
                 int matchId = (Integer) matchesJson2.getJSONArray(m).get(0);
-                // The id is looked up as text inside the day entry's JSON string.
-                if (!dayString.contains("" +
-                        matchId)) {
+                // The id is looked up as a whole element of the day entry's JSON array.
+                if (!dayString.replace("]", ",").contains("," +
+                        matchId + ",")) {
                     continue;
                 }
                 MatchFootBallBean match =
@@ -390,9 +390,9 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
                     spList.get(0).setDisDate(true);
                 }
                 for (MatchFootBallBean bean : spList) {
-                    if (dayString.contains(bean
+                    if (dayString.replace("]", ",").contains("," + bean
                             .getNmId() +
-                            "")) {
+                            ",")) {
                         // Each kept bean is tagged with the day it was matched for. setDateKey is
                         // used as returning the bean.
                         matchList.add(bean.setDateKey(day));

@@ -234,7 +234,7 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchFootBallBea
                 // The key is the user id plus "SP_GUANZHU", the same key onClick reads, so both
                 // agree on followed state.
                 String sp_guanzhu = (String) SPHelp.getUserParam( UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "" );
-                if (!TextUtils.isEmpty( sp_guanzhu ) && sp_guanzhu.contains( "" + matchFootBallBean.getNmId() )) {
+                if (!TextUtils.isEmpty( sp_guanzhu ) && sp_guanzhu.replace( "]", "," ).contains( "," + matchFootBallBean.getNmId() + "," )) {
                     item_like.setImageResource( R.mipmap.shoucang_selected );
                     item_like.setVisibility( View.VISIBLE );
                 } else {
@@ -304,7 +304,7 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchFootBallBea
                     LoginActivity.luanchActivity( getContext(), 1 );
                 } else {
                     String sp_guanzhu = (String) SPHelp.getUserParam( UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "" );
-                    boolean is_guan = !TextUtils.isEmpty( sp_guanzhu ) && sp_guanzhu.contains( "" + match_tag.getNmId() ) ? true : false;
+                    boolean is_guan = !TextUtils.isEmpty( sp_guanzhu ) && sp_guanzhu.replace( "]", "," ).contains( "," + match_tag.getNmId() + "," ) ? true : false;
                     //是否是今天
                     if (!SdfUtils.tenStamp2str( match_tag.getMatchesTime() ).equals( SdfUtils.talvilia_sdf.format( new Date() ) ) && match_tag.getMatchesTime() < Calendar.getInstance().getTimeInMillis() / 1000 || match_tag.getMatchesType() == 8) {
                         //非今日的已过比赛或已完场，只能取消关注
