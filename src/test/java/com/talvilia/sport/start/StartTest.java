@@ -22,6 +22,8 @@ import com.talvilia.sport.ui.function.SplashActivity;
 import com.talvilia.sport.ui.function.WebViewCommonActivity;
 import com.talvilia.sport.ui.model.EventBusEntity;
 import com.talvilia.sport.ui.utils.SPHelp;
+import com.talvilia.sport.ui.utils.SdfUtils;
+import com.talvilia.sport.ui.model.MatchFootBallBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +102,22 @@ public class StartTest extends AppTestBase {
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/hios/privacy-policy.html"));
     }
 
+    @Test
+    public void eachWebPageOpensItsPage() throws Exception {
+        String[][] pages = {{"示例体育用户服务协议", "/hios/user-policy.html"}, {"常见问题", "/android_asset/feed_back1.html"},
+                {"常见问题", "/android_asset/feed_back2.html"}, {"常见问题", "/android_asset/feed_back3.html"},
+                {"充值协议", "/hios/deposit-policy.html"}, {"如何邀请球友", "/hios/how-to-invite.html"}, {"阅读规范", "/hios/topic-rules.html"}};
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (int todo = 2; todo <= 8; todo++) {
+            WebViewCommonActivity.luanchActivity(from, todo);
+            WebViewCommonActivity web = Robolectric.buildActivity(WebViewCommonActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            String url = shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl();
+            assertTrue(todo + ": " + url, url.endsWith(pages[todo - 2][1]));
+            TextView title = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(web, "titleBar"), "title2");
+            assertEquals(pages[todo - 2][0], title.getText().toString());
+        }
+    }
+
     private static WebView findWebView(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -148,20 +166,58 @@ public class StartTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void liveGoalAgainstCachedDayListShowsGoalPopup() throws Exception {
+    /** Starts the main screen in front (where the goal alert shows) with this cached day list. */
+    private MainActivity mainInFront(String cachedDayList) throws Exception {
         answer(AD, ok("{\"id\":0}"));
-        SPHelp.setUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST0",
-                "[{\"nmId\":901,\"homeScore\":0,\"guestScore\":0,\"homeName\":\"主队A\",\"guestName\":\"客队B\"}]");
-        answer("/app/try/go/getfootballlive", ok("[[901,1,[1],[0],55]]"));
+        SPHelp.setUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST0", cachedDayList);
         MainActivity main = startApp();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(main, MainActivity.class);
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        return main;
+    }
+
+    @Test
+    public void liveGoalAgainstCachedDayListShowsGoalPopup() throws Exception {
+        answer("/app/try/go/getfootballlive", ok("[[901,1,[1],[0],55]]"));
+        MainActivity main = mainInFront("[{\"nmId\":901,\"homeScore\":0,\"guestScore\":0,\"homeName\":\"主队A\",\"guestName\":\"客队B\"}]");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         request("getfootballlive");
         waitUntil(() -> { android.widget.PopupWindow p = org.robolectric.util.ReflectionHelpers.getField(main, "goal"); return p != null && p.isShowing(); });
+    }
+
+    /** The next 10 s poll reports a home goal in match id (time marks this poll); returns the goal popup if it shows. */
+    private android.widget.PopupWindow goalPoll(MainActivity main, int id, int time) throws Exception {
+        answer("/app/try/go/getfootballlive", ok("[[" + id + ",2,[1],[0]," + time + "]]"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> {
+            Object seen = com.talvilia.sport.ui.json.api.ACache.get().getAsObject("" + id);
+            return seen instanceof MatchFootBallBean && ((MatchFootBallBean) seen).getOpenBallTime() == time;
+        });
+        android.widget.PopupWindow p = org.robolectric.util.ReflectionHelpers.getField(main, "goal");
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    @Test
+    public void goalAlertKeepsToTheSoundAndFollowSettings() throws Exception {
+        login("7");
+        SPHelp.setUserParam("7SP_GUANZHU", "[[\"" + SdfUtils.talvilia_sdf.format(new java.util.Date()) + "\",1]]"); // match 1 followed
+        MainActivity main = mainInFront("[{\"nmId\":1,\"homeScore\":0,\"guestScore\":0},{\"nmId\":2,\"homeScore\":0,\"guestScore\":0},"
+                + "{\"nmId\":3,\"homeScore\":0,\"guestScore\":0}]");
+        SPHelp.setUserParam("SP_SOUND_JQ_GZ", 2);   // off
+        assertNull(goalPoll(main, 2, 71));
+        SPHelp.setUserParam("SP_SOUND_JQ_GZ", 1);   // followed matches only (the day string holds a "2")
+        assertNull(goalPoll(main, 2, 72));
+        SPHelp.setUserParam("SP_SOUND_JQ", 1);      // muted
+        android.widget.PopupWindow followed = goalPoll(main, 1, 73);
+        assertEquals(1, ((MatchFootBallBean) org.robolectric.util.ReflectionHelpers.getField(followed, "data")).getNmId());
+        assertNull(org.robolectric.util.ReflectionHelpers.getField(followed, "mediaPlayer"));
+        followed.dismiss();
+        SPHelp.setUserParam("SP_SOUND_JQ_GZ", 0);   // every match, with sound
+        SPHelp.setUserParam("SP_SOUND_JQ", 0);
+        android.widget.PopupWindow any = goalPoll(main, 3, 74);
+        assertTrue(any != null && org.robolectric.util.ReflectionHelpers.getField(any, "mediaPlayer") != null);
     }
 
     @Test

@@ -513,12 +513,12 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                     if (is_bian) {
                         boolean is_show_item = false;
                         boolean is_show_item2 = false;
-                        // The followed list is a single string, per user, matched with contains on
-                        // the match id.
+                        // The followed list is a single string, per user (getguanzhu's day
+                        // arrays), matched on the whole match id.
                         String guanzhu = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "");
                         if (!TextUtils.isEmpty(guanzhu)) {
                             String nmId = matchFootBallBean.getNmId() + "";
-                            if (guanzhu.contains(nmId)) {
+                            if (guanzhu.replace("]", ",").contains("," + nmId + ",")) {
                                 is_show_item = true;
                                 goal.setData(matchFootBallBean);
                             }
@@ -526,7 +526,7 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                         if (max_ball_count > 1) {
                             String nmId2 = matchFootBallBean2.getNmId() + "";
                             if (!TextUtils.isEmpty(guanzhu)) {
-                                if (guanzhu.contains(nmId2)) {
+                                if (guanzhu.replace("]", ",").contains("," + nmId2 + ",")) {
                                     is_show_item2 = true;
                                     if (is_show_item) {
                                         goal.setData2(matchFootBallBean2);
