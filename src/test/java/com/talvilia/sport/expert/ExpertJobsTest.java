@@ -197,10 +197,11 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals("+18", ((TextView) row.findViewById(R.id.item_scheme_income_tv3)).getText().toString());
     }
 
-    static final String SCHEME = "{\"Id\":5,\"Price\":10,\"Name\":\"专家\",\"Matchname\":[\"英超\"],\"Zhuname\":[\"甲\"],\"Kename\":[\"乙\"]}";
+    static final String SCHEME = "{\"Id\":5,\"Namiid\":2,\"Price\":10,\"Name\":\"专家\",\"Matchname\":[\"英超\"],\"Zhuname\":[\"甲\"],\"Kename\":[\"乙\"]}";
 
     /** The expert home of this uid as the app starts it, with the "all" list holding one paid scheme. */
     SchemeExpertMenuActivity openHomeWithAScheme(String uid) throws Exception {
+        com.talvilia.sport.config.BaseApplication.getInstance().setmAppStatus(2); // as the splash screen leaves it
         answer("/app/apis/getspecialistdetail", "{\"err\":0,\"gs\":" + org.json.JSONObject.quote("[" + SCHEME + "]")
                 + ",\"user\":\"{}\",\"rate\":[10,7],\"count\":[1,0,1]}");
         return start(SchemeExpertMenuActivity.class,
@@ -234,6 +235,7 @@ public class ExpertJobsTest extends AppTestBase {
         login("8");
         answer("/app/apis/deletescheme", "{\"err\":0,\"ok\":1}");
         answer("/app/apis/getschemedetail", "{\"err\":0,\"scheme\":" + org.json.JSONObject.quote(SCHEME) + "}");
+        com.talvilia.sport.ui.utils.SPHelp.setUserParam("8SP_GUANZHU", "[[\"" + MatchJobsTest.day(0) + "\",1]]");
         SchemeExpertMenuActivity home = openHomeWithAScheme("8");
         android.view.View row = firstRow(home);
         assertEquals("英超", ((TextView) row.findViewById(R.id.item_expert_match_event)).getText().toString());
@@ -241,8 +243,9 @@ public class ExpertJobsTest extends AppTestBase {
         row.findViewById(R.id.item_expert_rl).performClick();
         assertEquals(5, new org.json.JSONObject(request("/getschemedetail").body).getInt("SchemeId"));
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailsBuyActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailsBuyActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(false, detail.getBooleanExtra("like", true)); // its match 2 is not followed (only 1 is)
         // one's own scheme: the swipe shows the delete button, which deletes it and reloads the list
         assertTrue(swipe(row) > 0);
         long asked = server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count();

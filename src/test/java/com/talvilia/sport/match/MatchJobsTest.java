@@ -258,7 +258,7 @@ public class MatchJobsTest extends AppTestBase {
         waitUntil(() -> ids(fbList(main, 0)).toString().equals("[9]"));
     }
 
-    static String day(int offset) {
+    public static String day(int offset) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, offset);
         return SdfUtils.talvilia_sdf.format(c.getTime());

@@ -119,13 +119,13 @@ public class SchemeExpertListFragmentPresenter extends BeamListFragmentPresenter
                                     bean.setHinfo(hinfo);
                                     // Followed matches are stored per user under the key userid +
                                     // "SP_GUANZHU". The scheme counts as followed when that stored
-                                    // string contains its namiid.
+                                    // list (getguanzhu's day arrays) holds its namiid as a whole id.
                                     String sp_uid_guanzhu = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "");
                                     RoomDetailsBean roomDetailsBean = MatchJson.getRoomDetailsBean(bean);
                                     bean.setRoomDetailsBean(roomDetailsBean).getRoomDetailsBean().setMatchBean(MatchJson.getMatchBean(bean));
                                     //关注
                                     boolean guanzhuState = false;
-                                    if (!TextUtils.isEmpty(sp_uid_guanzhu) && sp_uid_guanzhu.contains("" + bean.getNamiid())) {
+                                    if (!TextUtils.isEmpty(sp_uid_guanzhu) && sp_uid_guanzhu.replace("]", ",").contains("," + bean.getNamiid() + ",")) {
                                         guanzhuState = true;
                                     }
                                     int time = bean.getRoomDetailsBean().getInfo().getRealtime();
