@@ -57,6 +57,10 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         rx.schedulers.Schedulers.shutdown(); // ends the polls that the test's screens left running
+        // Calls still queued would pick the next test's stand-in when they run: drop them.
+        com.talvilia.sport.config.BaseApplication app = com.talvilia.sport.config.BaseApplication.getInstance();
+        app.getMyOkHttp().getOkHttpClient().dispatcher().cancelAll();
+        app.getMyOkHttp2().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
     }
 
