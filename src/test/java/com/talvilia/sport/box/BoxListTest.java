@@ -141,6 +141,59 @@ public class BoxListTest extends AppTestBase {
         assertEquals(BoxChatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Starts the app from an invite link (SplashActivity → OpenInstall wake-up → MainActivity). */
+    private com.talvilia.sport.ui.function.MainActivity startFromLink() throws Exception {
+        com.talvilia.sport.ui.utils.SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
+        answer("/app/try/go/getrtguanggao", ok("{\"id\":0}"));
+        String boxData = com.talvilia.sport.ui.json.JsonManager.beanToJson(new com.talvilia.sport.ui.model.WakeUpBean()
+                .setBoxid("inv1").setBoxName("邀请包厢").setMasterName("房主").setPwd("x").setNamiid(77));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.sportapp.example/share/?boxData="
+                + android.net.Uri.encode(boxData)));
+        com.talvilia.sport.ui.function.SplashActivity splash =
+                Robolectric.buildActivity(com.talvilia.sport.ui.function.SplashActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(com.talvilia.sport.ui.function.MainActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void inviteLinkAsksPasswordJoinsPayingAndOpensTheBox() throws Exception {
+        login("9");
+        answer("/app/apis/joinvipbox.1", "{\"err\":60047,\"paytype\":2,\"payvalue\":20}");
+        answer("/app/apis/joinvipbox.2", ok(box("inv1", "邀请包厢")));
+        com.talvilia.sport.ui.function.MainActivity main = startFromLink();
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join.isShowing());
+        assertEquals("邀请包厢", ((android.widget.TextView) join.findViewById(R.id.box_join_box_name)).getText().toString());
+        ((EditText) join.findViewById(R.id.box_join_pwd)).setText("1234");
+        join.findViewById(R.id.box_join_submit).performClick();
+        JSONObject sent = new JSONObject(request("/joinvipbox").body);
+        assertEquals("inv1", sent.getString("Boxid"));
+        assertEquals(TalviliaMd5.encrypt("1234"), sent.getString("Pwd"));
+        assertEquals(0, sent.getInt("Ispay"));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.box_join_pay_desc) != null && !join.isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) pay.findViewById(R.id.box_join_pay_desc)).getText().toString().contains("20应豆"));
+        pay.findViewById(R.id.box_join_pay_submit).performClick();
+        waitUntil(() -> count("/joinvipbox") == 2);
+        JSONObject again = new JSONObject(server.requests().get(server.requests().size() - 1).body);
+        assertEquals(1, again.getInt("Ispay"));
+        assertEquals(TalviliaMd5.encrypt("1234"), again.getString("Pwd"));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(BoxChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteLinkLoggedOutGoesToLoginFirst() throws Exception {
+        com.talvilia.sport.ui.function.MainActivity main = startFromLink();
+        Dialog join = ShadowDialog.getLatestDialog();
+        join.findViewById(R.id.box_join_submit).performClick();
+        assertEquals(com.talvilia.sport.ui.function.login.LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(200);
+        assertEquals(0, count("/joinvipbox"));
+    }
+
     private int count(String end) {
         int n = 0;
         for (standin.BackendServer.Record r : server.requests()) if (r.path.endsWith(end)) n++;
