@@ -38,6 +38,11 @@ public class BoxChatTest extends AppTestBase {
     }
 
     Activity openBox(String boxid, String moreHistory) throws Exception {
+        return openBox(new BoxBean().setBoxid(boxid), moreHistory);
+    }
+
+    Activity openBox(BoxBean box, String moreHistory) throws Exception {
+        String boxid = box.getBoxid();
         login("9");
         SPHelp.setUserParam("SP_RULE_CHAT", "SP_RULE_CHAT");
         answer("/app/apis/getvipboxinfobyid", "{\"err\":0,\"ok\":" + JSONObject.quote("{\"Boxid\":\"" + boxid
@@ -45,7 +50,7 @@ public class BoxChatTest extends AppTestBase {
                 + JSONObject.quote("{\"c\":1,\"msg\":\"历史消息\",\"uid\":\"5\"}") + "}" + moreHistory + "]") + "}");
         answer("/app/apis/getchattoken", "{\"err\":0,\"ok\":\"tok9\"}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BoxChatActivity.luanchActivity(from, 5, new MatchFootBallBean().setNmId(77), new BoxBean().setBoxid(boxid));
+        BoxChatActivity.luanchActivity(from, 5, new MatchFootBallBean().setNmId(77), box);
         android.content.Intent i = shadowOf(from).getNextStartedActivity();
         ActivityController<BoxChatActivity> c = Robolectric.buildActivity(BoxChatActivity.class, i).setup();
         return c.get();
@@ -125,6 +130,71 @@ public class BoxChatTest extends AppTestBase {
         JSONObject sent = new JSONObject(request("/clickredpacket").body);
         assertEquals(7, sent.getInt("Id"));
         assertEquals("bx3", sent.getString("Boxid"));
+    }
+
+    static final String DETAIL = "{\"info\":{\"statusid\":2,\"matchtime\":1700000000,\"realtime\":1700000000,"
+            + "\"environment\":{\"weather_id\":3,\"weather\":\"晴\",\"temperature\":\"21°C\"}},\"matchevent\":{\"name_zh\":\"英超\"},"
+            + "\"home_team\":{\"name_zh\":\"阿森纳\",\"score\":2},\"away_team\":{\"name_zh\":\"切尔西\",\"score\":1},"
+            + "\"tlive\":[{\"time\":\"10'\",\"data\":\"开球\",\"type\":0},{\"time\":\"30'\",\"data\":\"进球\",\"type\":1}],"
+            + "\"stats\":[{\"type\":2,\"home\":5,\"away\":3}]}";
+
+    static String videoUrl(Activity a) {
+        android.widget.FrameLayout fl = a.findViewById(R.id.match_details_video_fl);
+        for (int i = 0; i < fl.getChildCount(); i++)
+            if (fl.getChildAt(i) instanceof com.dueeeke.videoplayer.player.VideoView)
+                return ((com.dueeeke.videoplayer.player.VideoView) fl.getChildAt(i)).getUrl();
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomHeaderLiveTextVideoFromGetgamezhiboAndCasting() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(DETAIL));
+        answer("/app/try/go/getgamezhibo", "{\"err\":0,\"ok\":[[\"高清\",\"http://cdn.example/live.m3u8\"]]}");
+        final Activity a = openBox("bx4");
+        waitUntil(() -> "阿森纳".equals(text(a, R.id.match_room_home_name)));
+        assertEquals("切尔西", text(a, R.id.match_room_guest_name));
+        assertEquals("2 : 1", text(a, R.id.match_room_score));
+        assertTrue(text(a, R.id.match_tianqi_weather).contains("晴"));
+        // the live text tab, with its stats header filled
+        com.talvilia.sport.ui.function.room.fb.tlive.RoomTLiveFragment live = null;
+        for (android.support.v4.app.Fragment f : ((BoxChatActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof com.talvilia.sport.ui.function.room.fb.tlive.RoomTLiveFragment) live = (com.talvilia.sport.ui.function.room.fb.tlive.RoomTLiveFragment) f;
+        final com.talvilia.sport.ui.function.room.fb.tlive.RoomTLiveFragment tl = live;
+        waitUntil(() -> tl.getPresenter().getAdapter().getCount() == 2);
+        assertEquals("进球", tl.getPresenter().getAdapter().getItem(0).getData());
+        RecyclerView rv = tl.getListView().getRecyclerView();
+        layout(rv);
+        assertTrue(texts(rv).contains("阿森纳"));
+        // the stream of getgamezhibo plays
+        assertEquals(77, new JSONObject(request("/getgamezhibo").body).getInt("matchid"));
+        waitUntil(() -> "http://cdn.example/live.m3u8".equals(videoUrl(a)));
+        // casting: the device dialog opens
+        a.findViewById(R.id.match_room_wv_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogProjection);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void boxOwnStreamPlaysAndFollowAndShare() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(DETAIL));
+        answer("/app/apis/getguanzhu", "{\"err\":0,\"ok\":\"[]\"}");
+        answer("/app/apis/guanzhu", "{\"err\":0,\"ok\":\"[77]\"}");
+        final Activity a = openBox(new BoxBean().setBoxid("bx5").setType2(1).setUrl("http://cdn.example/box.flv"), "");
+        waitUntil(() -> "http://cdn.example/box.flv".equals(videoUrl(a)));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/getgamezhibo")));
+        request("/getguanzhu");
+        a.findViewById(R.id.match_room_like).performClick();
+        assertTrue(request("/app/apis/guanzhu").body.contains("77"));
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(a, "like"));
+        a.findViewById(R.id.match_room_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogShare);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** All the text shown under a view. */
