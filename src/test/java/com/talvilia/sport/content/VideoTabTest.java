@@ -68,12 +68,9 @@ public class VideoTabTest extends AppTestBase {
         answer("/app/try/go/getgamevideolist", videos(1, 3));
         answer("/app/try/go/getvideobyid", ok("{\"Id\":1,\"Title\":\"v1\",\"Url\":\"http://v.example/1.mp4\"}"));
         answer("/app/apis/videocomment", "{\"err\":0,\"ok\":1}");
-        BeamBaseActivity<?> a = Robolectric.buildActivity(BeamBaseActivity.class).setup().get();
-        f = new TikTokFragment2();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f = NewsTabTest.tab(NewsTabTest.main(), R.id.main_tab_menu_video, TikTokFragment2.class);
         pager = find(f.getView(), ViewPager.class);
         waitUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
-        f.setUserVisibleHint(true);
     }
 
     View button(int position, int id) {
