@@ -36,7 +36,8 @@ public class TopicsTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             if (i > 0) sb.append(',');
             sb.append("{\"Id\":").append(i + 1).append(",\"Uid\":\"u\",\"Username\":\"name").append(i)
-              .append("\",\"Vip\":1,\"Lv\":3,\"Title\":\"title").append(i).append("\",\"Txt\":\"txt\",\"Img\":\"[]\",\"Comment\":2}");
+              .append("\",\"Vip\":1,\"Lv\":3,\"Title\":\"title").append(i).append("\",\"Txt\":\"txt\",\"Img\":\"")
+              .append(i == 0 ? "[\\\"http://i/1.jpg\\\",\\\"http://i/2.jpg\\\"]" : "[]").append("\",\"Comment\":2}");
         }
         return ok(sb.append(']').toString());
     }
@@ -53,6 +54,19 @@ public class TopicsTest extends AppTestBase {
         final SubjectTalkListFragment l = list;
         waitUntil(() -> l.getPresenter().getAdapter().getCount() == 2);
         assertEquals("title1", l.getPresenter().getAdapter().getItem(1).getTitle());
+        // the first row's image grid: a tap opens the viewer on that image
+        android.support.v7.widget.RecyclerView rv = l.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        android.support.v7.widget.RecyclerView grid = rv.findViewById(R.id.item_subject_talk_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 900, 300);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).findViewById(R.id.item_img).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.talvilia.sport.ui.function.huati.PhotoProViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("currentIndex", -1));
+        assertEquals(java.util.Arrays.asList("http://i/1.jpg", "http://i/2.jpg"), viewer.getStringArrayListExtra("imageUrl"));
 
         // 1. the community rules first
         page.getView().findViewById(R.id.subject_of_talk_add_rl).performClick();
@@ -104,10 +118,8 @@ public class TopicsTest extends AppTestBase {
     }
 
     @Test
-    public void postWithPickedImageSendsItAsAFilePart() throws Exception {
-        UserDataBean u = login("7");
-        u.setVip(1);
-        UserDataManager.newInstance().setUserInfo(u);
+    public void nonVipConfirmsThenPostsNineImagesWithTheClock() throws Exception {
+        login("7"); // not VIP
         answer("/app/apis/ht/addhuati", "{\"err\":0,\"ok\":1}");
         java.io.File img = tmp.newFile("p.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
@@ -118,11 +130,20 @@ public class TopicsTest extends AppTestBase {
                 new Intent().putExtra("todo", 0)).setup().get();
         // the picker hands the paths back in "result"
         a.onActivityResult(333, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
-                new java.util.ArrayList<>(java.util.Collections.singletonList(img.getPath()))));
+                new java.util.ArrayList<>(java.util.Collections.nCopies(9, img.getPath()))));
         ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_title)).setText("T");
-        a.findViewById(R.id.subject_of_talk_add_btn).performClick(); // an image stands in for the body
+        a.findViewById(R.id.subject_of_talk_add_clock_iv).performClick(); // lock replies
+        a.findViewById(R.id.subject_of_talk_add_btn).performClick(); // the images stand in for the body
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof com.talvilia.sport.ui.dialog.DialogTipHuaTiSub);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(server.requests().isEmpty());
+        confirm.findViewById(R.id.dialog_tip_ht_right).performClick();
         BackendServer.Record r = request("ht/addhuati");
-        assertEquals("[\"imgs1.jpeg\"]", r.fields.get("imgs"));
-        assertEquals("imgs1.jpeg", r.fields.get("imgs1.jpeg"));
+        assertEquals("1", r.fields.get("clock"));
+        assertEquals("[\"imgs1.jpeg\",\"imgs2.jpeg\",\"imgs3.jpeg\",\"imgs4.jpeg\",\"imgs5.jpeg\",\"imgs6.jpeg\",\"imgs7.jpeg\",\"imgs8.jpeg\",\"imgs9.jpeg\"]",
+                r.fields.get("imgs"));
+        assertEquals("imgs9.jpeg", r.fields.get("imgs9.jpeg"));
+        waitUntil(a::isFinishing);
     }
 }
