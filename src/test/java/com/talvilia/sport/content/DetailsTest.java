@@ -16,7 +16,15 @@ import com.talvilia.sport.ui.function.video.details.VideoSecDetailsActivity;
 import com.talvilia.sport.ui.model.SubjectTalkDbean;
 import com.talvilia.sport.ui.model.VideoBean;
 
+import android.app.Dialog;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -39,6 +47,40 @@ public class DetailsTest extends AppTestBase {
         waitUntil(() -> a.getPresenter().getAdapter().getCount() == 2);
         assertEquals(1, a.getPresenter().getAdapter().getItem(0).getSecList().size());
         assertTrue(VideoTabTest.find(a.getWindow().getDecorView(), VideoView.class).getUrl().endsWith("/4.mp4"));
+    }
+
+    @Test
+    public void videoDetailsLikeReplyReportAndShare() throws Exception {
+        login("7");
+        answer("/app/try/go/getvideobyid", ok("{\"Id\":4,\"Title\":\"v4\",\"Url\":\"http://v.example/4.mp4\"}"));
+        answer("/app/try/go/getvideocomment", ok(COMMENTS));
+        answer("/app/apis/videocomment", "{\"err\":0,\"ok\":1}");
+        answer("/app/apis/jubaovideo", "{\"err\":0,\"ok\":1}");
+        final VideoDetailsActivity a = Robolectric.buildActivity(VideoDetailsActivity.class, new Intent()
+                .putExtra("todo", 0).putExtra("VideoBean", new VideoBean().setId(4).setUid("9").setUrl("http://v.example/4.mp4"))).setup().get();
+        waitUntil(() -> a.getPresenter().getAdapter().getCount() == 2);
+        // like the video
+        a.findViewById(R.id.view_video_details_play_zan).performClick();
+        waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(request("apis/videocomment").body.contains("\"zan\":1"));
+        // the first comment (after the two headers): its menu reports it and replies to it
+        RecyclerView rv = a.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 20000);
+        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(R.id.item_st_comment_zan).performClick(); // like the comment
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("apis/videocomment") && r.body.contains("\"commentid\":1")));
+        row.findViewById(R.id.item_st_comment_reply_rl).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.dialog_report_report).performClick();
+        assertTrue(request("jubaovideo").body.contains("\"commentid\":1"));
+        menu.findViewById(R.id.dialog_report_reply).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoSecDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((SubjectTalkDbean) next.getSerializableExtra("id")).getId());
+        // share
+        a.findViewById(R.id.view_video_details_play_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogShare);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.talvilia.sport.R;
 import com.talvilia.sport.config.UserDataManager;
 import com.talvilia.sport.ui.dialog.DialogTipHuaTi;
 import com.talvilia.sport.ui.function.huati.details.SubjectTalkDetailsActivity;
+import com.talvilia.sport.ui.function.huati.details.SubjectTalkDetailsViewHolder;
 import com.talvilia.sport.ui.model.SubjectTalkDbean;
 import com.talvilia.sport.ui.model.UserDataBean;
 import com.talvilia.sport.ui.utils.SPHelp;
@@ -57,6 +58,22 @@ public class TopicDetailsTest extends AppTestBase {
         UserDataManager.newInstance().setUserInfo(u);
         a.findViewById(R.id.sot_details_send_btn).performClick();
         assertTrue(request("huaticomment").body.contains("hello"));
+
+        // like a comment: level 3 is below the like limit 4, so the tip; VIP passes and the like is sent
+        SPHelp.setUserParam("EVENT_HT_LIMIT_ZAN", 4);
+        android.support.v7.widget.RecyclerView rv = a.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 20000);
+        android.view.View row = null;
+        for (int i = rv.getChildCount() - 1; i >= 0; i--)
+            if (rv.getChildViewHolder(rv.getChildAt(i)) instanceof SubjectTalkDetailsViewHolder) row = rv.getChildAt(i);
+        ShadowDialog.reset();
+        row.findViewById(R.id.item_st_comment_zan).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipHuaTi);
+        u.setVip(1);
+        UserDataManager.newInstance().setUserInfo(u);
+        row.findViewById(R.id.item_st_comment_zan).performClick();
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("huaticomment") && r.body.contains("\"zan\":1") && r.body.contains("\"commentid\":1")));
     }
 
     @Test

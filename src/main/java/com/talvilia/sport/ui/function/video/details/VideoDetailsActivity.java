@@ -589,7 +589,7 @@ public class VideoDetailsActivity extends BeamListActivity<VideoDetailsActivityP
     @Override
     public void report(int position) {
         closeReportZan();
-        SubjectTalkDbean item = ((VideoDetailsActivityPresenter) getPresenter()).getAdapter().getItem(position);
+        SubjectTalkDbean item = ((VideoDetailsActivityPresenter) getPresenter()).getAdapter().getItem(position - 1);
         getPresenter().Report(item, position);
     }
 }
