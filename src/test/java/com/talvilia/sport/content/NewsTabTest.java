@@ -186,5 +186,17 @@ public class NewsTabTest extends AppTestBase {
         for (int i = 0; i < 6; i++) if (l.getPresenter().getAdapter().getItem(i).is_bill()) bills++;
         assertEquals(1, bills);
         assertFalse(l.getPresenter().getAdapter().getItem(0).is_bill());
+        // a load-more page of one item gets its promo too
+        answer("/app/try/go/newsheadline", news(8, 1));
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 8);
+    }
+
+    @Test
+    public void articleWithoutBodyOpens() throws Exception {
+        NewsFootBallDetailsActivity d = Robolectric.buildActivity(NewsFootBallDetailsActivity.class, new Intent()
+                .putExtra("todo", 0).putExtra("newsBean", new NewsBean().setTitle("t"))).setup().get();
+        assertEquals(0, d.getPresenter().getAdapter().getAllData().size());
+        assertFalse(d.isFinishing());
     }
 }

@@ -59,6 +59,20 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void anErrorReplyDoesNotBlockTheNextLoad() throws Exception {
+        login("7");
+        answer("/app/try/go/gamelogin", "{\"err\":1}");
+        open();
+        request("gamelogin");
+        answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));
+        // the gold change asks for the page again (after the 2 s cooldown)
+        waitUntil(() -> {
+            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
+            return "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl());
+        });
+    }
+
+    @Test
     public void loggedInGetsGameLoginPageAndLinksRoute() throws Exception {
         login("7");
         answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));

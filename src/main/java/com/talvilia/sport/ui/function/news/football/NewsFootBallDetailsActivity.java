@@ -180,7 +180,7 @@ public class NewsFootBallDetailsActivity extends BeamListActivity<NewsFootBallDe
 						JLog.e(i + "=========" + detailImg.get(i));
 					}
 				}
-			} else if (detailPag.size() == 0) {//detailPag=0
+			} else if (detailPag.size() == 0 && detailImg.size() > 0) {//detailPag=0
 				caseType = 6;
 				//移除最后一条后只添加字符
 				detailImg.remove(detailImg.size() - 1);
@@ -188,8 +188,8 @@ public class NewsFootBallDetailsActivity extends BeamListActivity<NewsFootBallDe
 					items.add(new NewsDetailsBean().setStr(detailImg.get(i)).setType(2));
 				}
 			} else {
-				// Reached only when detailImg is empty and detailPag is not, so only type 3
-				// entries are added.
+				// Reached when detailImg is empty (an article without a body adds nothing), so only
+				// type 3 entries are added.
 				caseType = 7;
 				for (int i = 0; i < detailPag.size(); i++) {
 					items.add(new NewsDetailsBean().setStr(detailPag.get(i)).setType(3));

@@ -181,6 +181,7 @@ public class NewsFootBallListFragmentPresenter extends BeamListFragmentPresenter
     public int getRandom(int min, int max) {
         long seed = System.currentTimeMillis();
         Random random = new java.util.Random(seed);
+        if (max <= min) return min; // one item leaves one place: nextInt(0) would throw
         return random.nextInt(max) % (max - min + 1) + min;
     }
 

@@ -45,6 +45,7 @@ public class EuroH5FragmentPresenter extends Presenter<EuroH5Fragment> {
             @Override
             public void onSuccess(int statusCode, JSONObject JSONObject) {
                 JLog.e("doPostJSON onSuccess JSONObject:" + JSONObject);
+                getView().flag_request = false; // an answer without a page must not block the next reflush
                 try {
                     // optInt returns 0 when "err" is absent, so a reply without "err" takes the
                     // success branch.
