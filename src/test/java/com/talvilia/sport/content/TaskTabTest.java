@@ -34,9 +34,8 @@ public class TaskTabTest extends AppTestBase {
     WebView wv;
 
     void open() throws Exception {
-        a = Robolectric.buildActivity(BeamBaseActivity.class).setup().get();
-        f = new EuroH5Fragment();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        a = NewsTabTest.main(); // the task tab is the one it opens on
+        f = NewsTabTest.tab((com.talvilia.sport.ui.function.MainActivity) a, R.id.main_tab_menu_task, EuroH5Fragment.class);
         wv = f.getView().findViewById(R.id.task_wv);
     }
 
@@ -57,6 +56,20 @@ public class TaskTabTest extends AppTestBase {
         waitUntil(() -> "https://task.example/page".equals(shadowOf(wv).getLastLoadedUrl()));
         wv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("LoginActivity", next());
+    }
+
+    @Test
+    public void anErrorReplyDoesNotBlockTheNextLoad() throws Exception {
+        login("7");
+        answer("/app/try/go/gamelogin", "{\"err\":1}");
+        open();
+        request("gamelogin");
+        answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));
+        // the gold change asks for the page again (after the 2 s cooldown)
+        waitUntil(() -> {
+            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
+            return "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl());
+        });
     }
 
     @Test
