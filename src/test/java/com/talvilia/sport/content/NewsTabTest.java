@@ -60,19 +60,6 @@ public class NewsTabTest extends AppTestBase {
         return a;
     }
 
-    /** The main screen as the splash hands off to it (consent given, no ad): it opens on the task tab. */
-    static MainActivity main() throws Exception {
-        com.talvilia.sport.ui.utils.SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
-        com.talvilia.sport.ui.function.SplashActivity splash = Robolectric.buildActivity(com.talvilia.sport.ui.function.SplashActivity.class).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     /** Taps a bottom tab of the main screen and returns the page fragment it shows. */
     static <T extends Fragment> T tab(MainActivity m, int tabId, Class<T> page) {
         m.findViewById(tabId).performClick();
@@ -93,7 +80,7 @@ public class NewsTabTest extends AppTestBase {
     public void headlinesPageByIdWindowsAndOpenDetails() throws Exception {
         answer("/app/try/go/newsheadline", news(0, 8));
         answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
-        MainActivity a = main();
+        MainActivity a = startApp();
         NewsMenuFragment menu = tab(a, R.id.main_tab_menu_news, NewsMenuFragment.class);
         assertEquals(2, a.main_vp.getCurrentItem());
         assertEquals(1, menu.fragment_news_menu_vp.getCurrentItem()); // opens on topics

@@ -34,7 +34,7 @@ public class TaskTabTest extends AppTestBase {
     WebView wv;
 
     void open() throws Exception {
-        a = NewsTabTest.main(); // the task tab is the one it opens on
+        a = startApp(); // the task tab is the one it opens on
         f = NewsTabTest.tab((com.talvilia.sport.ui.function.MainActivity) a, R.id.main_tab_menu_task, EuroH5Fragment.class);
         wv = f.getView().findViewById(R.id.task_wv);
     }

@@ -68,7 +68,7 @@ public class VideoTabTest extends AppTestBase {
         answer("/app/try/go/getgamevideolist", videos(1, 3));
         answer("/app/try/go/getvideobyid", ok("{\"Id\":1,\"Title\":\"v1\",\"Url\":\"http://v.example/1.mp4\"}"));
         answer("/app/apis/videocomment", "{\"err\":0,\"ok\":1}");
-        f = NewsTabTest.tab(NewsTabTest.main(), R.id.main_tab_menu_video, TikTokFragment2.class);
+        f = NewsTabTest.tab(startApp(), R.id.main_tab_menu_video, TikTokFragment2.class);
         pager = find(f.getView(), ViewPager.class);
         waitUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
     }
