@@ -2,14 +2,10 @@ package com.talvilia.sport.chat;
 
 import android.content.Intent;
 
-import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.R;
 import com.talvilia.sport.ui.function.YqkPageActivity;
-import android.os.Bundle;
-import android.widget.FrameLayout;
-import com.cos.frame.base.activity.BeamBaseActivity;
-import com.cos.frame.bijection.Presenter;
 import com.talvilia.sport.ui.function.room.yqk.ChatTwoFragment;
+import com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity;
 import com.talvilia.sport.ui.json.JsonManager;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
@@ -34,8 +30,6 @@ import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import com.talvilia.sport.ui.function.room.chat.ChatAdapter;
 import static org.junit.Assert.assertTrue;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,32 +39,31 @@ public class YqkChatTest extends RoomTestBase {
 
     static final String MATCH = "{\"nmId\":11,\"matchesType\":2,\"homeTeamInfo\":{\"name_zh\":\"巴萨\"},\"guestTeamInfo\":{\"name_zh\":\"皇马\"},\"eventsInfo\":{\"name_zh\":\"西甲\"}}";
 
-    /** Holds the tab as the football room's pager does (the football room is another area's job). */
-    public static class Room extends BeamBaseActivity<Presenter<Room>> {
-        ChatTwoFragment stand;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout pager = new FrameLayout(this);
-            pager.setId(android.R.id.content + 1);
-            setContentView(pager);
-            String match = getIntent().getStringExtra("match");
-            stand = new ChatTwoFragment().setBean(JsonManager.jsonToBean(match == null ? MATCH : match, MatchFootBallBean.class));
-            getSupportFragmentManager().beginTransaction().add(pager.getId(), stand).commitNow();
-            stand.setUserVisibleHint(true);
-        }
+    /** Opens the football room as a match row does, and its 一起看 tab once the tab strip shows. */
+    private MatchDetailsRoomActivity openStand(String match) throws Exception {
+        MatchFootBallBean bean = JsonManager.jsonToBean(match, MatchFootBallBean.class);
+        answer("/app/try/go/getfootballdetail", ok("{\"info\":{\"statusid\":" + bean.getMatchesType() + "},\"matchevent\":{\"name_zh\":\"西甲\"},"
+                + "\"home_team\":{\"name_zh\":\"巴萨\"},\"away_team\":{\"name_zh\":\"皇马\"}}"));
+        final MatchDetailsRoomActivity room = openFootballRoom(bean);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        room.changeFragment(room.getString(R.string.room_menu_yqk));
+        shadowOf(getMainLooper()).idle();
+        return room;
     }
 
-    private Room openStand() {
-        return start(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class));
+    private MatchDetailsRoomActivity openStand() throws Exception {
+        return openStand(MATCH);
+    }
+
+    private static ChatTwoFragment stand(MatchDetailsRoomActivity room) {
+        return fragment(room.getSupportFragmentManager(), ChatTwoFragment.class, 0);
     }
 
     @Test
     public void firstVisitOpensTheIntroPages() throws Exception {
         login("5");
         answer("/app/apis/getchattoken", ok("chat-tk"));
-        Room room = openStand();
+        MatchDetailsRoomActivity room = openStand();
         waitUntil(() -> server.requests().toString().contains("joinzhibo"));
         Intent next;
         boolean intro = false;
@@ -83,7 +76,7 @@ public class YqkChatTest extends RoomTestBase {
         login("5");
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/sendzhibomsg2", "{\"err\":0,\"ok\":\"\"}");
-        final Room room = openStand();
+        final MatchDetailsRoomActivity room = openStand();
         waitUntil(() -> server.requests().toString().contains("joinzhibo"));
         ((EditText) room.findViewById(R.id.chat_et)).setText("巴萨加油");
         room.findViewById(R.id.chat_send_btn).performClick();
@@ -101,7 +94,7 @@ public class YqkChatTest extends RoomTestBase {
         login("5");
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/getchatinfo", HEAT);
-        final Room room = openStand();
+        final MatchDetailsRoomActivity room = openStand();
         final SeekBar bar = room.findViewById(R.id.yqk_chat_seekbar);
         waitUntil(() -> bar.getMax() == 100);
         assertEquals(11, bar.getProgress());
@@ -118,16 +111,16 @@ public class YqkChatTest extends RoomTestBase {
     /** The bar never shows a side as empty or full; the band narrows with the home count's digits. */
     @Test
     public void heatBarIsClamped() throws Exception {
-        Room room = openStand();
+        MatchDetailsRoomActivity room = openStand();
         SeekBar bar = room.findViewById(R.id.yqk_chat_seekbar);
-        room.stand.checkProgress(0, 0);
+        stand(room).checkProgress(0, 0);
         assertEquals(1, bar.getProgress());
         assertEquals(2, bar.getMax());
-        room.stand.checkProgress(5, 95);
+        stand(room).checkProgress(5, 95);
         assertEquals(11, bar.getProgress());
-        room.stand.checkProgress(99, 1);
+        stand(room).checkProgress(99, 1);
         assertEquals(87, bar.getProgress());
-        room.stand.checkProgress(1200, 300);
+        stand(room).checkProgress(1200, 300);
         assertEquals(80, bar.getProgress());
     }
 
@@ -137,7 +130,7 @@ public class YqkChatTest extends RoomTestBase {
         login("5").setGold(25);
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/usersponsor", "{\"err\":0,\"ok\":\"\"}");
-        Room room = openStand();
+        MatchDetailsRoomActivity room = openStand();
         TextView money = room.findViewById(R.id.yqk_zanzhu_money);
         room.findViewById(R.id.yqk_zanzhu_num_rl_jia).performClick();
         assertEquals("20金币", money.getText().toString());
@@ -156,7 +149,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/try/go/gamelogin", "{\"err\":0,\"gold\":30,\"ok\":\"{\\\"gameUrl\\\":\\\"http://games.example/manghe\\\"}\"}");
         answer("/app/apis/getmyblock", ok("[{\"Name\":\"优惠券\",\"Quota\":5,\"Fuliid\":1,\"Value\":[{\"Count\":2},{\"Count\":3}]}]"));
         answer("/app/apis/getuserdetail", ok("{\"Gold\":30,\"Packet\":\"[[302,4]]\"}"));
-        Room room = openStand();
+        MatchDetailsRoomActivity room = openStand();
         room.findViewById(R.id.yqk_round_game).performClick();
         assertTrue(request("/gamelogin").body.contains("manghe"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatGamePlay);
@@ -177,7 +170,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"support\":{\"Zhucount\":0,\"Kecount\":0},\"usersupport\":{\"Who\":\"\"}}");
         answer("/app/apis/usersupport", "{\"err\":0,\"ok\":\"\"}");
-        final Room room = openStand();
+        final MatchDetailsRoomActivity room = openStand();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatStand && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_stand_zhu_btn).performClick();
         String body = request("/usersupport").body;
@@ -198,8 +191,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
         answer("/app/apis/getuserroomblock", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\",\"Block\":[{\"Count\":2,\"Url\":[\"http://img.example/1.png\"]}]}]"));
-        Room room = start(Room.class, new Intent(RuntimeEnvironment.getApplication(), Room.class)
-                .putExtra("match", MATCH.replace("\"matchesType\":2", "\"matchesType\":8")));
+        MatchDetailsRoomActivity room = openStand(MATCH.replace("\"matchesType\":2", "\"matchesType\":8"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatJiangli && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(request("/getuserroomblock").body.contains("\"Limit\":5"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_jl_btn).performClick();
@@ -217,7 +209,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
         answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[]\"}"));
         answer("/app/apis/sendzhibomsg2", "{\"err\":0,\"ok\":\"\"}");
-        final Room room = openStand();
+        final MatchDetailsRoomActivity room = openStand();
         waitUntil(() -> server.requests().toString().contains("joinzhibo"));
         room.findViewById(R.id.chat_gift_ll).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGiftYqk && ShadowDialog.getLatestDialog().isShowing());

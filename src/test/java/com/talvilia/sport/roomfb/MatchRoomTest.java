@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.talvilia.sport.AppTestBase;
+import com.talvilia.sport.chat.RoomTestBase;
 import com.talvilia.sport.R;
 import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity;
@@ -58,17 +58,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live football room, opened as a match row opens it, on the stand-in's answers. */
-public class MatchRoomTest extends AppTestBase {
+public class MatchRoomTest extends RoomTestBase {
 
     static final int ID = 3456;
-
-    /** Rooms opened by a test; closed after it, so their bus subscriptions end with the test. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeRooms() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
 
     static String detail(int status) {
         return "{\"info\":{\"statusid\":" + status + ",\"matchtime\":1700000000,\"realtime\":1700000000,"
@@ -85,33 +77,7 @@ public class MatchRoomTest extends AppTestBase {
     }
 
     protected MatchDetailsRoomActivity openRoom(MatchFootBallBean bean) {
-        BaseApplication.getInstance().setmAppStatus(2); // as the splash screen leaves it
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MatchDetailsRoomActivity.luanchActivity(from, 0, bean);
-        Intent intent = started(from, MatchDetailsRoomActivity.class);
-        ActivityController<MatchDetailsRoomActivity> c = Robolectric.buildActivity(MatchDetailsRoomActivity.class, intent);
-        MatchDetailsRoomActivity room = c.setup().get();
-        opened.add(c);
-        layout(room);
-        return room;
-    }
-
-    /** One layout pass now, as a device makes before an answer comes (the looper here runs no frames). */
-    static void layout(Activity a) {
-        int height = 470;
-        View root = a.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, height);
-        }
-    }
-
-    /** The last activity of this class that the given one started. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
-            if (cls.getName().equals(i.getComponent().getClassName())) found = i;
-        return found;
+        return openFootballRoom(bean);
     }
 
     static String text(Activity a, int id) {
@@ -139,7 +105,7 @@ public class MatchRoomTest extends AppTestBase {
         waitUntil(() -> room.findViewById(R.id.match_zhibo).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.match_zhibo).performClick();
         Intent list = started(room, BqZhiboListActivity.class);
-        final BqZhiboListActivity streams = Robolectric.buildActivity(BqZhiboListActivity.class, list).setup().get();
+        final BqZhiboListActivity streams = start(BqZhiboListActivity.class, list);
         final RecyclerView rv = streams.getListView().getRecyclerView();
         waitUntil(() -> { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); return rv.getChildCount() > 0; });
         rv.getChildAt(0).findViewById(R.id.item_bq_btn).performClick();
@@ -165,18 +131,6 @@ public class MatchRoomTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The room's fragment of this class (searching child fragments too), once created. */
-    static <F extends Fragment> F fragment(FragmentManager fm, Class<F> cls, int skip) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && skip-- == 0) return cls.cast(f);
-        }
-        for (Fragment f : fm.getFragments()) {
-            F c = f.isAdded() ? fragment(f.getChildFragmentManager(), cls, skip) : null;
-            if (c != null) return c;
-        }
-        return null;
     }
 
     @Test
@@ -219,7 +173,7 @@ public class MatchRoomTest extends AppTestBase {
         waitUntil(() -> (free[0] = started(room, SchemeDetailSgratisActivity.class)) != null);
         // the free scheme: like it (jubaoorzan, handle 1)
         answer("/app/apis/jubaoorzan", "{\"err\":0}");
-        SchemeDetailSgratisActivity f = Robolectric.buildActivity(SchemeDetailSgratisActivity.class, free[0]).setup().get();
+        SchemeDetailSgratisActivity f = start(SchemeDetailSgratisActivity.class, free[0]);
         layout(f);
         f.findViewById(R.id.scheme_details_zan_btn).performClick();
         String like = request("/jubaoorzan").body;
@@ -228,7 +182,7 @@ public class MatchRoomTest extends AppTestBase {
             list.getPresenter().onItemClick(1);
             final Intent[] buy = new Intent[1];
             waitUntil(() -> (buy[0] = started(room, SchemeDetailsBuyActivity.class)) != null);
-            SchemeDetailsBuyActivity a = Robolectric.buildActivity(SchemeDetailsBuyActivity.class, buy[0]).setup().get();
+            SchemeDetailsBuyActivity a = start(SchemeDetailsBuyActivity.class, buy[0]);
             assertEquals(bought.equals("ok") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
             assertEquals(bought.equals("no") ? View.VISIBLE : View.GONE, a.findViewById(R.id.scheme_details_buy_no_ll).getVisibility());
             if (bought.equals("no")) {   // no hearts, no gold: the recharge prompt, nothing bought
