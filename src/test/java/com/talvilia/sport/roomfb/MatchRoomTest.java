@@ -39,6 +39,8 @@ import com.talvilia.sport.ui.model.RoomAsiaEuBs;
 import com.talvilia.sport.ui.function.room.fb.lineup.LineUpFragment;
 
 import com.talvilia.sport.ui.function.room.fb.analysis.AnalysisFragment;
+import com.talvilia.sport.ui.function.room.fb.analysis.IntelligenceListFragment;
+import com.talvilia.sport.ui.function.room.fb.analysis.IntelligenceMenuActivity;
 import com.talvilia.sport.ui.model.MatchEvents;
 import com.talvilia.sport.ui.model.MatchTeams;
 
@@ -47,6 +49,11 @@ import java.util.List;
 
 import org.junit.After;
 import com.talvilia.sport.ui.dialog.DialogTipSchemeAx;
+import com.talvilia.sport.ui.dialog.DialogGift;
+import com.talvilia.sport.ui.dialog.DialogBqCreate;
+import com.talvilia.sport.ui.function.room.box.BoxChatActivity;
+import com.talvilia.sport.ui.function.room.fb.scheme.SchemeJuBaoActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +75,7 @@ public class MatchRoomTest extends RoomTestBase {
                 + "\"matchevent\":{\"name_zh\":\"英超\"},"
                 + "\"home_team\":{\"name_zh\":\"阿森纳\",\"score\":2},\"away_team\":{\"name_zh\":\"切尔西\",\"score\":1},"
                 + "\"tlive\":[{\"time\":\"10'\",\"data\":\"开球\",\"type\":0},{\"time\":\"30'\",\"data\":\"进球\",\"type\":1}],"
-                + "\"stats\":[{\"type\":2,\"home\":5,\"away\":3},{\"type\":1,\"home\":60,\"away\":40}]}";
+                + "\"stats\":[{\"type\":2,\"home\":5,\"away\":3},{\"type\":1,\"home\":60,\"away\":40},{\"type\":25,\"home\":55,\"away\":45}]}";
     }
 
     /** Opens the room through MatchDetailsRoomActivity.luanchActivity, as the match list does. */
@@ -102,16 +109,45 @@ public class MatchRoomTest extends RoomTestBase {
         // and a tapped stream plays in the room's player
         answer("/app/try/go/getgamezhibo2", "{\"err\":0,\"user\":[{\"Namiid\":" + ID
                 + ",\"Nickname\":\"球迷A\",\"Count\":3,\"Zhibo\":\"http://cdn.example/user.m3u8\"}]}");
-        waitUntil(() -> room.findViewById(R.id.match_zhibo).getVisibility() == View.VISIBLE);
-        room.findViewById(R.id.match_zhibo).performClick();
-        Intent list = started(room, BqZhiboListActivity.class);
-        final BqZhiboListActivity streams = start(BqZhiboListActivity.class, list);
+        final BqZhiboListActivity streams = streams(room);
         final RecyclerView rv = streams.getListView().getRecyclerView();
         waitUntil(() -> { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); return rv.getChildCount() > 0; });
         rv.getChildAt(0).findViewById(R.id.item_bq_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout fl = room.findViewById(R.id.match_details_video_fl);
         assertEquals("http://cdn.example/user.m3u8", ((VideoView) fl.getChildAt(0)).getUrl());
+        assertTrue(streams.isFinishing());
+    }
+
+    /** Taps the video button (shown once getgamezhibo has a stream) and starts the shared streams screen it opens. */
+    BqZhiboListActivity streams(final MatchDetailsRoomActivity room) throws Exception {
+        waitUntil(() -> room.findViewById(R.id.match_zhibo).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.match_zhibo).performClick();
+        return start(BqZhiboListActivity.class, started(room, BqZhiboListActivity.class));
+    }
+
+    /** "Watch together": the shared streams' create sheet (DialogBqCreate) makes a box (createvipbox) and opens its chat. */
+    @Test
+    public void watchTogetherCreatesABoxAndOpensItsChat() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(2)));
+        answer("/app/try/go/getgamezhibo", "{\"err\":0,\"ok\":[[\"高清\",\"http://cdn.example/live.m3u8\"]]}");
+        answer("/app/try/go/getgamezhibo2", "{\"err\":0,\"user\":[]}");
+        answer("/app/apis/createvipbox", "{\"err\":0,\"boxid\":\"nb1\"}");
+        login("77").setPacket("[[30001,2]]");   // two room tickets
+        final BqZhiboListActivity streams = streams(openRoom(2));
+        streams.findViewById(R.id.bq_yqk_faqi).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogBqCreate);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bq_box_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_box_btn_create).performClick();
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) create.findViewById(R.id.box_create_un)).setText("看球包厢");
+        create.findViewById(R.id.box_create_btn_submit).performClick();
+        org.json.JSONObject sent = new org.json.JSONObject(request("/createvipbox").body);
+        assertEquals("看球包厢", sent.getString("Name"));
+        assertEquals(ID, sent.getInt("Namiid"));
+        assertEquals(1, sent.getInt("Type1"));
+        final Intent[] chat = new Intent[1];
+        waitUntil(() -> (chat[0] = started(streams, BoxChatActivity.class)) != null);
         assertTrue(streams.isFinishing());
     }
 
@@ -140,6 +176,13 @@ public class MatchRoomTest extends RoomTestBase {
         final RoomTLiveFragment live = fragment(room.getSupportFragmentManager(), RoomTLiveFragment.class, 0);
         waitUntil(() -> live.getPresenter().getAdapter().getCount() == 2);
         assertEquals("进球", live.getPresenter().getAdapter().getItem(0).getData());
+        // technical stats: the header above the feed shows corners and possession
+        layout(room);
+        waitUntil(() -> room.findViewById(R.id.view_t_live_home_jiao) != null);
+        assertEquals("5", text(room, R.id.view_t_live_home_jiao));
+        assertEquals("3", text(room, R.id.view_t_live_guest_jiao));
+        assertEquals("控球率", text(room, R.id.view_t_live_type6));
+        assertEquals("55", text(room, R.id.view_t_live_type61));
         int before = count("/getfootballdetail");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil(() -> count("/getfootballdetail") == before + 1);
@@ -192,6 +235,103 @@ public class MatchRoomTest extends RoomTestBase {
         }
     }
 
+    /** The room's scheme list of this mode (0 to 3), once the tab strip shows. */
+    SchemeListFragment schemes(final MatchDetailsRoomActivity room, int mode) throws Exception {
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        return fragment(room.getSupportFragmentManager(), SchemeListFragment.class, mode);
+    }
+
+    /** Taps a scheme row and starts the detail screen it opens (from the given activity). */
+    <A extends Activity> A openScheme(final Activity from, SchemeListFragment list, int pos, final Class<A> cls) throws Exception {
+        if (list != null) list.getPresenter().onItemClick(pos);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = started(from, cls)) != null);
+        A a = start(cls, next[0]);
+        layout(a);
+        return a;
+    }
+
+    /** Four lists, modes 1 to 4, each refreshed with limit 10; load-more asks the next offset in its own mode. */
+    @Test
+    public void schemeListsPageInFourModes() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"1\",\"state\":\"on\"}");
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 10; i++) page.append(i > 1 ? "," : "").append("{\"Id\":").append(i).append("}");
+        for (int n = 1; n <= 4; n++) answer("/app/try/go/getscheme." + n, ok(page + "]"));
+        answer("/app/try/go/getscheme.5", ok("[{\"Id\":11},{\"Id\":12}]"));
+        final MatchDetailsRoomActivity room = openRoom(1);
+        final SchemeListFragment list = schemes(room, 0);
+        waitUntil(() -> count("/getscheme") == 4 && list.getPresenter().getAdapter().getCount() == 10);
+        java.util.Set<Integer> modes = new java.util.TreeSet<>();
+        for (BackendServer.Record r : server.requests())
+            if (r.path.endsWith("/getscheme")) modes.add(new org.json.JSONObject(r.body).getInt("Mode"));
+        assertEquals("[1, 2, 3, 4]", modes.toString());
+        list.getPresenter().onLoadMore();   // as the list's footer does when it comes into view
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 12);
+        org.json.JSONObject more = null;
+        for (BackendServer.Record r : server.requests()) if (r.path.endsWith("/getscheme")) more = new org.json.JSONObject(r.body);
+        assertEquals(10, more.getInt("Offset"));
+        assertEquals(1, more.getInt("Mode"));
+    }
+
+    /** A free scheme: tip the expert a gift from the gift sheet (gifttouser), and report it with a reason (jubaoorzan, handle 2). */
+    @Test
+    public void freeSchemeTipAndReport() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/getscheme", ok("[{\"Id\":11,\"Price\":0}]"));
+        answer("/app/apis/getschemedetail", "{\"err\":0,\"hinfo\":\"\",\"scheme\":\"{\\\"Id\\\":11,\\\"Price\\\":0,\\\"Uid\\\":\\\"88\\\"}\"}");
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[]\"}"));
+        answer("/app/apis/gifttouser", "{\"err\":0,\"ok\":1}");
+        answer("/app/apis/jubaoorzan", "{\"err\":0}");
+        login("77");
+        final MatchDetailsRoomActivity room = openRoom(1);
+        final SchemeListFragment list = schemes(room, 0);
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 1);
+        SchemeDetailSgratisActivity free = openScheme(room, list, 0, SchemeDetailSgratisActivity.class);
+        free.findViewById(R.id.scheme_details_ds_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGift && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sumbit_btn).performClick();
+        org.json.JSONObject tip = new org.json.JSONObject(request("/gifttouser").body);
+        assertEquals("88", tip.getString("Suid"));
+        assertEquals(11, tip.getInt("SchemeId"));
+        assertEquals(1, tip.getInt("Count"));
+        waitUntil(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        free.findViewById(R.id.scheme_details_jubao_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_scheme_jb_left).performClick();
+        SchemeJuBaoActivity report = openScheme(free, null, 0, SchemeJuBaoActivity.class);
+        ((android.widget.EditText) report.findViewById(R.id.scheme_jb_ed_connect)).setText("广告");
+        report.findViewById(R.id.scheme_jb_btn).performClick();
+        String body = request("/jubaoorzan").body;
+        assertTrue(body, body.contains("\"Handle\":2") && body.contains("广告") && body.contains("11"));
+        waitUntil(report::isFinishing);
+    }
+
+    /** A paid scheme with enough gold: pay (buyscheme), the detail is fetched again and shows the content only as the server marks it bought. */
+    @Test
+    public void paidSchemeBoughtWithGoldShowsItsContent() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/getscheme", ok("[{\"Id\":12,\"Price\":20}]"));
+        String paid = "{\\\"Id\\\":12,\\\"Price\\\":20,\\\"Reason\\\":\\\"主胜\\\"}";
+        answer("/app/apis/getschemedetail.1", "{\"err\":0,\"hinfo\":\"1\",\"scheme\":\"" + paid + "\"}");
+        answer("/app/apis/getschemedetail.2", "{\"err\":0,\"hinfo\":\"1,3\",\"scheme\":\"" + paid + "\"}");
+        answer("/app/apis/buyscheme", "{\"err\":0,\"ok\":1}");
+        login("77").setGold(50);
+        final MatchDetailsRoomActivity room = openRoom(1);
+        final SchemeListFragment list = schemes(room, 0);
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 1);
+        SchemeDetailsBuyActivity buy = openScheme(room, list, 0, SchemeDetailsBuyActivity.class);
+        assertEquals(View.GONE, buy.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
+        buy.findViewById(R.id.scheme_details_buy_btn_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_scheme_right).performClick();
+        org.json.JSONObject sent = new org.json.JSONObject(request("/buyscheme").body);
+        assertEquals(12, sent.getInt("SchemeId"));
+        assertEquals(2, sent.getInt("Flag"));   // paid in gold
+        SchemeDetailsBuyActivity bought = openScheme(buy, null, 0, SchemeDetailsBuyActivity.class);
+        assertEquals(View.VISIBLE, bought.findViewById(R.id.scheme_details_buy_ok_ll).getVisibility());
+        assertEquals(View.GONE, bought.findViewById(R.id.scheme_details_buy_no_ll).getVisibility());
+    }
+
     /** Odds tab: per bookmaker (company_index.json), latest against opening, a rise red and a fall green. */
     @Test
     public void oddsMarkRiseRedFallGreen() throws Exception {
@@ -232,6 +372,32 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_tibu_ll).getVisibility());
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_injury_ll).getVisibility());
         assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_no_data).getVisibility());
+    }
+
+    /** Analysis tab: getfootballintelligence's good, bad and neutral items open the intelligence screen, home and away lists. */
+    @Test
+    public void intelligenceScreenListsHomeAndAway() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/getfootballintelligence", ok("{\"info\":{\"good\":{\"home\":[[1,\"主力回归\"]],\"away\":[]},"
+                + "\"bad\":{\"home\":[],\"away\":[[2,\"门将受伤\"],[3,\"客场三连败\"]]},\"neutral\":[[4,\"雨战\"]]}}"));
+        final MatchDetailsRoomActivity room = openRoom(1);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        final AnalysisFragment analysis = fragment(room.getSupportFragmentManager(), AnalysisFragment.class, 0);
+        final Intent[] next = new Intent[1];   // a tap opens the screen once the answer is in
+        waitUntil(() -> {
+            analysis.getView().findViewById(R.id.analysis_intelligence_info_ll).performClick();
+            return (next[0] = started(room, IntelligenceMenuActivity.class)) != null;
+        });
+        IntelligenceMenuActivity screen = start(IntelligenceMenuActivity.class, next[0]);
+        IntelligenceListFragment home = fragment(screen.getSupportFragmentManager(), IntelligenceListFragment.class, 0);
+        IntelligenceListFragment away = fragment(screen.getSupportFragmentManager(), IntelligenceListFragment.class, 1);
+        waitUntil(() -> away.getPresenter().getAdapter().getCount() == 3);
+        assertEquals(2, home.getPresenter().getAdapter().getCount());
+        assertEquals("主力回归", home.getPresenter().getAdapter().getItem(0).getDesc());
+        assertEquals(1, home.getPresenter().getAdapter().getItem(0).getType());
+        assertEquals("门将受伤", away.getPresenter().getAdapter().getItem(0).getDesc());
+        assertEquals(2, away.getPresenter().getAdapter().getItem(0).getType());
+        assertEquals("雨战", away.getPresenter().getAdapter().getItem(2).getDesc());
     }
 
     /** Data tab (a not-started match opens on it): recent form and its same-home / same-event filters. */
