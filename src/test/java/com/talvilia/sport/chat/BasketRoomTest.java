@@ -19,6 +19,10 @@ import android.widget.ListView;
 import com.talvilia.sport.ui.function.room.basket.tlive.BasketTLiveFragment;
 import com.talvilia.sport.ui.function.room.basket.census.BasketCensusFragment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.talvilia.sport.ui.dialog.DialogProjection;
+import com.talvilia.sport.ui.dialog.DialogShare;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +59,25 @@ public class BasketRoomTest extends RoomTestBase {
         waitUntil(() -> "55 - 55".equals(score.getText().toString()));
     }
 
+    /** Share opens the share sheet; casting opens the device dialog, whose search finds no device (the Lelink stand-in). */
+    @Test
+    public void shareSheetAndCastingDialog() throws Exception {
+        String live = MATCH.replace("\"Zhibo\":[]", "\"Zhibo\":[[\"高清\",\"http://streams.example/7.m3u8\"]]");
+        answer("/app/try/go/getmatchlanqiuzhibo", ok(live));
+        final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, new Intent(roomIntent())
+                .putExtra("bean", JsonManager.jsonToBean(live, MatchBasketBallBean.class)));
+        room.findViewById(R.id.match_room_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare && ShadowDialog.getLatestDialog().isShowing());
+        request("/getmatchlanqiuzhibo");
+        room.findViewById(R.id.match_room_wv_tv).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogProjection);
+        DialogProjection cast = (DialogProjection) ShadowDialog.getLatestDialog();
+        assertTrue(cast.isShowing());
+        cast.findViewById(R.id.dialog_projection_btn).performClick();
+        assertEquals("正在搜索设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cast.adapter.getItemCount());
+    }
+
     private static <T> T fragment(BasketDetailsRoomActivity room, Class<T> type) {
         for (Object f : room.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type);
@@ -66,6 +89,9 @@ public class BasketRoomTest extends RoomTestBase {
         answer("/app/try/go/getlanqiulivetextstatus", ok("[1,1,0,0,0]"));
         answer("/app/try/go/getlanqiulivetext", ok("[{\"T\":\"08:12\",\"Score\":\"40-30\",\"Text\":\"詹姆斯 三分命中\",\"Team\":1}]"));
         final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
+        // the pages exist only after a layout (or the first answer); the next 10 s refresh reaches them
+        layout(room);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         final BasketTLiveFragment live = fragment(room, BasketTLiveFragment.class);
         waitUntil(() -> live.getPresenter().getAdapter().getAllData().toString().contains("三分命中"));
         assertTrue(request("/getlanqiulivetext").body.contains("\"jie\":2"));
