@@ -29,7 +29,7 @@ public class YqkPagesTest extends RoomTestBase {
         answer("/app/apis/getfuli", "{\"err\":0,\"heat\":100,\"myheat\":30,\"rank\":2,\"fulilight\":0,\"next\":20,"
                 + "\"fuliinfo\":[{\"Id\":1,\"Name\":\"券\",\"Maxheat\":120,\"Heat\":0,\"Quota\":5}]}");
         answer("/app/apis/supporttop", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Supports\":50}]"));
-        answer("/app/apis/getuserroomblock", ok("[]"));
+        answer("/app/apis/getuserroomblock", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\"}]"));
         final WelfareActivity page = start(WelfareActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class)
                 .putExtra("todo", 11).putExtra("bean", match()).putExtra("who", "zhu"));
         waitUntil(() -> "30".equals(((TextView) page.findViewById(R.id.fuli_rd)).getText().toString()));
@@ -37,5 +37,8 @@ public class YqkPagesTest extends RoomTestBase {
         waitUntil(() -> page.getPresenter().getAdapter().getAllData().size() == 1);
         assertEquals("阿强", page.getPresenter().getAdapter().getAllData().get(0).getNickname());
         assertTrue(request("/getfuli").body.contains("11"));
+        // a match prize shows the prize link, without an error toast whichever answer comes first
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.yqk_fuli_jl).getVisibility());
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals("数据解析异常"));
     }
 }

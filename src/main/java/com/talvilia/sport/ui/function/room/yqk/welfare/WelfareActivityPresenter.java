@@ -311,9 +311,9 @@ public class WelfareActivityPresenter extends BeamListActivityPresenter<WelfareA
                                 List<ChipBean> userincardblock = JsonManager.jsonToList(ok, ChipBean.class);
 
                                 getView().flag_jl = userincardblock.size() > 0;
-                                // Null guard for an adapter that is not built yet. In that case
+                                // Null guard for an adapter or header not built or bound yet. In that case
                                 // requestFuliData applies flag_jl later.
-                                if (getView().welfareHeaderAdapter != null)
+                                if (getView().welfareHeaderAdapter != null && getView().welfareHeaderAdapter.yqk_fuli_jl != null)
                                     getView().welfareHeaderAdapter.yqk_fuli_jl.setVisibility(!getView().flag_jl ? View.GONE : View.VISIBLE);
                             } else {
                                 JUtils.ToastError(err);
