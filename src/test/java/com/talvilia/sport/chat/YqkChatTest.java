@@ -131,6 +131,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/usersponsor", "{\"err\":0,\"ok\":\"\"}");
         MatchDetailsRoomActivity room = openStand();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));   // the chat token is in
         TextView money = room.findViewById(R.id.yqk_zanzhu_money);
         room.findViewById(R.id.yqk_zanzhu_num_rl_jia).performClick();
         assertEquals("20金币", money.getText().toString());
@@ -150,6 +151,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getmyblock", ok("[{\"Name\":\"优惠券\",\"Quota\":5,\"Fuliid\":1,\"Value\":[{\"Count\":2},{\"Count\":3}]}]"));
         answer("/app/apis/getuserdetail", ok("{\"Gold\":30,\"Packet\":\"[[302,4]]\"}"));
         MatchDetailsRoomActivity room = openStand();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));   // the chat token is in
         room.findViewById(R.id.yqk_round_game).performClick();
         assertTrue(request("/gamelogin").body.contains("manghe"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatGamePlay);
@@ -171,6 +173,7 @@ public class YqkChatTest extends RoomTestBase {
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"support\":{\"Zhucount\":0,\"Kecount\":0},\"usersupport\":{\"Who\":\"\"}}");
         answer("/app/apis/usersupport", "{\"err\":0,\"ok\":\"\"}");
         final MatchDetailsRoomActivity room = openStand();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatStand && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_stand_zhu_btn).performClick();
         String body = request("/usersupport").body;

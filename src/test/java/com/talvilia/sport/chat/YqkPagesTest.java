@@ -38,7 +38,7 @@ public class YqkPagesTest extends RoomTestBase {
         assertEquals("阿强", page.getPresenter().getAdapter().getAllData().get(0).getNickname());
         assertTrue(request("/getfuli").body.contains("11"));
         // a match prize shows the prize link, without an error toast whichever answer comes first
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.yqk_fuli_jl).getVisibility());
+        waitUntil(() -> page.findViewById(R.id.yqk_fuli_jl).getVisibility() == android.view.View.VISIBLE);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().equals("数据解析异常"));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.talvilia.sport.chat.RoomTestBase;
 import com.talvilia.sport.R;
-import com.talvilia.sport.config.BaseApplication;
 import com.talvilia.sport.ui.function.room.fb.MatchDetailsRoomActivity;
 import com.talvilia.sport.ui.model.MatchFootBallBean;
 
@@ -19,8 +18,6 @@ import android.widget.FrameLayout;
 import com.talvilia.sport.ui.dialog.DialogShare;
 import com.talvilia.sport.ui.function.room.bq.BqZhiboListActivity;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import com.talvilia.sport.ui.function.login.LoginActivity;
 import com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailSgratisActivity;
@@ -44,12 +41,10 @@ import com.talvilia.sport.ui.function.room.fb.analysis.IntelligenceMenuActivity;
 import com.talvilia.sport.ui.model.MatchEvents;
 import com.talvilia.sport.ui.model.MatchTeams;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import com.talvilia.sport.ui.dialog.DialogTipSchemeAx;
 import com.talvilia.sport.ui.dialog.DialogGift;
+import com.talvilia.sport.ui.dialog.DialogProjection;
 import com.talvilia.sport.ui.dialog.DialogBqCreate;
 import com.talvilia.sport.ui.function.room.box.BoxChatActivity;
 import com.talvilia.sport.ui.function.room.fb.scheme.SchemeJuBaoActivity;
@@ -57,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +102,12 @@ public class MatchRoomTest extends RoomTestBase {
         // and a tapped stream plays in the room's player
         answer("/app/try/go/getgamezhibo2", "{\"err\":0,\"user\":[{\"Namiid\":" + ID
                 + ",\"Nickname\":\"球迷A\",\"Count\":3,\"Zhibo\":\"http://cdn.example/user.m3u8\"}]}");
+        // casting: the device dialog opens for the stream, and the Lelink stand-in finds no device
+        waitUntil(() -> {   // a tap opens it once getgamezhibo's stream is in
+            room.findViewById(R.id.match_room_wv_tv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof DialogProjection && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertEquals(0, ((DialogProjection) ShadowDialog.getLatestDialog()).adapter.getItemCount());
         final BqZhiboListActivity streams = streams(room);
         final RecyclerView rv = streams.getListView().getRecyclerView();
         waitUntil(() -> { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); return rv.getChildCount() > 0; });
