@@ -253,8 +253,8 @@ public class ExpertJobsTest extends AppTestBase {
         org.json.JSONObject del = new org.json.JSONObject(request("/deletescheme").body);
         assertEquals(5, del.getInt("SchemeId"));
         assertEquals("8", del.getString("Uid"));
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count() > asked);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         // another expert's home: the swipe opens nothing
         assertEquals(0, swipe(firstRow(openHomeWithAScheme("9"))));
     }
