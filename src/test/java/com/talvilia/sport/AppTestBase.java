@@ -59,8 +59,15 @@ public abstract class AppTestBase {
         rx.schedulers.Schedulers.shutdown(); // ends the polls that the test's screens left running
         // Calls still queued would pick the next test's stand-in when they run: drop them.
         com.talvilia.sport.config.BaseApplication app = com.talvilia.sport.config.BaseApplication.getInstance();
-        app.getMyOkHttp().getOkHttpClient().dispatcher().cancelAll();
-        app.getMyOkHttp2().getOkHttpClient().dispatcher().cancelAll();
+        okhttp3.Dispatcher[] calls = {app.getMyOkHttp().getOkHttpClient().dispatcher(), app.getMyOkHttp2().getOkHttpClient().dispatcher()};
+        for (okhttp3.Dispatcher d : calls) d.cancelAll();
+        // A cancelled call still posts its failure to the main looper: let every call end now, so the
+        // post lands before Robolectric clears the looper, not in the next test (where e.g. a failed
+        // profile request would go on to ask for the splash ad).
+        long end = System.currentTimeMillis() + 5000;
+        for (okhttp3.Dispatcher d : calls) {
+            while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        }
         server.stop();
     }
 

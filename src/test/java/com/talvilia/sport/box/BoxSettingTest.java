@@ -42,7 +42,8 @@ public class BoxSettingTest extends AppTestBase {
         final Activity a = Robolectric.buildActivity(BoxSettingActivity.class,
                 RedBagTest.started(from -> BoxSettingActivity.luanchActivity(from, 0, box))).setup().get();
         final TextView quit = (TextView) a.findViewById(R.id.box_setting_quit);
-        waitUntil(() -> quit.getText().length() > 0);
+        // the layout's placeholder text shows until the box detail sets the label (解散包厢 / 退出包厢)
+        waitUntil(() -> quit.getText().toString().endsWith("包厢"));
         return a;
     }
 

@@ -91,6 +91,8 @@ public class BasketRoomTest extends RoomTestBase {
         final BasketDetailsRoomActivity room = start(BasketDetailsRoomActivity.class, roomIntent());
         // the pages exist only after a layout (or the first answer); the next 10 s refresh reaches them
         layout(room);
+        // the 10 s refresh is posted only when the first header answer is in
+        waitUntil(() -> "55 - 45".equals(((TextView) room.findViewById(R.id.match_room_score)).getText().toString()));
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         final BasketTLiveFragment live = fragment(room, BasketTLiveFragment.class);
         waitUntil(() -> live.getPresenter().getAdapter().getAllData().toString().contains("三分命中"));

@@ -167,8 +167,10 @@ public class NewsTabTest extends AppTestBase {
         final List<String> bus = new ArrayList<>();
         RxBus.getDefault().take(EventBusEntity.class).subscribe(e -> bus.add(e.getMsg() + e.getCode()));
         waitUntil(() -> bus.contains("EVENT_BILL_DIS1") && l.getPresenter().getAdapter().getCount() >= 5);
+        // the first page may already hold the promo (6 rows): wait for this refresh's own page
+        final Object shown = l.getPresenter().getAdapter().getItem(0);
         l.getPresenter().onRefresh();
-        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 6);
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 6 && l.getPresenter().getAdapter().getItem(0) != shown);
         int bills = 0;
         for (int i = 0; i < 6; i++) if (l.getPresenter().getAdapter().getItem(i).is_bill()) bills++;
         assertEquals(1, bills);

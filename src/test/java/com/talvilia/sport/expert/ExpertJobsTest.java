@@ -210,13 +210,17 @@ public class ExpertJobsTest extends AppTestBase {
 
     /** Row 0 of the home's "all" list, once it shows. */
     android.view.View firstRow(SchemeExpertMenuActivity home) throws Exception {
+        com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment list = allList(home);
+        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 1);
+        return laidOut(list.getListView().getRecyclerView()).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment allList(SchemeExpertMenuActivity home) {
         com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment all = null;
         for (com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment f : MatchJobsTest.find(home.getSupportFragmentManager(),
                 com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment.class))
             if (f.getType() == 1) all = f;
-        com.talvilia.sport.ui.function.mine.expert.SchemeExpertListFragment list = all;
-        waitUntil(() -> list.getPresenter().getAdapter().getCount() == 1);
-        return laidOut(list.getListView().getRecyclerView()).findViewHolderForAdapterPosition(0).itemView;
+        return all;
     }
 
     /** Swipes the row to the left, as a finger does; returns how far its menu opened. */
@@ -236,6 +240,10 @@ public class ExpertJobsTest extends AppTestBase {
         answer("/app/apis/deletescheme", "{\"err\":0,\"ok\":1}");
         answer("/app/apis/getschemedetail", "{\"err\":0,\"scheme\":" + org.json.JSONObject.quote(SCHEME) + "}");
         com.talvilia.sport.ui.utils.SPHelp.setUserParam("8SP_GUANZHU", "[[\"" + MatchJobsTest.day(0) + "\",1]]");
+        // the three lists' first pages hold the scheme; the next page (asked by the "more" row) is empty
+        String page = "{\"err\":0,\"gs\":" + org.json.JSONObject.quote("[" + SCHEME + "]") + ",\"user\":\"{}\",\"rate\":[10,7],\"count\":[1,0,1]}";
+        for (int i = 1; i <= 3; i++) answer("/app/apis/getspecialistdetail." + i, page);
+        answer("/app/apis/getspecialistdetail.4", page.replace(org.json.JSONObject.quote("[" + SCHEME + "]"), "\"[]\""));
         SchemeExpertMenuActivity home = openHomeWithAScheme("8");
         android.view.View row = firstRow(home);
         assertEquals("英超", ((TextView) row.findViewById(R.id.item_expert_match_event)).getText().toString());
@@ -247,6 +255,9 @@ public class ExpertJobsTest extends AppTestBase {
         assertEquals(com.talvilia.sport.ui.function.room.fb.scheme.SchemeDetailsBuyActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(false, detail.getBooleanExtra("like", true)); // its match 2 is not followed (only 1 is)
         // one's own scheme: the swipe shows the delete button, which deletes it and reloads the list
+        // a page that comes in later rebinds the rows and closes an open one: swipe once the list has no more to load
+        waitUntil(() -> allList(home).getPresenter().getAdapter().getMoreState() != com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.STATE_MORE);
+        row = firstRow(home);
         assertTrue(swipe(row) > 0);
         long asked = server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count();
         row.findViewById(R.id.item_expert_del).performClick();
@@ -256,6 +267,7 @@ public class ExpertJobsTest extends AppTestBase {
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/getspecialistdetail")).count() > asked);
         // another expert's home: the swipe opens nothing
+        for (int i = 1; i <= 4; i++) new java.io.File(data, "app/apis/getspecialistdetail." + i + ".json").delete();
         assertEquals(0, swipe(firstRow(openHomeWithAScheme("9"))));
     }
 
