@@ -240,8 +240,9 @@ public class MineTest extends AppTestBase {
         click(a, R.id.auth_btn);
         JSONObject sent = new JSONObject(request("/realinfo").body);
         assertEquals("李四", sent.getString("rn"));
-        waitUntil(() -> a.findViewById(R.id.auth_ok_ll).getVisibility() == View.VISIBLE);
-        assertEquals("110101199001011234", text(a.getWindow().getDecorView(), R.id.aut_ok_card));
+        // the plain layout shows the verified panel from the start: wait for the answer to fill it
+        waitUntil(() -> a.findViewById(R.id.auth_ok_ll).getVisibility() == View.VISIBLE
+                && "110101199001011234".equals(text(a.getWindow().getDecorView(), R.id.aut_ok_card)));
     }
 
     @Test
