@@ -77,7 +77,11 @@ public class TopicsTest extends AppTestBase {
         MyHtZanPlFragment likes = zanPl(a, 0), replies = zanPl(a, 1), videoReplies = zanPl(a, 4);
         waitUntil(() -> likes.getPresenter().getAdapter().getCount() == 1 && replies.getPresenter().getAdapter().getCount() == 1
                 && videoReplies.getPresenter().getAdapter().getCount() == 1);
-        assertEquals(1, new JSONObject(request("/getwodeplhf").body).getInt("zan"));
+        // the two lists ask at once, in either order: the likes with zan 1, the replies with zan 0
+        java.util.Set<Integer> zans = new java.util.TreeSet<>();
+        for (standin.BackendServer.Record r : server.requests())
+            if (r.path.endsWith("/getwodeplhf")) zans.add(new JSONObject(r.body).getInt("zan"));
+        assertEquals("[0, 1]", zans.toString());
         TextView liked = MsgTest.row(likes.getView(), likes.getPresenter().getAdapter().getHeaderCount()).itemView.findViewById(R.id.item_ht_zan_pl_title);
         assertEquals("赞了您", liked.getText().toString());
         android.view.View reply = MsgTest.row(replies.getView(), replies.getPresenter().getAdapter().getHeaderCount()).itemView;
