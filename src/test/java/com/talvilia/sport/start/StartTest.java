@@ -182,15 +182,25 @@ public class StartTest extends AppTestBase {
     public void liveGoalAgainstCachedDayListShowsGoalPopup() throws Exception {
         answer("/app/try/go/getfootballlive", ok("[[901,1,[1],[0],55]]"));
         MainActivity main = mainInFront("[{\"nmId\":901,\"homeScore\":0,\"guestScore\":0,\"homeName\":\"主队A\",\"guestName\":\"客队B\"}]");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        nextPoll();
         request("getfootballlive");
         waitUntil(() -> { android.widget.PopupWindow p = org.robolectric.util.ReflectionHelpers.getField(main, "goal"); return p != null && p.isShowing(); });
+    }
+
+    /** Runs the clock in 10 ms steps until the next 10 s live poll is sent, and no further: the popup closes
+     *  when its 80 ms animation ends, so its answer must not meet a clock that is still running. */
+    private void nextPoll() throws Exception {
+        long asked = server.requests().stream().filter(r -> r.path.endsWith("getfootballlive")).count();
+        for (int i = 0; i < 1500 && server.requests().stream().filter(r -> r.path.endsWith("getfootballlive")).count() == asked; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
     }
 
     /** The next 10 s poll reports a home goal in match id (time marks this poll); returns the goal popup if it shows. */
     private android.widget.PopupWindow goalPoll(MainActivity main, int id, int time) throws Exception {
         answer("/app/try/go/getfootballlive", ok("[[" + id + ",2,[1],[0]," + time + "]]"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        nextPoll();
         waitUntil(() -> {
             Object seen = com.talvilia.sport.ui.json.api.ACache.get().getAsObject("" + id);
             return seen instanceof MatchFootBallBean && ((MatchFootBallBean) seen).getOpenBallTime() == time;
