@@ -68,7 +68,7 @@ public class TopicsTest extends AppTestBase {
         answer("/app/apis/getwodeplhf.1", topicRows); // the like and the reply lists' first pages, then no more
         answer("/app/apis/getwodeplhf.2", topicRows);
         answer("/app/apis/getwodeplhf.3", ok("[]"));
-        String videoRows = ok("[{\"Id\":91,\"Hfuid\":\"t2\",\"Hftxt\":\"wow\",\"Hfname\":\"me\"}]");
+        String videoRows = ok("[{\"Id\":91,\"Htid\":9,\"Hfuid\":\"t2\",\"Hftxt\":\"wow\",\"Hfname\":\"me\"}]");
         answer("/app/apis/getwodevideoplhf.1", videoRows); // the like and the reply lists' first pages, then no more
         answer("/app/apis/getwodevideoplhf.2", videoRows);
         answer("/app/apis/getwodevideoplhf.3", ok("[]"));
@@ -90,6 +90,14 @@ public class TopicsTest extends AppTestBase {
         assertEquals(SubjectTalkDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerArrayAdapter adapter = videoReplies.getPresenter().getAdapter();
+        // a video row fetches its video by the row's id and opens the video's details
+        answer("/app/try/go/getvideobyid", ok("{\"Id\":9,\"Title\":\"v\"}"));
+        MsgTest.row(videoReplies.getView(), adapter.getHeaderCount()).itemView.performClick();
+        assertEquals(9, new JSONObject(request("/getvideobyid").body).getInt("id"));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.talvilia.sport.ui.function.video.details.VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(9, ((com.talvilia.sport.ui.model.VideoBean) video.getSerializableExtra("VideoBean")).getId());
         MsgTest.settledRow(videoReplies.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_ht_zan_pl_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -35,10 +35,10 @@ public class MyHtZanPlFragmentPresenter extends BeamListFragmentPresenter<MyHtZa
     @Override
     public void onItemClick(int position) {
         SubjectTalkDbean subjectTalkDbean = getAdapter().getItem(position);
-        // Only topic types 0 and 1 open details; tapping an item of video type 3 or 4 does nothing
-        // here.
         if(getView().getType()!=3&&getView().getType()!=4){
             SubjectTalkDetailsActivity.luanchActivity(getView().getContext(), 0,subjectTalkDbean.getHtid());
+        }else{
+            htHead(subjectTalkDbean.getHtid());
         }
     }
 
