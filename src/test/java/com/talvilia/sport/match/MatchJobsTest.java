@@ -365,6 +365,21 @@ public class MatchJobsTest extends AppTestBase {
         waitUntil(() -> followedIds(todayPage).toString().equals("[1]"));
     }
 
+    @Test
+    public void historyPastDayFillsOnFirstView() throws Exception {
+        login("7");
+        // match 3, finished two days ago, is followed; the -2 day page has not been loaded yet
+        answer("/app/apis/getguanzhu", ok("[[\"" + day(-2) + "\",3]]"));
+        answer("/app/try/go/getfootballmatchlistbydate", ok(fbDay(fbRow(3, 5, 8, now() - 2 * 86400, 11, 12))));
+        FragmentActivity main = startMain();
+        FragmentActivity history = Robolectric.buildActivity(HistoryGuanZhuActivity.class).setup().get();
+        GuanZhullListFragment twoDaysAgo = fragmentOfType(history, GuanZhullListFragment.class, 42);
+        // the page asks for its day once and shows the followed match without a pull to refresh
+        waitUntil(() -> followedIds(twoDaysAgo).toString().equals("[3]"));
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/getfootballmatchlistbydate")
+                && r.body.contains("\"date\":\"" + day(-2) + "\"")).count());
+    }
+
     static String bkRow(int id, String name, long start, String state) {
         return "{\"Id\":" + id + ",\"Name\":\"" + name + "\",\"Startt\":" + start + ",\"State\":\"" + state + "\",\"Zhuname\":\"湖人\",\"Kename\":\"勇士\",\"Zhibo\":[]}";
     }

@@ -99,7 +99,7 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
 
                             if (getPresenter() != null) {
                                 JLog.e("guanzhu===" + getType());
-                                getPresenter().onRefresh();
+                                getPresenter().requestData(1);
 
 
                             } else {
