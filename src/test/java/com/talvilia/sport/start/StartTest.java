@@ -269,4 +269,15 @@ public class StartTest extends AppTestBase {
         startApp();
         assertFalse(UserDataManager.newInstance().getUserInfo().isLoginStatus());
     }
+
+    @Test
+    public void aRefusedRefreshEndsInOneCallAndLogsOut() throws Exception {
+        login("8");
+        answer(AD, ok("{\"Id\":0}"));
+        answer("/app/apis/getuserdetail", "#status 401");
+        answer("/app/try/go/rtoken", "#status 401");
+        startApp();
+        waitUntil(() -> !UserDataManager.newInstance().getUserInfo().isLoginStatus());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("rtoken")).count());
+    }
 }

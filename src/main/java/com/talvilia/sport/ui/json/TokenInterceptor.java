@@ -36,7 +36,8 @@ public class TokenInterceptor implements Interceptor {
         Request request = chain.request();
         // The first call is always made. isTokenExpired logs it and buffers its body.
         okhttp3.Response response = chain.proceed(request);
-        if (isTokenExpired(request, response)) {
+        // The refresh call itself is never refreshed: its 401 is returned as it is.
+        if (isTokenExpired(request, response) && !request.url().encodedPath().endsWith("/rtoken")) {
             // When the user is not logged in, the 401 response is returned as it is.
             if (UserDataManager.newInstance().getUserInfo().isLoginStatus()) {
                 JLog.w(TAG + "===自动刷新Token,然后重新请求数据");
