@@ -118,5 +118,8 @@ public class TaskTabTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().stream().anyMatch(r -> r.body.contains("ksplyd")));
+        // its "请稍后..." dialog goes once the ad fails to load
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -424,6 +424,7 @@ public class EuroH5Fragment extends BeamFragment<EuroH5FragmentPresenter> implem
     @Override
     public void onError(int i, String s) {
         JLog.e("Callback --> " + "onError: " + i + ", " + s);
+        ((BeamBaseActivity) getActivity()).getExpansion().dismissProgressDialog();
         JUtils.Toast(s);
     }
 
