@@ -135,6 +135,7 @@ public class PayTest extends AppTestBase {
         answer("/app/apis/wxrecharge2", ORDER);
         buy(withCoupon.findViewById(R.id.vip_year_btn_rl));
         assertEquals("88", dialogMoney());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rechange_coupon_ll).getVisibility());
         JSONObject sent = new JSONObject(request("/wxrecharge2").body);
         assertEquals(201, sent.getInt("style"));
         assertEquals(1, sent.getInt("Useticket"));
@@ -143,6 +144,8 @@ public class PayTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         withCoupon.findViewById(R.id.vip_year_btn_coupon3).performClick();
         assertEquals("50", dialogMoney());
+        // the pack shows no year-plan coupon line
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rechange_coupon_ll).getVisibility());
     }
 
     @Test

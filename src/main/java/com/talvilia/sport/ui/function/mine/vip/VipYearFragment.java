@@ -271,6 +271,7 @@ public class VipYearFragment extends BeamFragment<VipYearFragmentPresenter> impl
                 // Prices are 15, 25 and 50 for types 5, 6 and 7.
                 dialogRechange.getData().setMoney(15);
                 dialogRechange.getDialog_rechange_money().setText("" + dialogRechange.getData().getMoney());
+                dialogRechange.dialog_rechange_coupon_ll.setVisibility(View.GONE);
                 dialogRechange.wp=null;
                 dialogRechange.flag_request=false;
                 dialogRechange.show();
@@ -282,6 +283,7 @@ public class VipYearFragment extends BeamFragment<VipYearFragmentPresenter> impl
                 dialogRechange.type =6;
                 dialogRechange.getData().setMoney(25);
                 dialogRechange.getDialog_rechange_money().setText("" + dialogRechange.getData().getMoney());
+                dialogRechange.dialog_rechange_coupon_ll.setVisibility(View.GONE);
                 dialogRechange.wp=null;
                 dialogRechange.flag_request=false;
                 dialogRechange.show();
@@ -293,6 +295,7 @@ public class VipYearFragment extends BeamFragment<VipYearFragmentPresenter> impl
                 dialogRechange.type =7;
                 dialogRechange.getData().setMoney(50);
                 dialogRechange.getDialog_rechange_money().setText("" + dialogRechange.getData().getMoney());
+                dialogRechange.dialog_rechange_coupon_ll.setVisibility(View.GONE);
                 dialogRechange.wp=null;
                 dialogRechange.flag_request=false;
                 dialogRechange.show();
