@@ -119,11 +119,15 @@ public class ExpertJobsTest extends AppTestBase {
         assertTrue(server.requests().isEmpty());
         form.findViewById(R.id.expert_add_menu_rl32).performClick();
         form.findViewById(R.id.expert_add_submit).performClick();
+        // "请稍后..." covers the form (a second tap) until the answer
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog && wait.isShowing());
         BackendServer.Record sent = request("/app/apis/addscheme");
         assertEquals("token-8", sent.authorization);
         assertTrue(sent.body, sent.body.contains("\"Namiid\":4") || sent.body.contains("\"namiid\":4"));
         assertTrue(sent.body, sent.body.contains("asia") && sent.body.contains("18"));
         waitUntil(form::isFinishing);
+        org.junit.Assert.assertFalse(wait.isShowing());
         assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/addscheme")).count());
     }
 

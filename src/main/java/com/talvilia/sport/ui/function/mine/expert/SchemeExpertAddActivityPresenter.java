@@ -41,7 +41,6 @@ public class SchemeExpertAddActivityPresenter extends Presenter<SchemeExpertAddA
         final String json = JsonManager.beanToJson(requestExpert);
         JLog.e(json);
 
-        getView().getExpansion().dismissProgressDialog();
         BaseApplication.getInstance().getMyOkHttp().post()
                 .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())
                 .url("https://api.sport.example/app/apis/addscheme")
