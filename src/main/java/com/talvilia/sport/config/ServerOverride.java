@@ -1,5 +1,5 @@
-/* Sends all traffic to the base address in the JVM property sport.server (e.g. http://127.0.0.1:8899), keeping
-   each request's path and query; does nothing when the property is not set. */
+/* Sends the app's OkHttp requests and its chat socket to the base address in the JVM property sport.server (e.g. http://127.0.0.1:8899), keeping
+   each request's path and query (Glide images and WebView pages keep the code's hosts); does nothing when the property is not set. */
 package com.talvilia.sport.config;
 
 import java.io.IOException;
