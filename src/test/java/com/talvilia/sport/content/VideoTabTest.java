@@ -113,6 +113,40 @@ public class VideoTabTest extends AppTestBase {
         assertTrue(sent, sent.contains("nice") && sent.contains("\"zan\":0"));
     }
 
+    /** The comment list's foot, bound as the list binds its last row. */
+    static TextView foot(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        int last = a.getItemCount() - 1;
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(last));
+        a.bindViewHolder(h, last);
+        return h.itemView.findViewById(R.id.tips);
+    }
+
+    @Test
+    public void commentFootSaysLoadingMoreThenNoMore() throws Exception {
+        login("7");
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 10; i++)
+            page.append(i > 1 ? "," : "").append("{\"Id\":").append(i).append(",\"Hfid\":-1,\"Hftxt\":\"c").append(i).append("\"}");
+        answer("/app/try/go/getvideocomment.1", ok(page.append(']').toString()));
+        answer("/app/try/go/getvideocomment.2", ok("[{\"Id\":11,\"Hfid\":-1,\"Hftxt\":\"c11\"}]"));
+        open();
+        button(0, R.id.video_pinlun).performClick();
+        final RecyclerView rv = f.bottomSheetDialog.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11); // a full page of 10 + the foot
+        TextView tips = foot(rv);
+        assertEquals("正在加载更多...", tips.getText().toString());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        // the next page holds one comment: the end is reached
+        Field bean = TikTokFragment2.class.getDeclaredField("bean");
+        bean.setAccessible(true);
+        f.getPresenter().moreData((com.talvilia.sport.ui.model.VideoBean) bean.get(f));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        tips = foot(rv);
+        assertEquals("没有更多数据了", tips.getText().toString());
+        assertEquals(View.GONE, tips.getVisibility());
+    }
+
     @Test
     public void feedPlaysOnSwipePagesAndLikes() throws Exception {
         login("7");
