@@ -199,6 +199,11 @@ public class MatchJobsTest extends AppTestBase {
         assertEquals(buy, a.findViewById(R.id.match_menu_fb_buy_btn).getVisibility() == android.view.View.VISIBLE);
     }
 
+    /** Waits for the click statistics to carry this tab label. */
+    void assertPointSent(String label) throws Exception {
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/loginthreehandle") && r.body.contains("\"" + label + "\"")));
+    }
+
     @Test
     public void hubButtonsFollowTheSelectedPage() throws Exception {
         answer("/app/try/go/getrtguanggao", ok("{\"id\":0}"));
@@ -211,14 +216,17 @@ public class MatchJobsTest extends AppTestBase {
         assertButtons(main, true, false, true);
         click(main, R.id.fragment_match_fb_rl5);
         assertButtons(main, false, true, true);
+        assertPointSent("足球关注");   // the click statistics carry the tab's label
         // basketball keeps its own state: the filter, no buy; the filter opens the basketball one
         click(main, R.id.fragment_match_menu_rl2);
         assertButtons(main, true, false, false);
+        assertPointSent("篮球");
         click(main, R.id.match_menu_fb_btn);
         assertEquals(MatchBasketChoiceActivity.class.getName(), next(main));
         // e-sport: the filter only, which opens nothing
         click(main, R.id.fragment_match_menu_rl3);
         assertButtons(main, true, false, false);
+        assertPointSent("电竞");
         click(main, R.id.match_menu_fb_btn);
         assertEquals(null, next(main));
         // back on football: history and buy again; buy asks a logged-out user to log in

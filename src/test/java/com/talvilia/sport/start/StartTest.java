@@ -185,6 +185,17 @@ public class StartTest extends AppTestBase {
         nextPoll();
         request("getfootballlive");
         waitUntil(() -> { android.widget.PopupWindow p = org.robolectric.util.ReflectionHelpers.getField(main, "goal"); return p != null && p.isShowing(); });
+        // one goal: the popup's one 80 dp row shows the score and the minute; no part of the second row shows
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View popup = ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(main, "goal")).getContentView();
+        for (int id : new int[]{R.id.view_goal_home_score, R.id.view_goal_away_score, R.id.view_goal_time}) {
+            assertTrue(popup.findViewById(id).isShown());
+            assertTrue(popup.findViewById(id).getHeight() > 0);
+        }
+        for (int id : new int[]{R.id.view_goal_rl2, R.id.view_goal_logo2, R.id.view_goal_home_name2, R.id.view_goal_away_name2,
+                R.id.view_goal_home_score2, R.id.view_goal_away_score2, R.id.view_goal_time2, R.id.view_goal_time_shan2,
+                R.id.view_goal_home_lr2, R.id.view_goal_away_lr2})
+            assertFalse(popup.findViewById(id).isShown());
     }
 
     /** Runs the clock in 10 ms steps until the next 10 s live poll is sent, and no further: the popup closes
