@@ -62,6 +62,24 @@ public class MineScreensTest extends AppTestBase {
     }
 
     @Test
+    public void feedbackCameraHandsTheCameraAFileProviderUri() throws Exception {
+        login("f2");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MineTest.freshFileFolders();
+        FeedBackAddActivity a = Robolectric.buildActivity(FeedBackAddActivity.class).setup().get();
+        a.findViewById(R.id.feed_back_add_iv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals("com.talvilia.sport.fileprovider", out.getAuthority());
+        assertTrue(out.getPath().endsWith("/feed_back.jpg"));
+    }
+
+    @Test
     public void unusedCouponsTotalAndVipCouponOpensYearPage() throws Exception {
         login("c1");
         answer("/app/apis/getticketnotuse", "{\"err\":0,\"ticket\":\"[{\\\"Propid\\\":30002,\\\"Count\\\":2},{\\\"Propid\\\":30000,\\\"Count\\\":1}]\"}");

@@ -60,6 +60,10 @@ public class MineTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The level, gold and VIP views: a logged-in user's header, not a guest's. */
+    static final int[] HEADER_OF_A_USER = {R.id.mine_user_name, R.id.mine_level, R.id.mine_gold,
+            R.id.mine_vip, R.id.mine_vip_equity_tv};
+
     @Test
     public void mineTabShowsTheUser() throws Exception {
         login("u1");
@@ -78,6 +82,9 @@ public class MineTest extends AppTestBase {
         assertEquals("Lv.3", text(root, R.id.mine_level));
         assertEquals("120", text(root, R.id.mine_gold));
         assertEquals(View.VISIBLE, root.findViewById(R.id.mine_vip).getVisibility());
+        for (int id : HEADER_OF_A_USER) {
+            assertTrue(root.getResources().getResourceEntryName(id) + " shown to a logged-in user", root.findViewById(id).isShown());
+        }
         waitUntil(() -> root.findViewById(R.id.mine_message_red_iv).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.mine_ht_red_iv).getVisibility() == View.VISIBLE);
         assertEquals("u1", UserDataManager.newInstance().getUserId());
@@ -89,6 +96,10 @@ public class MineTest extends AppTestBase {
         View root = mineTab(host);
         assertEquals(View.VISIBLE, root.findViewById(R.id.mine_top_logout_ll).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.mine_top_login_ll).getVisibility());
+        assertTrue(root.findViewById(R.id.mine_login_btn_rl).isShown());
+        for (int id : HEADER_OF_A_USER) {
+            assertFalse(root.getResources().getResourceEntryName(id) + " hidden from a guest", root.findViewById(id).isShown());
+        }
         for (int id : new int[]{R.id.mine_wallet_ll, R.id.mine_vip_equity_rl, R.id.mine_message_ll, R.id.mine_personal_ydsc_rl}) {
             root.findViewById(id).performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
@@ -270,6 +281,36 @@ public class MineTest extends AppTestBase {
         assertEquals("ua", sent.fields.get("uid"));
         assertEquals("userphoto.jpg", sent.fields.get("avatar"));
         waitUntil(() -> "http://img.example/ua.jpg".equals(UserDataManager.newInstance().getUserInfo().getIconurl()));
+    }
+
+    /**
+     * LhjUtlis.SDPATH and FileProvider's folder roots are worked out once per class loader, from the
+     * first test's app (an app process works them out at its start): work them out for this test's app.
+     */
+    static void freshFileFolders() {
+        com.talvilia.sport.ui.utils.LhjUtlis.SDPATH = ReflectionHelpers.callStaticMethod(
+                com.talvilia.sport.ui.utils.LhjUtlis.class, "baseDir",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true)) + "talvilia" + java.io.File.separator;
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
+
+    @Test
+    public void avatarFromCameraHandsTheCameraAFileProviderUri() throws Exception {
+        login("ub");
+        answer("/app/apis/getuserdetail", ok("{\"Nickname\":\"Cam\"}"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        freshFileFolders();
+        PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        a.findViewById(R.id.presonal_head_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals("com.talvilia.sport.fileprovider", out.getAuthority());
+        assertTrue(out.getPath().endsWith("/head.jpg"));
     }
 
     static String loadedUrl(Intent web) {
