@@ -175,17 +175,26 @@ public class YqkChatTest extends RoomTestBase {
         final MatchDetailsRoomActivity room = openStand();
         waitUntil(() -> server.requests().toString().contains("joinzhibo"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatStand && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!room.findViewById(R.id.yqk_chat_join_ll_name).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_stand_zhu_btn).performClick();
         String body = request("/usersupport").body;
         assertTrue(body, body.contains("\"Who\":\"zhu\"") && body.contains("巴萨"));
         final View banner = room.findViewById(R.id.yqk_chat_join_ll);
         final TextView joined = room.findViewById(R.id.yqk_chat_join_ll_name);
+        // the name slides with its banner: inside it, hidden while the banner is
+        assertTrue(inside(joined, banner));
         waitUntil(() -> banner.getVisibility() == View.VISIBLE && "巴萨".equals(joined.getText().toString()));
+        assertTrue(joined.isShown());
         for (int k = 0; k < 10 && !(ShadowDialog.getLatestDialog() instanceof DialogChatFuli); k++) {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             if (banner.getAnimation() != null) banner.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChatFuli);
+    }
+
+    private static boolean inside(View v, View container) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) if (p == container) return true;
+        return false;
     }
 
     @Test
