@@ -56,7 +56,25 @@ public class BoxChatTest extends AppTestBase {
         return c.get();
     }
 
+    /**
+     * The chat list, laid out by the window itself (no hand measure), takes at least this share of the window's
+     * height and shows its rows: issue 21.7 found 13 px for it in the room, 0 px in the trial.
+     */
+    static void assertChatHasRoom(Activity a, double share) {
+        android.view.View decor = a.getWindow().getDecorView();
+        decor.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.chat_rv);
+        assertTrue("window " + decor.getHeight(), decor.getHeight() > 0);
+        StringBuilder up = new StringBuilder();
+        for (android.view.View v = rv; v != null && v != decor; v = (android.view.View) v.getParent()) up.append(v.getClass().getSimpleName()).append(' ').append(v.getHeight()).append(',');
+        assertTrue("chat_rv " + rv.getHeight() + " of the window's " + decor.getHeight() + " " + up,
+                rv.getHeight() >= share * decor.getHeight());
+        assertTrue("chat rows shown", rv.getChildCount() > 0 && rv.getChildAt(0).getHeight() > 0);
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void chatLoadsHistoryJoinsSendsAndReceivesThroughRelay() throws Exception {
         final Activity a = openBox("bx1");
         JSONObject join = null;
@@ -65,6 +83,7 @@ public class BoxChatTest extends AppTestBase {
             if ("WS".equals(r.method) && r.body.contains("joinzhibo")) join = new JSONObject(r.body);
         assertEquals("bx1", join.getJSONArray("zhibo").getString(0));
         waitUntil(() -> shows(a, "历史消息"));
+        assertChatHasRoom(a, 0.4);
 
         answer("/app/apis/sendvipboxmsg", "{\"err\":0}");
         ((EditText) a.findViewById(R.id.chat_et)).setText("大家好");

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class TrialBoxTest extends AppTestBase {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void guideLocalMessageAndVoteWithTheNewUserTask() throws Exception {
         login("9");
         SPHelp.setUserParam("SP_RULE_CHAT", "SP_RULE_CHAT");
@@ -40,6 +41,9 @@ public class TrialBoxTest extends AppTestBase {
             BoxChatTest.layout(decor);
             return BoxSearchTest.find(a.findViewById(R.id.chat_rv), "本地消息") != null;
         });
+        // the pager and its chat list get the room under the header, the send closed the guide's more panel
+        // (issue 21.7: 0 px before)
+        BoxChatTest.assertChatHasRoom(a, 0.5);
 
         BoxChatTest.layout(decor);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.chat_rv);
