@@ -198,7 +198,7 @@ public class MatchRoomTest extends RoomTestBase {
     public void schemeFreePaidBoughtBranch() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
         answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"1\",\"state\":\"on\"}");
-        answer("/app/try/go/getscheme", "{\"err\":0,\"ok\":\"[{\\\"Id\\\":11,\\\"Price\\\":0},{\\\"Id\\\":12,\\\"Price\\\":20}]\"}");
+        schemePages("[{\"Id\":11,\"Price\":0},{\"Id\":12,\"Price\":20}]");
         String paid = "{\\\"Id\\\":12,\\\"Price\\\":20,\\\"Reason\\\":\\\"主胜\\\"}";
         answer("/app/apis/getschemedetail.1", "{\"err\":0,\"hinfo\":\"\",\"scheme\":\"{\\\"Id\\\":11,\\\"Price\\\":0}\"}");
         answer("/app/apis/getschemedetail.2", "{\"err\":0,\"hinfo\":\"1\",\"scheme\":\"" + paid + "\"}");
@@ -232,6 +232,13 @@ public class MatchRoomTest extends RoomTestBase {
                 assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipSchemeAx);
             }
         }
+    }
+
+    /** The four scheme lists' first pages (modes 1 to 4) hold these schemes; a page after them is empty, as the
+     *  server answers past the end (a short list shows its load-more row at once, which asks for the next page). */
+    void schemePages(String schemes) throws Exception {
+        for (int n = 1; n <= 4; n++) answer("/app/try/go/getscheme." + n, ok(schemes));
+        answer("/app/try/go/getscheme.5", ok("[]"));
     }
 
     /** The room's scheme list of this mode (0 to 3), once the tab strip shows. */
@@ -278,7 +285,7 @@ public class MatchRoomTest extends RoomTestBase {
     @Test
     public void freeSchemeTipAndReport() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
-        answer("/app/try/go/getscheme", ok("[{\"Id\":11,\"Price\":0}]"));
+        schemePages("[{\"Id\":11,\"Price\":0}]");
         answer("/app/apis/getschemedetail", "{\"err\":0,\"hinfo\":\"\",\"scheme\":\"{\\\"Id\\\":11,\\\"Price\\\":0,\\\"Uid\\\":\\\"88\\\"}\"}");
         answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[]\"}"));
         answer("/app/apis/gifttouser", "{\"err\":0,\"ok\":1}");
@@ -310,7 +317,7 @@ public class MatchRoomTest extends RoomTestBase {
     @Test
     public void paidSchemeBoughtWithGoldShowsItsContent() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
-        answer("/app/try/go/getscheme", ok("[{\"Id\":12,\"Price\":20}]"));
+        schemePages("[{\"Id\":12,\"Price\":20}]");
         String paid = "{\\\"Id\\\":12,\\\"Price\\\":20,\\\"Reason\\\":\\\"主胜\\\"}";
         answer("/app/apis/getschemedetail.1", "{\"err\":0,\"hinfo\":\"1\",\"scheme\":\"" + paid + "\"}");
         answer("/app/apis/getschemedetail.2", "{\"err\":0,\"hinfo\":\"1,3\",\"scheme\":\"" + paid + "\"}");
@@ -359,9 +366,12 @@ public class MatchRoomTest extends RoomTestBase {
     @Test
     public void lineUpWithBenchAndInjuries() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        // the home substitute came on for the keeper (an incident of type 9 naming the player who went off)
         answer("/app/try/go/gameproxy", ok("{\"confirmed\":1,\"home_formation\":\"4-4-2\",\"away_formation\":\"4-3-3\","
-                + "\"home\":[{\"id\":1,\"first\":1,\"name\":\"门将\",\"x\":50,\"y\":10},{\"id\":2,\"first\":0,\"name\":\"替补甲\"}],"
-                + "\"away\":[{\"id\":3,\"first\":1,\"name\":\"前锋\",\"x\":50,\"y\":90}]}"));
+                + "\"home\":[{\"id\":1,\"first\":1,\"name\":\"门将\",\"shirt_number\":1,\"x\":50,\"y\":10},"
+                + "{\"id\":2,\"first\":0,\"name\":\"替补甲\",\"shirt_number\":12,"
+                + "\"incidents\":[{\"type\":9,\"minute\":60,\"out_player\":{\"id\":1,\"name\":\"门将\"}}]}],"
+                + "\"away\":[{\"id\":3,\"first\":1,\"name\":\"前锋\",\"shirt_number\":9,\"x\":50,\"y\":90}]}"));
         answer("/app/try/go/getfootballanalysis", ok("{\"injury\":{\"home\":[{\"id\":9,\"name\":\"伤员\",\"reason\":\"膝伤\"}],\"away\":[]}}"));
         final MatchDetailsRoomActivity room = openRoom(1);
         waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
@@ -371,6 +381,35 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_tibu_ll).getVisibility());
         assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_injury_ll).getVisibility());
         assertEquals(View.GONE, lineUp.getView().findViewById(R.id.lineup_no_data).getVisibility());
+        // the starters are drawn on the pitch once it has its size (the pitch waits for a layout pass)
+        final android.view.ViewGroup points = lineUp.getView().findViewById(R.id.layouPoints);
+        waitUntil(() -> {
+            layout(room);
+            lineUp.getView().getViewTreeObserver().dispatchOnGlobalLayout();   // as a frame does after layout
+            return points.getChildCount() == 2;
+        });
+        java.util.List<String> onPitch = new java.util.ArrayList<>();
+        for (int i = 0; i < points.getChildCount(); i++)
+            onPitch.add(((TextView) points.getChildAt(i).findViewById(R.id.view_zhen_player_name)).getText().toString());
+        assertEquals("[1-门将, 9-前锋]", onPitch.toString());
+        assertTrue(points.getChildAt(0).isShown());
+        // the substitution row: the minute, the starter who went off and the substitute who came on
+        assertEquals(View.VISIBLE, lineUp.getView().findViewById(R.id.lineup_substitution_ll).getVisibility());
+        RecyclerView subs = lineUp.getView().findViewById(R.id.lineup_substitution_player_rv);
+        layout(room);
+        assertEquals("[60']", shown(subs, R.id.item_substitution_time).toString());
+        assertEquals("[门将]", shown(subs, R.id.item_substitution_player_name).toString());
+        assertEquals("[替补甲]", shown(subs, R.id.item_substitution_player_name2).toString());
+    }
+
+    /** The texts that a list's laid-out rows show in views of this id. */
+    static java.util.List<String> shown(RecyclerView rv, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(id);
+            if (t instanceof TextView && t.isShown()) out.add(((TextView) t).getText().toString());
+        }
+        return out;
     }
 
     /** Analysis tab: getfootballintelligence's good, bad and neutral items open the intelligence screen, home and away lists. */
@@ -405,7 +444,11 @@ public class MatchRoomTest extends RoomTestBase {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
         answer("/app/try/go/getfootballanalysis", ok("{\"teams\":{\"10\":{\"name_zh\":\"阿森纳\"},\"20\":{\"name_zh\":\"切尔西\"},\"30\":{\"name_zh\":\"热刺\"}},"
                 + "\"matchevents\":{\"1\":{\"name_zh\":\"英超\"},\"2\":{\"name_zh\":\"足总杯\"}},"
-                + "\"history\":{\"vs\":[],\"away\":[],\"home\":[[1,1,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[30,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[20,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,1,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]]}}"));
+                // the league table's rows of both teams (info[5] and info[6] hold the home and away team ids)
+                + "\"info\":[0,0,0,0,0,[10],[20]],\"table\":{\"data\":{\"all\":["
+                + "{\"team_id\":10,\"position\":1,\"pts\":33,\"played\":13,\"won\":11,\"drawn\":0,\"lost\":2,\"goals\":31,\"against\":9,\"diff\":22},"
+                + "{\"team_id\":20,\"position\":3,\"pts\":26,\"played\":13,\"won\":8,\"drawn\":2,\"lost\":3,\"goals\":24,\"against\":15,\"diff\":9}]}},"
+                + "\"history\":{\"vs\":[[5,1,8,1600000000,1600000000,[10,\"1\",3,1,0,0,0,0,0],[20,\"2\",1,1,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]],\"away\":[],\"home\":[[1,1,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[30,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[20,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,1,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]]}}"));
         MatchFootBallBean bean = new MatchFootBallBean().setNmId(ID).setMatchesType(1)
                 .setHomeTeamInfo(new MatchTeams().setName_zh("阿森纳")).setGuestTeamInfo(new MatchTeams().setName_zh("切尔西"))
                 .setEventsInfo(new MatchEvents().setShort_name_zh("英超"));
@@ -415,6 +458,19 @@ public class MatchRoomTest extends RoomTestBase {
         final View v = fragment(room.getSupportFragmentManager(), AnalysisFragment.class, 0).getView();
         final RecyclerView.Adapter home = ((RecyclerView) v.findViewById(R.id.analysis_near_rvh)).getAdapter();
         waitUntil(() -> home.getItemCount() >= 4 + 2);   // all four recent matches, with head and foot rows
+        // the league table, the head-to-head and the recent-form rows show
+        layout(room);
+        assertTrue(v.findViewById(R.id.analysis_league_home_ll).isShown());
+        assertTrue(v.findViewById(R.id.analysis_league_away_ll).isShown());
+        assertEquals("排名：1", ((TextView) v.findViewById(R.id.analysis_league_home_position)).getText().toString());
+        assertEquals("积分：26", ((TextView) v.findViewById(R.id.analysis_league_away_pts)).getText().toString());
+        assertEquals("31/9", ((TextView) v.findViewById(R.id.analysis_league_home_goals_against)).getText().toString());
+        assertEquals(View.GONE, v.findViewById(R.id.analysis_league_nothing).getVisibility());
+        RecyclerView vs = v.findViewById(R.id.analysis_history_rvh);
+        assertEquals("[阿森纳]", shown(vs, R.id.item_analysis_home_name).toString());
+        assertEquals("[切尔西]", shown(vs, R.id.item_analysis_guest_name).toString());
+        assertEquals("[3]", shown(vs, R.id.item_analysis_home_score).toString());
+        assertEquals("[阿森纳, 热刺, 阿森纳, 热刺]", shown((RecyclerView) v.findViewById(R.id.analysis_near_rvh), R.id.item_analysis_home_name).toString());
         int extra = home.getItemCount() - 4;
         v.findViewById(R.id.his_btn_one).performClick();       // same home
         assertEquals(2 + extra, home.getItemCount());
