@@ -362,7 +362,7 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals(green, ((TextView) h.itemView.findViewById(R.id.item_asia_tv7)).getCurrentTextColor());
     }
 
-    /** Line-up tab: starters on the pitch, bench, then the injuries of the analysis answer. */
+    /** Line-up tab: starters drawn on the pitch, a substitution row, bench, then the injuries of the analysis answer. */
     @Test
     public void lineUpWithBenchAndInjuries() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
@@ -438,7 +438,7 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals("雨战", away.getPresenter().getAdapter().getItem(2).getDesc());
     }
 
-    /** Data tab (a not-started match opens on it): recent form and its same-home / same-event filters. */
+    /** Data tab (a not-started match opens on it): the league table, head-to-head and recent-form rows, and the form filters (same home / same event). */
     @Test
     public void analysisFormFilters() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
