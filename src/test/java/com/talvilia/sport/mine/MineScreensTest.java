@@ -70,13 +70,7 @@ public class MineScreensTest extends AppTestBase {
         FeedBackAddActivity a = Robolectric.buildActivity(FeedBackAddActivity.class).setup().get();
         a.findViewById(R.id.feed_back_add_iv).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", out.getScheme());
-        assertEquals("com.talvilia.sport.fileprovider", out.getAuthority());
-        assertTrue(out.getPath().endsWith("/feed_back.jpg"));
+        MineTest.assertCameraWritesThroughTheFileProvider(a, "feed_back.jpg");
     }
 
     @Test

@@ -304,13 +304,18 @@ public class MineTest extends AppTestBase {
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         a.findViewById(R.id.presonal_head_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
+        assertCameraWritesThroughTheFileProvider(a, "head.jpg");
+    }
+
+    /** The screen has started the camera with an output of the app's FileProvider, ending in this file name. */
+    static void assertCameraWritesThroughTheFileProvider(android.app.Activity a, String file) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("content", out.getScheme());
         assertEquals("com.talvilia.sport.fileprovider", out.getAuthority());
-        assertTrue(out.getPath().endsWith("/head.jpg"));
+        assertTrue(out.getPath().endsWith("/" + file));
     }
 
     static String loadedUrl(Intent web) {
