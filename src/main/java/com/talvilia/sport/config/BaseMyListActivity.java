@@ -50,9 +50,10 @@ public abstract class BaseMyListActivity<T extends BeamListActivityPresenter, M>
     protected void protectApp() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key_home_action", 12);
-        // This version does not call finish(), so the current list screen stays in the back stack
+        // The current list screen is finished so that it does not stay in the back stack
         // under MainActivity.
         startActivity(intent);
+        finish();
     }
 
 
