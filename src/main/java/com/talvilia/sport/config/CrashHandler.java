@@ -159,10 +159,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void writeFileSdcardFile(String path, String fileName, String message, String title) {
         try {
 
-            FileOutputStream fout = new FileOutputStream(path + fileName, true);//true关键字表示追加模式。
-            byte[] bytes = message.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(path + fileName, true)) {//true关键字表示追加模式。
+                byte[] bytes = message.getBytes();
+                fout.write(bytes);
+            }
             JLog.e("保存成功" + path + fileName);
 
             uploadLogFile(new File(path + fileName), title);
