@@ -478,7 +478,7 @@ public class URLConstant {
      * The socket address has its own scheme and host written out, so it does not follow HOST_URL
      * or the environment switch.
      */
-    public static final String CHAT_URL = "ws://www.sportapp.example/chat/chat";
+    public static final String CHAT_URL = "wss://www.sportapp.example/chat/chat";
     public static final String CHAT_SEND_MSG2 = HOST_URL + "/app/apis/sendzhibomsg2";
     public static final String CHAT_SEND_MSG = HOST_URL + "/app/apis/sendzhibomsg";
     public static final String CHAT_JUBAO = HOST_URL + "/app/apis/jubaochatmsg";
