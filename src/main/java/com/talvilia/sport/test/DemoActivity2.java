@@ -128,6 +128,7 @@ public class DemoActivity2 extends BaseResActivity implements View.OnClickListen
         JLog.e(json);
         BaseApplication.getInstance().getMyOkHttp().post()
                 .url(url)
+                .jsonParams(json)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
 
