@@ -74,6 +74,7 @@ public class EncryFileUtil {
 
         // Only the first entry is extracted; with none, the output file is never created.
         if (zp == null) {
+            zis.close();
             return;
         }
 
@@ -86,17 +87,20 @@ public class EncryFileUtil {
 
         int i;
         byte[] buff = new byte[1024];
-        while ((i = bfi.read(buff)) != -1) {
-            bfo.write(buff, 0, i);
-        }
-        bfo.flush();
-        bfo.close();
-        out.close();
-        bfi.close();
+        try {
+            while ((i = bfi.read(buff)) != -1) {
+                bfo.write(buff, 0, i);
+            }
+            bfo.flush();
+            bfo.close();
+        } finally {
+            out.close();
+            bfi.close();
 
-        zis.close();
-        in.close();
-        fi.close();
+            zis.close();
+            in.close();
+            fi.close();
+        }
 
     }
 
