@@ -30,14 +30,15 @@ public class ImageFrameHandler {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private HandlerThread thread;
-    private Handler worker;
+    private volatile Handler worker;
     private int index;
     private volatile boolean running;
 
     private final Runnable loadNext = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            final Handler current = worker;
+            if (!running || current == null || current.getLooper() != Looper.myLooper()) {
                 return;
             }
             long begin = SystemClock.uptimeMillis();
@@ -62,8 +63,11 @@ public class ImageFrameHandler {
             }
             int id = resIds[index++];
             Bitmap bitmap = id > 0 ? BitmapFactory.decodeResource(resources, id) : null;
+            if (worker != current) {
+                return;
+            }
             if (bitmap == null) {
-                worker.post(this);
+                current.post(this);
                 return;
             }
             final BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
@@ -76,7 +80,7 @@ public class ImageFrameHandler {
                 }
             });
             long delay = 1000L / fps - (SystemClock.uptimeMillis() - begin);
-            worker.postDelayed(this, Math.max(0, delay));
+            current.postDelayed(this, Math.max(0, delay));
         }
     };
 
