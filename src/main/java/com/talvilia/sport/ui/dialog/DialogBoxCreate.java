@@ -241,7 +241,7 @@ public class DialogBoxCreate extends Dialog implements
             case R.id.box_create_btn_submit: // 创建
                 if (listener != null)
                     listener.submit(!boxtype_flag ? 1 : 0, box_create_un.getText().toString(),
-                            boxtype_pwd_flag ? box_create_pwd.getText().toString() : "");
+                            boxtype_flag && boxtype_pwd_flag ? box_create_pwd.getText().toString() : "");
                 break;
             case R.id.box_create_demo:
                 // data is whatever setData last set, or null if it was never called.
