@@ -130,6 +130,7 @@ public class DialogBoxJoin extends Dialog implements
 
     public void clear() {
         box_join_pwd_clear.setVisibility(View.INVISIBLE);
+        box_join_pwd_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_create_bg));
     }
 
     @Override
@@ -137,9 +138,11 @@ public class DialogBoxJoin extends Dialog implements
         clear();
         switch (view.getId()) {
             case R.id.box_join_pwd:
-                box_join_pwd_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_create_bg_light));
-                box_join_pwd_clear.setVisibility(box_join_pwd.getText().toString().length() > 0
-                        ? View.VISIBLE : View.INVISIBLE);
+                if (b) {
+                    box_join_pwd_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_create_bg_light));
+                    box_join_pwd_clear.setVisibility(box_join_pwd.getText().toString().length() > 0
+                            ? View.VISIBLE : View.INVISIBLE);
+                }
                 break;
         }
     }
