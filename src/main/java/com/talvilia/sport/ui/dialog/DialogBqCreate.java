@@ -306,6 +306,10 @@ public class DialogBqCreate extends Dialog implements View.OnClickListener, Text
                 rule.show();
             }
             break;
+            case R.id.box_create_un_clear: {
+                box_create_un.setText("");
+            }
+            break;
 
             default:
                 break;
@@ -318,6 +322,7 @@ public class DialogBqCreate extends Dialog implements View.OnClickListener, Text
      */
     public void createBox(String url) {
         if (fangquan > 0) {
+            boxUrl = url;
             // The create dialog and its listener are built once. type1 and type2 are read when
             // submit fires, not when the listener is built.
             if (dialogBoxCreate == null) {
@@ -331,7 +336,7 @@ public class DialogBqCreate extends Dialog implements View.OnClickListener, Text
                         if (listener != null) {
                             // The caller gets the choices only after a non-empty box name. Nothing
                             // is sent when listener is null.
-                            listener.createBox(boxMoney, boxName, boxRemark, type1, type2, url);
+                            listener.createBox(boxMoney, boxName, boxRemark, type1, type2, boxUrl);
                         }
                     }
 
@@ -430,6 +435,7 @@ public class DialogBqCreate extends Dialog implements View.OnClickListener, Text
     int step = 1;
     int step_other = 1;
     int type1, type2;
+    String boxUrl = "";
 
     /**
      * Steps below 1 or above 3 are clamped, and the result is written back to this.step. For
@@ -548,7 +554,7 @@ public class DialogBqCreate extends Dialog implements View.OnClickListener, Text
         switch (v.getId()) {
             case R.id.box_create_un: {
                 String tel = box_create_un.getText().toString();
-                box_create_un_clear.setVisibility(tel.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+                box_create_un_clear.setVisibility(tel.length() > 0 && hasFocus ? View.VISIBLE : View.INVISIBLE);
             }
             break;
         }
