@@ -212,6 +212,13 @@ public class DialogChatGamePlay extends Dialog implements View.OnClickListener {
 
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        webView.stopLoading();
+        webView.destroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
