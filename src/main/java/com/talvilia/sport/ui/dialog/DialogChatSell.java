@@ -89,7 +89,7 @@ public class DialogChatSell extends Dialog implements View.OnClickListener {
 
 
         Glide.with(getContext()).asBitmap()
-                .load(data.getUrl().size()>3?data.getUrl().get(2):"")
+                .load(data.getUrl().size()>2?data.getUrl().get(2):"")
                 .apply(new RequestOptions().placeholder(R.mipmap.ht_bg11)
                         .error(R.mipmap.ht_bg11))
                 .into(dialog_sell_flake_small_iv);
