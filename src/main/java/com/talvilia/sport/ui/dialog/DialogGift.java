@@ -164,6 +164,7 @@ public class DialogGift extends Dialog implements View.OnClickListener, ChatGift
             dialog_gift_rv.setVisibility(View.VISIBLE);
             dialog_gift_rv2.setVisibility(View.GONE);
             dialog_gift_no_thing.setVisibility(View.GONE);
+            num = lw_num;
             dialog_gift_num_rl_tv.setText(lw_num + "");
             dialog_gift_num_rl.setVisibility(View.VISIBLE);
             changeBtnUi();
@@ -177,7 +178,9 @@ public class DialogGift extends Dialog implements View.OnClickListener, ChatGift
             dialog_gift_no_thing.setVisibility(packAdapter.getContentSize() > 0 ? View.GONE : View.VISIBLE);
             dialog_gift_rv2.setVisibility(packAdapter.getContentSize() > 0 ? View.VISIBLE : View.GONE);
             dialog_gift_num_rl.setVisibility(packAdapter.getContentSize() > 0 ? View.VISIBLE : View.GONE);
+            num = zb_num;
             dialog_gift_num_rl_tv.setText(zb_num + "");
+            changeBtnUi();
         }
 
     }
@@ -220,6 +223,9 @@ public class DialogGift extends Dialog implements View.OnClickListener, ChatGift
                 dialog_gift_btn_rl.setVisibility(View.VISIBLE);
             }
 
+        }else if(menuType ==2){
+            dialog_gift_btn_rl2.setVisibility(View.GONE);
+            dialog_gift_btn_rl.setVisibility(View.VISIBLE);
         }
     }
 
