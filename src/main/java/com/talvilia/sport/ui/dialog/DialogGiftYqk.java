@@ -85,6 +85,10 @@ public class DialogGiftYqk extends Dialog implements View.OnClickListener, ChatG
 
     public DialogGiftYqk setLw_num(int lw_num) {
         this.lw_num = lw_num;
+        if (menuType == 1) {
+            num = lw_num;
+            changeNumUi();
+        }
         return this;
     }
 
@@ -182,6 +186,7 @@ public class DialogGiftYqk extends Dialog implements View.OnClickListener, ChatG
                 dialog_gift_rv.setVisibility(View.VISIBLE);
                 dialog_gift_rv2.setVisibility(View.GONE);
                 dialog_gift_no_thing.setVisibility(View.GONE);
+                num = lw_num;
                 dialog_gift_num_rl_tv.setText("" + lw_num);
 
                 dialog_gift_menu_rl.setVisibility(View.VISIBLE);
@@ -208,6 +213,7 @@ public class DialogGiftYqk extends Dialog implements View.OnClickListener, ChatG
                 dialog_gift_menu_rl.setVisibility(packAdapter.getContentSize() <= 0 ? View.GONE : View.VISIBLE);
                 dialog_gift_menu_rl2.setVisibility(packAdapter.getContentSize() <= 0 ? View.GONE : View.VISIBLE);
                 dialog_gift_num_rl.setVisibility(packAdapter.getContentSize() <= 0 ? View.GONE : View.VISIBLE);
+                num = zb_num;
                 dialog_gift_num_rl_tv.setText("" + zb_num);
                 break;
         }
