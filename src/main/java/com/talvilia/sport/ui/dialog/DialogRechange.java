@@ -161,6 +161,7 @@ public class DialogRechange extends Dialog implements View.OnClickListener {
             sendData = JsonManager.beanToJson(payBean.setStyle(204));
         }else{
             JUtils.Toast("业务错误");
+            flag_request = false;
             return;
         }
         JLog.e(sendData);
