@@ -302,6 +302,7 @@ public class GoalPoup extends PopupWindow {
                 // 设置数据源
                 mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
                         fd.getLength());
+                fd.close();
                 //准备播放音乐
                 mediaPlayer.prepare();
                 //开始播放音乐
@@ -362,6 +363,10 @@ public class GoalPoup extends PopupWindow {
         if (animation2 != null) {
             animation2.stop();
             animation2.mIndex = 0;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
