@@ -101,21 +101,20 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
 
     /**
      * tag 1 shows the task icon and text. Any other tag shows the euro icon with no text.
-     * setEuroTip runs before ico_type is updated, so it sees the previous value and returns early
-     * while that value is still 0.
+     * setEuroTip runs after ico_type is updated, so it sees the new value.
      */
     public void changeTaskBtn(int tag) {
         if (ico_type == tag) return;
-        // advtiem is 0 only once the splash ad is finished or was skipped.
-        if (advtiem == 0) {
-            setEuroTip();
-        }
         JLog.e(tag + "===" + ico_type);
         RadioButton r = get(R.id.main_tab_menu_task);
         r.setText(tag == 1 ? (this.getResources().getString(R.string.tab_task)) : "");
         r.setCompoundDrawablesWithIntrinsicBounds(null, tag == 1 ? this.getResources().getDrawable(R.drawable.tab_menu_task) : this.getResources().getDrawable(R.drawable.tab_menu_eur),
                 null, null);
         ico_type = tag;
+        // advtiem is 0 only once the splash ad is finished or was skipped.
+        if (advtiem == 0) {
+            setEuroTip();
+        }
     }
 
     @Override
@@ -518,7 +517,7 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                         String guanzhu = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "");
                         if (!TextUtils.isEmpty(guanzhu)) {
                             String nmId = matchFootBallBean.getNmId() + "";
-                            if (guanzhu.replace("]", ",").contains("," + nmId + ",")) {
+                            if (guanzhu.replace("[", ",").replace("]", ",").contains("," + nmId + ",")) {
                                 is_show_item = true;
                                 goal.setData(matchFootBallBean);
                             }
@@ -526,7 +525,7 @@ public class MainActivity extends BeamBaseActivity<MainActivityPresenter> implem
                         if (max_ball_count > 1) {
                             String nmId2 = matchFootBallBean2.getNmId() + "";
                             if (!TextUtils.isEmpty(guanzhu)) {
-                                if (guanzhu.replace("]", ",").contains("," + nmId2 + ",")) {
+                                if (guanzhu.replace("[", ",").replace("]", ",").contains("," + nmId2 + ",")) {
                                     is_show_item2 = true;
                                     if (is_show_item) {
                                         goal.setData2(matchFootBallBean2);
