@@ -53,6 +53,7 @@ import rx.functions.Action1;
 public class SplashActivity extends BaseResActivity {
     public static final String TAG = "MainActivity---splash";
     Subscription subscribe;
+    Subscription timerSubscription;
     SplashBean splashBean;
     WakeUpBean wakeUpBean;
     DialogSplash dialogSplash;
@@ -134,6 +135,7 @@ public class SplashActivity extends BaseResActivity {
                 public void submit() {
                     closeDialog();
                     SPHelp.setUserParam("SP_INALL_FIRST", "SP_INALL_FIRST");
+                    userParam = "SP_INALL_FIRST";
                     initOtherBase();
                 }
 
@@ -165,6 +167,9 @@ public class SplashActivity extends BaseResActivity {
         // subscribe is always assigned in onCreate, so it is non-null here.
         if (!subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
+        }
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
         closeDialog();
         wakeUpAdapter = null;
@@ -198,8 +203,7 @@ public class SplashActivity extends BaseResActivity {
         TTAdManagerHolder.init(BaseApplication.getInstance().getApplication2());
         BaseApplication.getInstance().setMac(MacAddrUtils.getMac(BaseApplication.getInstance().getApplication2()));
 
-        // Reads the flag again from SPHelp because submit() stores it without updating the
-        // userParam field.
+        // Reads the flag again from SPHelp.
         String userParam = (String) SPHelp.getUserParam("SP_INALL_FIRST", "");
         if (userParam.equals("SP_INALL_FIRST")) {
             boolean loginStatus = UserDataManager.newInstance().getUserInfo().isLoginStatus();
@@ -227,7 +231,7 @@ public class SplashActivity extends BaseResActivity {
      * Hands off after one second with whatever wakeUpBean and splashBean hold at that moment.
      */
     public void toLogin() {
-        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        timerSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 MainActivity.luanchActivity(SplashActivity.this, 0, wakeUpBean, splashBean);
