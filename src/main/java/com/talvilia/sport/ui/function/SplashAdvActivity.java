@@ -55,6 +55,9 @@ public class SplashAdvActivity extends BaseResActivity implements View.OnClickLi
         if (!subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }
+        if (start != null) {
+            start.cancel();
+        }
         start = null;
         splashBean = null;
         wakeUpBean = null;
@@ -155,6 +158,9 @@ public class SplashAdvActivity extends BaseResActivity implements View.OnClickLi
 
     public void toLogin() {
         JLog.e("here4");
+        if (start != null) {
+            start.cancel();
+        }
         MainActivity.luanchActivity(SplashAdvActivity.this, 0, wakeUpBean, splashBean);
     }
 
