@@ -1,5 +1,6 @@
 package com.talvilia.sport.ui.function;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +19,20 @@ public class YqkPageFragment extends BeamFragment<Presenter> implements View.OnC
     public YqkPageFragment setType(int type) {
         this.type = type;
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
