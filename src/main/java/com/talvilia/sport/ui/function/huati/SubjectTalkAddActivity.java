@@ -186,7 +186,7 @@ public class SubjectTalkAddActivity extends BeamToolBarActivity<SubjectTalkAddAc
                         dialogTipHuaTiSub = new DialogTipHuaTiSub(this, new DialogTipHuaTiSub.Listener() {
                             @Override
                             public void Submit() {
-                                getPresenter().uploadPhoto(title2, con2, clockFlag?1:0);
+                                getPresenter().uploadPhoto(subject_of_talk_add_ed_title.getText().toString(), subject_of_talk_add_ed.getText().toString(), clockFlag?1:0);
                             }
 
                         },false);
