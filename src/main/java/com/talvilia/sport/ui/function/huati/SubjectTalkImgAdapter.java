@@ -85,7 +85,7 @@ public class SubjectTalkImgAdapter extends RecyclerView.Adapter<SubjectTalkImgAd
         // true, but "a.gif?x=1" and "a.GIF" give false. Null or empty gives false.
         if (TextUtils.isEmpty(ur)) return false;
 
-        String regex = ".*(.gif|.webp|.svg)$";
+        String regex = ".*(\\.gif|\\.webp|\\.svg)$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(ur);
         return m.matches();
