@@ -141,7 +141,10 @@ public class SubjectTalkDetailsHeaderAdapter implements RecyclerArrayAdapter.Ite
                 // Nested scrolling is off so the grid scrolls with the outer list rather than on
                 // its own.
                 item_subject_talk_rv.setNestedScrollingEnabled(false);
-                item_subject_talk_rv.addItemDecoration(new SpaceDecoration(JUtils.dip2px(8)).setPaddingEdgeSide(false).setPaddingStart(false));
+                if (item_subject_talk_rv.getTag(R.id.item_subject_talk_rv) == null) {
+                    item_subject_talk_rv.addItemDecoration(new SpaceDecoration(JUtils.dip2px(8)).setPaddingEdgeSide(false).setPaddingStart(false));
+                    item_subject_talk_rv.setTag(R.id.item_subject_talk_rv, Boolean.TRUE);
+                }
                 item_subject_talk_rv.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
