@@ -189,10 +189,9 @@ public class SubjectTalkDetailsViewHolder extends BaseViewHolder<SubjectTalkDbea
         SubjectTalkDbean bean = (SubjectTalkDbean) view.getTag();
         switch (view.getId()) {
             case R.id.item_st_comment_more://全部回复
-                // The request reads the current page before the increment. A retry inside
-                // requestData reads the new value, so it asks for the following page.
+                // The request reads the current page. The page advances only after a successful
+                // response, so a retry inside requestData asks for the following page.
                 requestData(bean);
-                bean.set_p(bean.get_p() + 1);
                 break;
             case R.id.item_st_comment_rv:
                 JLog.e("aaaaaaa");
@@ -298,10 +297,11 @@ public class SubjectTalkDetailsViewHolder extends BaseViewHolder<SubjectTalkDbea
                             int err = response.optInt("err");
                             if (err != 0) {
                                 JUtils.ToastError(err);
-                            } else {
+                            } else if (item_st_comment_more.getTag() == data) {
                                 // getString throws if "ok" is missing, and the catch below then
                                 // shows error 9027.
                                 List<SubjectTalkDbean> list = JsonManager.jsonToList(response.getString("ok"), SubjectTalkDbean.class);
+                                data.set_p(req.getP() + 1);
 
                                 if (list.size() > 0) {
                                     int newSize = list.size();
@@ -321,6 +321,7 @@ public class SubjectTalkDetailsViewHolder extends BaseViewHolder<SubjectTalkDbea
                                                 if(newB.getId() == preB.getId()){
                                                     newB.set_flag(true);
                                                     flagSize ++;
+                                                    break;
                                                 }
                                             }
                                         }
