@@ -241,6 +241,8 @@ public class SubjectTalkSecDetailsHeaderAdapter implements RecyclerArrayAdapter.
     @Override
     public void reply(int index) {
         closeReportZan();
+        if(!checkHuDong())
+            return;
         zanHt(data);
     }
 
