@@ -302,8 +302,9 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
 
 
     /**
-     * Keeps the cached matches whose nmId appears in the text of mo and tags each with date32. An
-     * empty cache adds nothing. With flag set, the first kept row is marked to show its date.
+     * Keeps the cached matches whose nmId is one of the ids listed in mo and tags each with
+     * date32. An empty cache adds nothing. With flag set, the first kept row is marked to show its
+     * date.
      */
     private void getMoDay(ArrayList<MatchBean> list, String mo, String str1,boolean flag, String date32) {
         if (!TextUtils.isEmpty(str1)) {
@@ -314,7 +315,7 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
                 }
 
                 for (MatchBean item : lt) {
-                    if (mo.contains("" + item.getNmId())) {
+                    if (mo.replace("]", ",").contains("," + item.getNmId() + ",")) {
                         list.add(item.setDateKey(date32));
                     }
                 }
@@ -341,7 +342,7 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
 
             JSONArray array = jsonLike.optJSONArray("matches");
             for (int i1 = 0; i1 < array.length(); i1++) {
-                if (mo.contains("" + ((Integer) array.getJSONArray(i1).get(0)).intValue())) {
+                if (mo.replace("]", ",").contains("," + ((Integer) array.getJSONArray(i1).get(0)).intValue() + ",")) {
                     list.add(MatchJson.responseData(teams, events, stages, array, i1).setDateKey(date32));
                 }
             }
