@@ -251,6 +251,8 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
                     getPresenter().getRefreshSubscriber().onNext(cacheData);
                 }
             }
+            if (getPresenter() == null)
+                return;
             if (type == 1 || type == 2 || type == 3)
                 getPresenter().natvieRequest(1);
             else
