@@ -236,16 +236,19 @@ public class MatchFootBallListFragmentPresenter extends BeamListFragmentPresente
                             } else {
                                 getView().saveLastMatchFlag = false;
                                 JUtils.ToastError(err);
+                                getRefreshSubscriber().onNext(matchList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             getView().saveLastMatchFlag = false;
+                            getRefreshSubscriber().onNext(matchList);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         getView().saveLastMatchFlag = false;
+                        getRefreshSubscriber().onNext(matchList);
                     }
                 });
     }
