@@ -256,9 +256,9 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchBean> imple
             item_like.setVisibility(View.VISIBLE);
         } else {
             // Followed ids are kept as one string under a key prefixed with the user id.
-            // Membership is a substring test on the id's decimal text.
+            // Membership is a match of the id as a whole element of that list.
             String userGuanZhu = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "");
-            if (!TextUtils.isEmpty(userGuanZhu) && userGuanZhu.contains(data.getNmId() + "")) {
+            if (!TextUtils.isEmpty(userGuanZhu) && userGuanZhu.replace("]", ",").contains("," + data.getNmId() + ",")) {
                 item_like.setImageResource(R.mipmap.shoucang_selected);
                 item_like.setVisibility(View.VISIBLE);
             } else {
@@ -270,7 +270,7 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchBean> imple
 
         //视频
         String userSP = (String) SPHelp.getUserParam("SP_SHIPING", "");
-        if (!TextUtils.isEmpty(userSP) && userSP.contains(data.getNmId() + "")) {
+        if (!TextUtils.isEmpty(userSP) && ("," + userSP).contains("," + data.getNmId() + ",")) {
             item_match_sp.setVisibility(View.VISIBLE);
         } else {
             item_match_sp.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchBean> imple
                 }
                 boolean isCollect = false;
                 String userGuanZhu = (String) SPHelp.getUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", "");
-                if (!TextUtils.isEmpty(userGuanZhu) && userGuanZhu.contains(data.getNmId() + "")) {
+                if (!TextUtils.isEmpty(userGuanZhu) && userGuanZhu.replace("]", ",").contains("," + data.getNmId() + ",")) {
                     isCollect = true;
                 }
                 // The follow state can be toggled only if the match is on today's date or its
