@@ -112,11 +112,11 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
         subscribe = RxBus.getDefault().take(EventBusEntity.class).subscribe(new Action1<EventBusEntity>() {
             @Override
             public void call(EventBusEntity eventBus) {
-                // A date change rebuilds both lists so the day labels match the new date. The one
-                // built last is what the adapter holds.
+                // A date change rebuilds the list of the tab being shown so the day labels match
+                // the new date.
                 if (eventBus.getMsg().equals("EVENT_CHANGE_DATE")) {
-                    initDateList(1);
-                    initDateList(2);
+                    int cur = fragment_match_menu_vp.getCurrentItem();
+                    initDateList(cur == 3 || cur >= 8 ? 1 : 2);
                 }
 
                 if (eventBus.getMsg().equals("RECHARGE_SDK_PAY_FLAG_COUPON_AI") || eventBus.getMsg().equals("RECHARGE_SDK_PAY_FLAG_WX_AI") && eventBus.getCode() == 1) {
@@ -209,6 +209,7 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
 
     public void initViewPager() {
         fragment_match_menu_vp = (ViewPager) get(R.id.fragment_match_menu_vp);
+        fragments.clear();
 
         // Page order is fixed and is read by changeTopBar, onClick and ItemonClick: 0 to 3 are the
         // top tabs, 4 is the follow list, 5 to 7 are future days, and 8 to 10 are past days. Types
@@ -225,7 +226,7 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
         fragments.add(new MatchFootBallListFragment().setType(9));
         fragments.add(new MatchFootBallListFragment().setType(8));
 
-        fragment_match_menu_vp.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager()));
+        fragment_match_menu_vp.setAdapter(new ViewPagerAdapter(getChildFragmentManager()));
 
         // Every page is kept alive, so switching days or tabs never rebuilds a list.
         fragment_match_menu_vp.setOffscreenPageLimit(fragments.size());
@@ -506,7 +507,7 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
                     item = afterChoice == 0 ? 2 : afterChoice + 4;
                 } else if (item == 3) {
                     JLog.e(beforeChoice + "");
-                    item = beforeChoice == 3 ? 3 : afterChoice + 7;
+                    item = beforeChoice == 3 ? 3 : beforeChoice + 8;
                 }
                 JLog.e(item + "");
                 // Page 8 holds type 10 and page 10 holds type 8, so those two indexes are swapped
