@@ -78,6 +78,7 @@ public class MatchMajorlMenuFragment extends BeamFragment<Presenter> {
 
         if (type == 1) {
             //足球
+            fragments.clear();
             for (int i = 0; i < data2.size(); i++) {
                 fragments.add(i, new MatchMajorListFragment().setMme(data2.get(i)).setType(getType() + i));
             }
@@ -89,6 +90,7 @@ public class MatchMajorlMenuFragment extends BeamFragment<Presenter> {
             fragment_match_menu_vp.setCurrentItem(0, false);
             JLog.e(type + "===" + fragments.size());
         } else if (type == 2) {
+            fragments.clear();
             for (int i = 0; i < data2.size(); i++) {
                 fragments.add(i, new MatchBasketMajorListFragment().setMme(data2.get(i)).setType(getType() + i));
             }
