@@ -142,13 +142,13 @@ public class HistoryBasketGuanZhuActivity extends BeamToolBarActivity<Presenter>
 
     @Override
     public void ItemonClick(MatchMenuDateEntity view, int position) {
-        // The current page index is used to clear the old tab's selection, which assumes the
-        // selected tab always equals the pager position.
+        // Every tab's selection is cleared before the tapped tab is selected, so the highlight
+        // follows the tap even after the pager was swiped.
         int now_position = fragment_follow_menu_vp.getCurrentItem();
-        if (now_position == position) return;
-        adapter.data.get(now_position).setChoice_flag(false);
+        for (int i = 0; i < adapter.data.size(); i++) adapter.data.get(i).setChoice_flag(false);
         adapter.data.get(position).setChoice_flag(true);
         adapter.notifyDataSetChanged();
+        if (now_position == position) return;
         fragment_follow_menu_vp.setCurrentItem(position, false);
     }
 }
