@@ -114,7 +114,7 @@ public class MatchBasketBallListFragment extends BeamListFragment<MatchBasketBal
 
         // Lazy load for types other than 0 on the first visible hint. The else branch clears the
         // flag again, including on a later visible hint, so the next visit reloads.
-        if (isVisibleToUser && !requestFlag&&getType()!= 0) {
+        if (isVisibleToUser && !requestFlag&&getType()!= 0 && getPresenter() != null) {
             requestFlag = true;
             getPresenter().requestData(1);
         } else {
@@ -231,6 +231,9 @@ public class MatchBasketBallListFragment extends BeamListFragment<MatchBasketBal
         super.initData();
         if (getType() == 0) {
             getPresenter().requestData(0);
+        } else if (getUserVisibleHint() && !requestFlag) {
+            requestFlag = true;
+            getPresenter().requestData(1);
         }
     }
 
