@@ -179,9 +179,9 @@ public class MatchBasketBallListFragmentPresenter extends BeamListFragmentPresen
                                         List<MatchBasketBallBean> list = new ArrayList<>();
                                         String config = (String) SPHelp.getUserParam("MATCH_BASKET_MAP_CHOICE" + getView().getType(), "");
                                         for (int i = 0; i < msg.size(); i++) {
-                                            // Substring match against the comma-joined stored
+                                            // Whole-name match against the comma-joined stored
                                             // names.
-                                            if (config.contains(msg.get(i).getName())) {
+                                            if (("," + config).contains("," + msg.get(i).getName() + ",")) {
                                                 list.add(msg.get(i));
                                             }
                                         }
@@ -192,10 +192,9 @@ public class MatchBasketBallListFragmentPresenter extends BeamListFragmentPresen
                                         List<MatchEvents> dafaultList = new ArrayList<>();
                                         StringBuilder stringBuilder = new StringBuilder();
                                         for (int i = 0; i < msg.size(); i++) {
-                                            // Deduplicates by substring, so a name contained in an
-                                            // earlier one is also skipped. Ids are the response
+                                            // Deduplicates by whole name. Ids are the response
                                             // index + 1, so they can have gaps.
-                                            if (!stringBuilder.toString().contains(msg.get(i).getName())) {
+                                            if (!("," + stringBuilder.toString()).contains("," + msg.get(i).getName() + ",")) {
                                                 stringBuilder.append(msg.get(i).getName());
                                                 stringBuilder.append(",");
                                                 dafaultList.add(new MatchEvents().setId(i + 1).setShort_name_zh(msg.get(i).getName()));
@@ -215,7 +214,7 @@ public class MatchBasketBallListFragmentPresenter extends BeamListFragmentPresen
                                     List<MatchEvents> list = new ArrayList<>();
                                     StringBuilder stringBuilder = new StringBuilder();
                                     for (int i = 0; i < msg.size(); i++) {
-                                        if (!stringBuilder.toString().contains(msg.get(i).getName())) {
+                                        if (!("," + stringBuilder.toString()).contains("," + msg.get(i).getName() + ",")) {
                                             stringBuilder.append(msg.get(i).getName());
                                             stringBuilder.append(",");
                                             list.add(new MatchEvents().setId(i + 1).setShort_name_zh(msg.get(i).getName()));
