@@ -79,9 +79,11 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
             public void call(EventBusEntity entity) {
                 if (entity.getMsg().equals("EVENT_CHANGE_DATE")) {
                     // Both lists are rebuilt so the day offsets follow the new current date. The
-                    // second call leaves the type 2 list in the adapter.
-                    initDateList(1);
-                    initDateList(2);
+                    // second call leaves the list of the shown tab in the adapter.
+                    int current = fragment_match_menu_vp.getCurrentItem();
+                    boolean before = current == 3 || (current >= 8 && current <= 10);
+                    initDateList(before ? 2 : 1);
+                    initDateList(before ? 1 : 2);
                 }
             }
         });
@@ -248,7 +250,7 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
                     return;
                 }
                 clear();
-                pointUp(index, "篮球" + fragment_match_fb_tv1.getText().toString());
+                pointUp(index, fragment_match_fb_tv1.getText().toString());
                 fragment_match_fb_tv1.setAlpha(1f);
                 fragment_match_fb_tv1.getPaint().setFakeBoldText(true);
                 fragment_match_fb_tv1.postInvalidate();
@@ -462,12 +464,18 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
                 case 5:
                 case 6:
                 case 7:
+                    fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
+                    fragment_match_menu_fb_date_line.setVisibility(View.VISIBLE);
+                    initDateList(2);
                     afterOrbeforeChoice(afterChoice, temp_type);
                     RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(1).setCode2(0));
                     break;
                 case 8:
                 case 9:
                 case 10:
+                    fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
+                    fragment_match_menu_fb_date_line.setVisibility(View.VISIBLE);
+                    initDateList(1);
                     afterOrbeforeChoice(beforeChoice, temp_type);
                     RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(1).setCode2(0));
 
@@ -489,6 +497,7 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
             }
             fragment_match_fb_rl.setVisibility(View.GONE);
             fragment_match_menu_fb_date_rvh.setVisibility(View.GONE);
+            fragment_match_menu_fb_date_line.setVisibility(View.GONE);
             // Hiding the tab bar and date row leaves only the league list visible; choosing 全部
             // shows the tab bar again.
             fragment_match_menu_vp.setCurrentItem(11, false);//11单个联赛
