@@ -26,15 +26,15 @@ public class MatchBasketChoiceAdapter extends RecyclerView.Adapter<RecyclerView.
     List<MatchEvents> mMenulist;
 
     /**
-     * Restores the chosen flags from this screen code's saved comma-joined names by substring
-     * containment, so "x,y," marks both x and y. It changes the caller's items.
+     * Restores the chosen flags from this screen code's saved comma-joined names by exact name
+     * match, so "x,y," marks both x and y. It changes the caller's items.
      */
     public MatchBasketChoiceAdapter(Context context, List<MatchEvents> list, int todo) {
         this.mMenulist = list;
         this.context = context;
         String strs = (String) SPHelp.getUserParam("MATCH_BASKET_MAP_CHOICE" + todo, "");
         for (MatchEvents item : mMenulist) {
-            item.setChoice(strs.contains(item.getShort_name_zh()));
+            item.setChoice(("," + strs).contains("," + item.getShort_name_zh() + ","));
         }
     }
 
