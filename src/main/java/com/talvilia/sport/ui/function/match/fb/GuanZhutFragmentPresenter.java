@@ -46,13 +46,13 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
 
     @Override
     public void onItemClick(int position) {
-        // Any exception while reading the item or opening the details screen is dropped without
-        // feedback.
+        // Any exception while reading the item or opening the details screen is logged.
         try {
             MatchFootBallBean like = getAdapter()
                     .getItem(position);
             MatchDetailsRoomActivity.luanchActivity(getView().getContext(), 0, like);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -357,6 +357,7 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
             HashMap<String, MatchEvents> eventMap = JsonManager.jsonToMap(jsonTopic2.optString("events"), MatchEvents.class);
             HashMap<String, MatchStages> stageMap = JsonManager.jsonToMap(jsonTopic2.optString("stages"), MatchStages.class);
             JSONArray matchesJson2 = jsonTopic2.optJSONArray("matches");
+            int start = matchList.size();
             for (int m = 0; m < matchesJson2.length(); m++) {
                 int matchId = (Integer) matchesJson2.getJSONArray(m).get(0);
                 // The id is looked up as a whole element of the day entry's JSON array.
@@ -370,10 +371,10 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
                                 .setDateKey(day);
                 matchList.add(match);
             }
-            // Marks element 0 of the list passed in. In the type 99 path that is the shared list,
-            // so it is the first row overall.
-            if (firstOfDay && matchList.size() > 0) {
-                matchList.get(0).setDisDate(true);
+            // Marks the first row added by this call, so in the type 99 path it is today's first
+            // match in the shared list.
+            if (firstOfDay && matchList.size() > start) {
+                matchList.get(start).setDisDate(true);
             }
         }
     }
