@@ -114,8 +114,10 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
                             choice = true;
                             List<MatchFootBallBean> chioceList = choiceData();
                             JLog.e(chioceList.size() + "=========");
-                            getPresenter().addBillData(chioceList);
-                            getPresenter().getRefreshSubscriber().onNext(chioceList);
+                            if (getPresenter() != null) {
+                                getPresenter().addBillData(chioceList);
+                                getPresenter().getRefreshSubscriber().onNext(chioceList);
+                            }
                         }
 
                         // Types 0 and 1 handle the shared messages at any time. Other types handle
