@@ -302,6 +302,10 @@ public class MatchFootBallListFragmentPresenter extends BeamListFragmentPresente
                                     // Added after the previous-day rows, so today's matches come
                                     // last.
                                     matchs.addAll(matchsToDay);
+                                    if (matchsToDay.size() != 0) {
+                                        eventsFilterMap.putAll(JsonManager.jsonToMap((String) SPHelp.getUserParam("SP_MATCH_EVENTS_MAP" + type, ""), MatchEvents.class));
+                                        events_ids.append((String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + type, ""));
+                                    }
                                     save_nav(matchs, alternatives, eventsFilterMap, eventsFilterAlternateMap, type, events_ids, events_ids_alternate,
                                             requestType == 2 && getView().choice);
                                 } else {
@@ -316,18 +320,28 @@ public class MatchFootBallListFragmentPresenter extends BeamListFragmentPresente
                             } else {
                                 getView().saveLastMatchFlag = false;
                                 JUtils.ToastError(err);
+                                deliverToday(matchsToDay);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             getView().saveLastMatchFlag = false;
+                            deliverToday(matchsToDay);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         getView().saveLastMatchFlag = false;
+                        deliverToday(matchsToDay);
                     }
                 });
+    }
+
+    private void deliverToday(List<MatchFootBallBean> matchsToDay) {
+        ArrayList<MatchFootBallBean> list = new ArrayList<>(matchsToDay);
+        addBillData(list);
+        getRefreshSubscriber().onNext(list);
+        getView().scrollToPosition(list);
     }
 
     /**
