@@ -252,7 +252,7 @@ public class MatchFootBallListViewHolder extends BaseViewHolder<MatchFootBallBea
             String sp_shiping = (String) SPHelp.getUserParam( "SP_SHIPING", "" );
             // The video mark needs both a listed nmId and a matchesType below 8, so it disappears
             // once the match ends.
-            if (!TextUtils.isEmpty( sp_shiping ) && sp_shiping.contains( "" + matchFootBallBean.getNmId() ) && matchesType < 8) {
+            if (!TextUtils.isEmpty( sp_shiping ) && ("," + sp_shiping).contains( "," + matchFootBallBean.getNmId() + "," ) && matchesType < 8) {
                 item_match_sp.setVisibility( View.VISIBLE );
             } else {
                 item_match_sp.setVisibility( View.GONE );
