@@ -98,10 +98,10 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
                 }
                 //刷新日期
                 if (eventBusEntity.getMsg().equals("EVENT_CHANGE_DATE")) {
-                    // Both rows are rebuilt into the same dateList, so the second call wins and
-                    // the adapter ends up holding the upcoming-day row.
-                    initDateList(1);
-                    initDateList(2);
+                    // Both rows share the same dateList, so only the row of the page in use (or
+                    // the page the league view returns to) is rebuilt.
+                    int cur = fragment_match_menu_vp.getCurrentItem() == 11 ? temp_type : fragment_match_menu_vp.getCurrentItem();
+                    initDateList(cur == 3 || cur == 8 || cur == 9 || cur == 10 ? 1 : 2);
                 }
             }
         });
@@ -596,9 +596,11 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
             // tab numbers, so they can be passed straight to changeTopBar. clickFlag is false so
             // the tab is redrawn even though the pager may already show it.
             if (temp_type == 5 || temp_type == 6 || temp_type == 7) {
+                fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
                 afterOrbeforeChoice(afterChoice, temp_type);
                 RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(0).setCode2(0));
             } else if (temp_type == 8 || temp_type == 9 || temp_type == 10) {
+                fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
                 afterOrbeforeChoice(beforeChoice, temp_type);
                 RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(0).setCode2(0));
             } else {
