@@ -373,17 +373,17 @@ public class MatchFootballChoiceActivity extends BeamToolBarActivity<Presenter>
                 changeTopBar(4);
                 break;
 
-            // Marks every entry, headers included.
+            // Marks every entry except the section headers.
             case R.id.match_choice_btn:
                 for (MatchEvents c : choiceList) {
-                    c.setChoice(true);
+                    c.setChoice(c.getId() != 0);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             // Inverts each entry's flag individually rather than setting one shared state.
             case R.id.match_choice_btn2:
                 for (MatchEvents c : choiceList) {
-                    c.setChoice(!c.isChoice());
+                    c.setChoice(c.getId() != 0 && !c.isChoice());
                 }
                 adapter.notifyDataSetChanged();
                 break;
