@@ -183,7 +183,7 @@ public class MineFragmentPresenter extends Presenter<MineFragment> {
                                     // The elements must be JSON integers for the int cast to
                                     // succeed. If the cast fails, the exception is caught and the
                                     // dot is left unchanged.
-                                    if ((int) jsonArray.get(0) == 1 || (int) jsonArray.get(2) == 1) {
+                                    if ((int) jsonArray.get(0) == 1 || (jsonArray.length() > 2 && (int) jsonArray.get(2) == 1)) {
                                         getView().mine_message_red_iv.setVisibility(View.VISIBLE);
                                     } else {
                                         getView().mine_message_red_iv.setVisibility(View.GONE);
