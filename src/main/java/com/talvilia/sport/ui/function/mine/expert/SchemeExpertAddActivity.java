@@ -328,7 +328,7 @@ public class SchemeExpertAddActivity extends BeamToolBarActivity<SchemeExpertAdd
             // the type-0 form and the summary is cleared.
             if (type_yuce == type_new) {
                 type_yuce = 0;
-                expert_add_menu_rl21_iv.setVisibility(View.VISIBLE);
+                expert_add_menu_rl21_iv.setVisibility(View.INVISIBLE);
                 changePan();
                 return;
             }
