@@ -125,7 +125,7 @@ public class SchemeExpertListFragmentPresenter extends BeamListFragmentPresenter
                                     bean.setRoomDetailsBean(roomDetailsBean).getRoomDetailsBean().setMatchBean(MatchJson.getMatchBean(bean));
                                     //关注
                                     boolean guanzhuState = false;
-                                    if (!TextUtils.isEmpty(sp_uid_guanzhu) && sp_uid_guanzhu.replace("]", ",").contains("," + bean.getNamiid() + ",")) {
+                                    if (!TextUtils.isEmpty(sp_uid_guanzhu) && sp_uid_guanzhu.replace("[", ",").replace("]", ",").contains("," + bean.getNamiid() + ",")) {
                                         guanzhuState = true;
                                     }
                                     int time = bean.getRoomDetailsBean().getInfo().getRealtime();
