@@ -99,8 +99,8 @@ public class SchemeIncomeActivityPresenter extends BeamListActivityPresenter<Sch
                                 int olds = list.size();
                                 // Each new item is compared by dealno with every item already in
                                 // the adapter. Matches get flag true, and the view holder
-                                // collapses flagged rows. newAdd counts matching pairs, not
-                                // distinct items.
+                                // collapses flagged rows. newAdd counts distinct matched new
+                                // items, each once.
                                 int myolds = getAdapter().getAllData().size();
                                 if (olds > 0 && myolds > 0) {
                                     for (int i = 0; i < olds; i++) {
@@ -112,6 +112,7 @@ public class SchemeIncomeActivityPresenter extends BeamListActivityPresenter<Sch
                                             if (bean.getDealno().equals(bean1.getDealno())) {
                                                 bean.setFlag(true);
                                                 newAdd++;
+                                                break;
                                             }
                                         }
                                     }
