@@ -264,6 +264,9 @@ public class SchemeStepInfoActivity extends BeamToolBarActivity<SchemeStepInfoAc
         // Both underlines and clear buttons are reset first so that only the field named in the
         // switch is highlighted.
         clear();
+        if (!b) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.scheme_info_un:
                 scheme_info_un_line.setBackgroundColor(ContextCompat.getColor(this, R.color.color_mo_21));
@@ -279,6 +282,7 @@ public class SchemeStepInfoActivity extends BeamToolBarActivity<SchemeStepInfoAc
     @Override
     public void panSelect(String str) {
         scheme_info_pan.setText(str);
+        afterTextChanged(null);
         closeSchemePan();
     }
 
