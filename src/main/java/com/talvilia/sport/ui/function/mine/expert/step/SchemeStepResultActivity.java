@@ -145,7 +145,7 @@ public class SchemeStepResultActivity extends BeamToolBarActivity<SchemeStepResu
 
         }
         // This runs after finish() too, so it also updates a screen that is already closing.
-        scheme_auth_result_ll.setVisibility(View.VISIBLE);
+        scheme_auth_result_ll.setVisibility(flag == -99 ? View.INVISIBLE : View.VISIBLE);
         result = flag;
     }
 
