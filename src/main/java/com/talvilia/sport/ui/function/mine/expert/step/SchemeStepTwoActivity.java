@@ -103,9 +103,9 @@ public class SchemeStepTwoActivity extends BeamListActivity<SchemeStepTwoActivit
 
                 }
 
-                // Every question needs at least one selected option. With an empty list, 0 < 0 is
-                // false and an empty map is submitted.
-                if (answerBeanHashMap.size() < allData.size()) {
+                // Every question needs at least one selected option. An empty list means the
+                // questions have not loaded, so nothing is submitted.
+                if (allData.isEmpty() || answerBeanHashMap.size() < allData.size()) {
                     JUtils.Toast("请全部作答");
                     return;
                 }
