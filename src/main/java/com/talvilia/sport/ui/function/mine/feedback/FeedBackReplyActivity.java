@@ -104,10 +104,12 @@ public class FeedBackReplyActivity extends BeamToolBarActivity<Presenter> {
                     JLog.e(imgWidth + "===" + imgHeight);
                     // Wide images (16:9 or wider) keep their ratio, others take 60% of the screen height
                     ViewGroup.LayoutParams params = feed_back_reply_iv.getLayoutParams();
-                    // The height comes from the bitmap's pixel width, not the view width. For
-                    // example, 1920x1080 gives 1920/16*9 = 1080, and 2000x1000 gives 1125.
+                    // The height comes from the view width, or the screen width before layout. For
+                    // example, a view 1080 px wide gives 1080/16*9 = 607.
                     if (imgWidth >= imgHeight && (imgWidth * 1.0f / imgHeight) >= 16.0f / 9.0f) {
-                        params.height = (int) (imgWidth * 1.0f / 16.0f * 9);
+                        int viewWidth = feed_back_reply_iv.getWidth() > 0 ? feed_back_reply_iv.getWidth()
+                                : getResources().getDisplayMetrics().widthPixels;
+                        params.height = (int) (viewWidth * 1.0f / 16.0f * 9);
                     } else {
                         // For example, on a screen 2000 px tall this gives 1200.
                         params.height = (int) (JUtils.getScreenHeight() * 0.6);
