@@ -89,6 +89,12 @@ public class FlakeMenuActivity extends BeamToolBarActivity<Presenter> {
         // The limit equals the page count, so both fragments stay alive while switching tabs and
         // are not rebuilt.
         flake_menu_vp.setOffscreenPageLimit(fragments.size());
+        flake_menu_vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changeTopBar(position, false);
+            }
+        });
 
     }
 
