@@ -135,9 +135,9 @@ public class FlakeRankFragmentPresenter extends BeamListFragmentPresenter<FlakeR
                                 // The view holder hides flagged rows instead of removing them.
                                 if (minelist > 0&& allData >0) {
                                     int count = 0;
-                                    // Every new entry is compared with every existing one. count
-                                    // rises once per matching pair, so a uid present twice in the
-                                    // list counts twice.
+                                    // Every new entry is compared with the existing ones until the
+                                    // first match. count rises once per matching new entry, even if
+                                    // its uid is present twice in the list.
                                     for (int i = 0; i < minelist; i++) {//服务器排行榜
                                         FlakeRankBean bean = list.get(i);
                                         for (int y = 0; y < allData; y++) {
@@ -145,6 +145,7 @@ public class FlakeRankFragmentPresenter extends BeamListFragmentPresenter<FlakeR
                                             if (bean.getUid().equals(bean2.getUid())) {
                                                 bean.setFlag(true);//已在列表中
                                                 count++;
+                                                break;
                                             }
                                         }
 
