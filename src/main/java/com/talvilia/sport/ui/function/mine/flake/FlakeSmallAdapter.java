@@ -68,7 +68,7 @@ public class FlakeSmallAdapter extends RecyclerView.Adapter {
         GiftHolder holder = (GiftHolder) holder1;
 
         Glide.with(holder.itemView).asBitmap()
-                .load(data.getUrl().size() <= 3 ? "" : data.getUrl().get(2))
+                .load(data.getUrl().size() < 3 ? "" : data.getUrl().get(2))
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.ht_bg11)
                         .error(R.mipmap.ht_bg11))
