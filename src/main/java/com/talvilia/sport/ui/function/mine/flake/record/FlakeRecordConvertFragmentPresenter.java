@@ -125,11 +125,12 @@ public class FlakeRecordConvertFragmentPresenter extends BeamListFragmentPresent
                                         for (int j = 0; j < size2; j++) {
                                             FlakeRecordConvertBean bean2 = getAdapter().getAllData().get(j);
                                             // Rows are matched by uid. A matched row is flagged so
-                                            // its view holder hides it. num counts matching pairs,
-                                            // so one new row that equals two shown rows adds 2.
+                                            // its view holder hides it. num counts matched new rows,
+                                            // so one new row that equals two shown rows adds 1.
                                             if (bean1.getUid().equals(bean2.getUid())) {
                                                 bean1.setFlag(true);
                                                 num++;
+                                                break;
                                             }
                                         }
                                     }
