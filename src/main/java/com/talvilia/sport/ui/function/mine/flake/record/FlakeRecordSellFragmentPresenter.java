@@ -123,6 +123,7 @@ public class FlakeRecordSellFragmentPresenter extends BeamListFragmentPresenter<
                                             if (beana.getUid().equals(beanb.getUid())) {
                                                 beana.setFlag(true);
                                                 count++;
+                                                break;
                                             }
                                         }
                                     }
