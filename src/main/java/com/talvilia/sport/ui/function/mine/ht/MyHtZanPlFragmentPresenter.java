@@ -115,6 +115,7 @@ public class MyHtZanPlFragmentPresenter extends BeamListFragmentPresenter<MyHtZa
                             int err = response.optInt("err");
                             if(err!=0){
                                 JUtils.ToastError(err);
+                                getRefreshSubscriber().onError(null);
                             } else {
                                 // A missing "ok" key throws here and lands in the catch below as
                                 // error 9027.
@@ -136,7 +137,7 @@ public class MyHtZanPlFragmentPresenter extends BeamListFragmentPresenter<MyHtZa
                     public void onFailure(int statusCode, String error_msg) {
                         JLog.e("doPostJSON onFailure:" + error_msg);
                         JUtils.toLogin(getView().getActivity(), statusCode, 2);
-                        getMoreSubscriber().onError(null);
+                        getRefreshSubscriber().onError(null);
                     }
                 });
     }
