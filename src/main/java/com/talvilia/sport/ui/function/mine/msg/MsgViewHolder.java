@@ -58,8 +58,7 @@ public class MsgViewHolder extends BaseViewHolder<MsgBean> implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DB.getTable("msg" + fragment.getType()).where("_id=" + item.get_id()).delete();
-                        fragment.getPresenter().getAdapter().remove(getAdapterPosition());
-                        fragment.getPresenter().getAdapter().notifyItemChanged(getAdapterPosition());
+                        fragment.getPresenter().getAdapter().remove(item);
                         dialog.dismiss();
                     }
                 });
