@@ -309,8 +309,9 @@ public class PersonalActivity extends BeamToolBarActivity<PersonalActivityPresen
 
                 if (resultCode == RESULT_OK) {
 
-                    // Uploads the file that cropPhoto set as the crop output. photoFile must have
-                    // been assigned before the crop was started.
+                    // Uploads the file that cropPhoto set as the crop output. If the activity was
+                    // recreated meanwhile, photoFile is rebuilt from the same fixed path.
+                    if (photoFile == null) photoFile = new File(LhjUtlis.SDPATH + "userphoto.jpg");
                     getPresenter().uploadPhoto(photoFile);
                 }
                 break;
