@@ -121,6 +121,7 @@ public class CapitalDetailsFragmentPresenter extends BeamListFragmentPresenter<C
                                     if (capitalBean.getDealno().equals(capitalBean1.getDealno())) {
                                         capitalBean.setFlag(true);
                                         count++;
+                                        break;
                                     }
                                 }
                             }
