@@ -172,9 +172,10 @@ public class CapitalDetailsMenuActivity extends BeamToolBarActivity<Presenter> {
         clear();
         switch (flag) {
             case 0:
-                // Opening the prop tab goes to its first sub-tab, unless page 3 is already
-                // showing.
+                // Opening the prop tab goes to its first sub-tab, or restores the second sub-tab
+                // if page 3 is already showing.
                 if (capital_details_vp.getCurrentItem() == 3) {
+                    changeTopBar(3, false);
                     return;
                 }
                 changeTopBar(4, b);
