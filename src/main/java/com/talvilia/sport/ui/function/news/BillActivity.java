@@ -183,7 +183,7 @@ public class BillActivity extends BeamToolBarActivity<Presenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //返回键捕获
-        if (webView != null) {
+        if (webView != null && keyCode == KeyEvent.KEYCODE_BACK) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
                 webView.goBack();
                 return true;
