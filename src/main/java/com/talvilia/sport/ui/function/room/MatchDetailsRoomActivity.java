@@ -784,6 +784,7 @@ public class MatchDetailsRoomActivity extends BeamToolBarActivity<MatchDetailsRo
         VideoUtil.removeViewFormParent(mVideoView);
         match_details_video_fl.addView(mVideoView, 0);
         mVideoView.start();
+        mCurPos = 0;
         getPresenter().userhandle(2);
         BaseApplication.getInstance().getPointUp("比赛视频");
     }
@@ -1225,10 +1226,10 @@ public class MatchDetailsRoomActivity extends BeamToolBarActivity<MatchDetailsRo
 
     /**
      * The share dialog is created and its callback registered only once. callbackManager is
-     * created anew on every call.
+     * also created only once.
      */
     public void initFaceBook() {
-        callbackManager = CallbackManager.Factory.create();
+        if (callbackManager == null) callbackManager = CallbackManager.Factory.create();
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
@@ -1273,6 +1274,12 @@ public class MatchDetailsRoomActivity extends BeamToolBarActivity<MatchDetailsRo
                     .build();
             shareDialog.show(content2, mode);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intentData) {
+        super.onActivityResult(requestCode, resultCode, intentData);
+        if (callbackManager != null) callbackManager.onActivityResult(requestCode, resultCode, intentData);
     }
 
 }
