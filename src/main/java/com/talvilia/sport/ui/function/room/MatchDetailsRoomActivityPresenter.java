@@ -25,6 +25,7 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +38,10 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
 
 
     public MatchDetailsRoomActivityPresenter() {
+    }
+
+    private static boolean containsId(String ok, String id) {
+        return Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(ok).find();
     }
 
     /**
@@ -201,9 +206,11 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                         }
                     }
 
-                    // Network failure is ignored, so subscribers get no event at all.
+                    // Network failure shows a toast, and subscribers get no event.
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        JLog.e("doPostJSON onFailure:" + error_msg);
+                        JUtils.ToastError(statusCode);
                     }
                 });
     }
@@ -232,10 +239,10 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             String ok = response.optString("ok");
                             int err = response.optInt("err");
                             if (err == 0) {
-                                // The followed state is a plain substring test of the match id
+                                // The followed state is a whole-number match of the match id
                                 // against the raw "ok" string. The second argument is 1 here and 0
                                 // in getguanzhu.
-                                getView().setLike(ok.contains(getView().data.getNmId() + ""), 1);
+                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 1);
                                 // Set only after a successful response, so a failed toggle leaves
                                 // changeLike unchanged.
                                 getView().changeLike = true;
@@ -281,7 +288,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             int err = response.optInt("err");
                             JLog.e(ok.contains(getView().data.getNmId() + "") + "");
                             if (err == 0) {
-                                getView().setLike(ok.contains(getView().data.getNmId() + ""), 0);
+                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 0);
                                 // The raw "ok" string is cached only when err is 0, under the user
                                 // id plus "SP_GUANZHU". For example, user id 42 gives
                                 // "42SP_GUANZHU".
