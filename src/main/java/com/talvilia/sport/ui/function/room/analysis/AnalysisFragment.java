@@ -148,7 +148,7 @@ public class AnalysisFragment extends BeamFragment<AnalysisFragmentPresenter> im
         }
 
         // The listeners are added here, not in setListener. The hasOnClickListeners check keeps
-        // repeated calls from adding them again. After the final branch clears them, the next call
+        // repeated calls from adding them again. After a closed branch clears them, the next call
         // attaches them again before the state is decided.
         if (!analysis_guess_btn1.hasOnClickListeners()) analysis_guess_btn1.setOnClickListener(this);
         if (!analysis_guess_btn2.hasOnClickListeners()) analysis_guess_btn2.setOnClickListener(this);
@@ -163,6 +163,9 @@ public class AnalysisFragment extends BeamFragment<AnalysisFragmentPresenter> im
             analysis_guess_btn2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_red_yew12));
             analysis_guess_btn3.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_green12));
         } else if (choice == 1 || choice == 2 || choice == 0) {
+            analysis_guess_btn1.setOnClickListener(null);
+            analysis_guess_btn2.setOnClickListener(null);
+            analysis_guess_btn3.setOnClickListener(null);
             analysis_guess_tv1.setText(choice == 1 ? "已顶" : "顶");
             analysis_guess_tv2.setText(choice == 0 ? "已顶" : "顶");
             analysis_guess_tv3.setText(choice == 2 ? "已顶" : "顶");
