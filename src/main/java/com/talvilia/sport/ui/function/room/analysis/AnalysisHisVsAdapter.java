@@ -117,6 +117,11 @@ public class AnalysisHisVsAdapter extends RecyclerView.Adapter {
             if (list.size() <= 0) {
                 h.view_analysis_team_bar.setMax(0);
                 h.view_analysis_team_bar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.pro_garyea_radius20));
+                h.room_analysis_team_chang.setText("");
+                h.view_analysis_team_lv.setText("");
+                h.room_analysis_team_won.setText("");
+                h.room_analysis_team_ping.setText("");
+                h.room_analysis_team_fu.setText("");
             } else {
                 // Matches are tied to the followed team by exact name_zh equality, so that name
                 // must be non-null.
