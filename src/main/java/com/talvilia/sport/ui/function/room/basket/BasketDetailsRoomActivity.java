@@ -182,6 +182,8 @@ public class BasketDetailsRoomActivity extends BaseMyActivity<BasketDetailsRoomA
             mHandler.removeCallbacksAndMessages(null);
         if(match_details_wv!=null)
             match_details_wv.destroy();
+        if (mVideoView != null)
+            mVideoView.release();
         if (match_room_sp_desc.handler != null) {
             match_room_sp_desc.handler.removeCallbacksAndMessages(null);
         }
