@@ -118,6 +118,7 @@ public class BasketDetailsRoomActivityPresenter extends Presenter<BasketDetailsR
                             if (err == 0) {
                                 List<MatchBasketBallBean> list = JsonManager.jsonToList(ok, MatchBasketBallBean.class);
                                 StringBuilder guanzhuData = new StringBuilder();
+                                boolean followed = false;
                                 if (list.size() > 0) {
                                     for (int i = 0; i < list.size(); i++) {
                                         String dateKey = SdfUtils.tenStamp2str(list.get(i).getStartt());
@@ -125,9 +126,12 @@ public class BasketDetailsRoomActivityPresenter extends Presenter<BasketDetailsR
                                         // Ids are joined with a trailing comma, so ids 5 and 9
                                         // give "5,9,". An empty list stores "".
                                         guanzhuData.append(list.get(i).getId()).append(",");
+                                        if (("" + list.get(i).getId()).equals("" + getView().data.getId())) {
+                                            followed = true;
+                                        }
                                     }
                                 }
-                                getView().setLike(ok.contains("" + getView().data.getId()), 0);
+                                getView().setLike(followed, 0);
 
                                 // The key starts with the user id, so each account keeps its own
                                 // stored list.
