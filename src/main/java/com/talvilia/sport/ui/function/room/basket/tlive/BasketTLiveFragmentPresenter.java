@@ -49,8 +49,8 @@ public class BasketTLiveFragmentPresenter extends BeamListFragmentPresenter<Bask
                 try {
                     String ok = response.optString("ok");
                     int err = response.optInt("err");
-                    // A missing or empty "ok", a parse exception or a failure leaves the current
-                    // list as it is.
+                    // A missing or empty "ok" or a failure leaves the current list as it is. A
+                    // parse exception shows the placeholder.
                     if(!TextUtils.isEmpty(ok)){
                         List<BasketTliveBean> jsonToList = JsonManager.jsonToList(ok, BasketTliveBean.class);
                         if(jsonToList.size() > 0){
@@ -59,7 +59,8 @@ public class BasketTLiveFragmentPresenter extends BeamListFragmentPresenter<Bask
                         getRefreshSubscriber().onNext(jsonToList);
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    getView().onNextData();
                 }
             }
 
