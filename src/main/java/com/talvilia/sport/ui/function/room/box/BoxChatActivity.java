@@ -206,6 +206,8 @@ public class BoxChatActivity extends BaseMyActivity<BoxChatActivityPresenter> im
             RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_OPEN_TIME"));
         }
         closeTouPing();
+        if (mVideoView != null)
+            mVideoView.release();
         JLog.e("onNewIntent===onDestroy");
     }
 
@@ -831,6 +833,7 @@ public class BoxChatActivity extends BaseMyActivity<BoxChatActivityPresenter> im
         VideoUtil.removeViewFormParent(mVideoView);
         match_details_video_fl.addView(mVideoView, 0);
         mVideoView.start();
+        mCurPos = 0;
         BaseApplication.getInstance().getPointUp("足球比赛视频");
         BaseApplication.getInstance().doTask("kbs");
 
