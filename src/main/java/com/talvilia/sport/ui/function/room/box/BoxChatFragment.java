@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -454,7 +455,7 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
                                 UserDataManager.newInstance().getUserInfo().getNickname())
                             .setPwd(getBoxBean().getPwd())
                             .setNamiid(getBoxBean().getNamiid()));
-                String url = "http://www.sportapp.example/share/?boxData=" + object;
+                String url = "http://www.sportapp.example/share/?boxData=" + Uri.encode(object);
                 String title = getString(R.string.box_share_title);
                 String content = getString(R.string.box_share_desc);
                 weChatPayForUtil.share(7, resource, url, title, content, 0);
@@ -471,7 +472,7 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
                                 UserDataManager.newInstance().getUserInfo().getNickname())
                             .setPwd(getBoxBean().getPwd())
                             .setNamiid(getBoxBean().getNamiid()));
-                String url = "http://www.sportapp.example/share/?boxData=" + object;
+                String url = "http://www.sportapp.example/share/?boxData=" + Uri.encode(object);
                 String title = getString(R.string.box_share_title);
                 String content = getString(R.string.box_share_desc);
                 // Same link as the success path; only the thumbnail is dropped, so sharing still
@@ -873,22 +874,34 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
    * Runs the heartbeat loop; onDestroy clears it, which stops the loop.
    */
   private Handler mHandler = new Handler();
+  private volatile boolean reconnecting;
   private Runnable heartBeatRunnable =
       new Runnable() {
         @Override
         public void run() {
-          // Open socket: send the heartbeat frame. Otherwise block to reconnect, then log in
-          // again, which restarts the handshake in onMessage.
+          // Open socket: send the heartbeat frame. Otherwise reconnect on a separate thread, then
+          // log in again, which restarts the handshake in onMessage.
           if (client != null && client.isOpen()) {
             client.send("heart5.1.8_30");
-          } else {
+          } else if (!reconnecting) {
             wbFlag = true;
             JLog.e("wb关闭");
-            try {
-              client.reconnectBlocking();
-              sendMsg("", 3);
-            } catch (InterruptedException e) {
-            }
+            reconnecting = true;
+            final JWebSocketClient c = client;
+            new Thread() {
+              @Override
+              public void run() {
+                try {
+                  c.reconnectBlocking();
+                  sendMsg("", 3);
+                } catch (InterruptedException e) {
+                  e.printStackTrace();
+                  Thread.currentThread().interrupt();
+                } finally {
+                  reconnecting = false;
+                }
+              }
+            }.start();
           }
           // Always reschedules itself, so the loop continues until its callbacks are removed.
           mHandler.postDelayed(this, HEART_BEAT_RATE);
@@ -923,6 +936,7 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
+    mHandler.removeCallbacks(heartBeatRunnable);
     mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
   }
 
