@@ -130,8 +130,8 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     /**
-     * Created on first bind and reused afterwards. The null check is what keeps the setup below
-     * from running twice.
+     * Created on first bind and reused while the same list view is bound. The check below is what
+     * keeps the setup from running twice on one list view.
      */
     BoxGuangchangAdapter guangchangAdapter;
     BoxDangqianAdapter dangqianAdapter;
@@ -142,7 +142,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
      * Square entries go through joinBox. The other three sections go through requestInBox.
      */
     private void setGuangchangData() {
-        if (guangchangAdapter == null) {
+        if (guangchangAdapter == null || view_box_guangchang_rv.getAdapter() != guangchangAdapter) {
             guangchangAdapter = new BoxGuangchangAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean bean) {
@@ -164,7 +164,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setDangqianData() {
-        if (dangqianAdapter == null) {
+        if (dangqianAdapter == null || view_box_dangqian_rv.getAdapter() != dangqianAdapter) {
             dangqianAdapter = new BoxDangqianAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {
@@ -183,7 +183,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setQitaData() {
-        if (qitaAdapter == null) {
+        if (qitaAdapter == null || view_box_qita_rv.getAdapter() != qitaAdapter) {
             qitaAdapter = new BoxQitaAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {
@@ -200,7 +200,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setCanyuiData() {
-        if (canyuAdapter == null) {
+        if (canyuAdapter == null || view_box_canyu_rv.getAdapter() != canyuAdapter) {
             canyuAdapter = new BoxCanyuAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {
