@@ -309,7 +309,8 @@ public class BoxChatDemoFragment extends
     }
 
     public void guide() {
-        box_chat_more.performClick();
+        box_chat_yaoqing.setVisibility(getBoxBean().getIdentidy() == 1 ? View.VISIBLE : View.GONE);
+        box_chat_more_ll.setVisibility(View.VISIBLE);
         // Posting to chat_rv defers the guide until layout has run. getChildAt(1) is the second
         // row currently attached and is null if fewer than two rows are laid out.
         chat_rv.post(new Runnable() {
@@ -392,8 +393,8 @@ public class BoxChatDemoFragment extends
     @Override
     public void setListener() {
         super.setListener();
-        // guide() runs after the click listeners are registered, so its performClick on
-        // box_chat_more reaches onClick and opens the panel that holds the vote icon.
+        // guide() runs after the click listeners are registered and opens the panel that holds
+        // the vote icon directly, without the login check in onClick.
         setOnClickListener(this,
                 R.id.chat_send_btn,
                 R.id.chat_bottom_rl,
@@ -441,6 +442,7 @@ public class BoxChatDemoFragment extends
         } else {
             if(hideKeyboard!=null){
                 hideKeyboard.dismiss();
+                hideKeyboard = null;
             }
             // A non-focusable input cannot take text while chat is blocked.
             chat_et.setFocusable(false);
