@@ -115,6 +115,12 @@ public class VoteCreateDemoActivity extends BeamToolBarActivity<Presenter> imple
 
     @Override
     public void onDestroy() {
+        if (null != dialogBoxVoteTrem) {
+            dialogBoxVoteTrem.dismiss();
+        }
+        if (null != dialogBoxVoteRule) {
+            dialogBoxVoteRule.dismiss();
+        }
         super.onDestroy();
     }
 
