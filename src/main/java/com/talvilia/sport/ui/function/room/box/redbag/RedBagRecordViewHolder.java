@@ -52,7 +52,7 @@ public class RedBagRecordViewHolder extends BaseViewHolder<BoxVmBean> implements
             item_box_chat_red_bag_iv.setImageResource(R.mipmap.red_bag_bg3);
             item_box_chat_red_bag_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_red_bag_bg2_radius6));
         } else if (bean.getRedpacket().getIsexpire() == 2) {
-            item_box_chat_red_bag_state.setText("已领完");
+            item_box_chat_red_bag_state.setText("已过期");
             item_box_chat_red_bag_iv.setImageResource(R.mipmap.red_bag_bg3);
             item_box_chat_red_bag_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_red_bag_bg2_radius6));
         } else {
