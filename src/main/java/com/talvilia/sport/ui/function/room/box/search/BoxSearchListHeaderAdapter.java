@@ -78,7 +78,7 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     @Override
     public void onBindView(View view) {
         // The views are looked up again on every bind. The section adapters and their RecyclerView
-        // setup are created only on the first bind.
+        // setup are created only when the bound view has no adapter yet.
         view_box_search_guangchang_ll = (LinearLayout) view.findViewById(R.id.view_box_search_guangchang_ll);
         view_box_search_huanyihuan = (TextView) view.findViewById(R.id.view_box_search_huanyihuan);
         view_box_search_guangchang_rv = (RecyclerView) view.findViewById(R.id.view_box_search_guangchang_rv);
@@ -132,11 +132,12 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     }
 
     /**
-     * The adapter, layout manager, decoration and click listener are set up only once. Later binds
-     * only push new data. Adding the decoration on every bind would stack the spacing.
+     * The adapter, layout manager, decoration and click listener are set up once per header view.
+     * Later binds of that view only push new data. Adding the decoration on every bind would stack
+     * the spacing.
      */
     private void setGuangchangData() {
-        if (guangchangAdapter == null) {
+        if (view_box_search_guangchang_rv.getAdapter() == null) {
             guangchangAdapter = new BoxGuangchangAdapter(activity, new BoxListHeaderAdapter.BoxHeaderListener() {
                 @Override
                 public void box_chat(int todo, BoxBean bean) {
@@ -152,8 +153,8 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
             // 8dp gap between cells.
             view_box_search_guangchang_rv.addItemDecoration(new SpaceDecoration(JUtils.dip2px(8)).setPaddingEdgeSide(false).setPaddingStart(false));
             view_box_search_guangchang_rv.setAdapter(guangchangAdapter);
-            // This listener is registered together with the adapter, so it is attached once rather
-            // than on every bind.
+            // This listener is registered together with the adapter, so it is attached once per
+            // view rather than on every bind.
             view_box_search_huanyihuan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -167,7 +168,7 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     }
 
     private void setDangqianData() {
-        if (dangqianAdapter == null) {
+        if (view_box_search_dangqian_rv.getAdapter() == null) {
             // Only the guangchang section calls joinBox. This section and the three below it call
             // requestInBox.
             dangqianAdapter = new BoxDangqianAdapter(activity, new BoxListHeaderAdapter.BoxHeaderListener() {
@@ -186,7 +187,7 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     }
 
     private void setQitaData() {
-        if (qitaAdapter == null) {
+        if (view_box_search_qita_rv.getAdapter() == null) {
             qitaAdapter = new BoxQitaAdapter(activity, new BoxListHeaderAdapter.BoxHeaderListener() {
                 @Override
                 public void box_chat(int todo, BoxBean bean) {
@@ -203,7 +204,7 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     }
 
     private void setCanyuiData() {
-        if (canyuAdapter == null) {
+        if (view_box_search_canyu_rv.getAdapter() == null) {
             canyuAdapter = new BoxCanyuAdapter(activity, new BoxListHeaderAdapter.BoxHeaderListener() {
                 @Override
                 public void box_chat(int todo, BoxBean bean) {
@@ -220,7 +221,7 @@ public class BoxSearchListHeaderAdapter implements RecyclerArrayAdapter.ItemView
     }
 
     private void setLishiData() {
-        if (lishiAdapter == null) {
+        if (view_box_search_lishi_rv.getAdapter() == null) {
             lishiAdapter = new BoxLishiAdapter(activity, new BoxListHeaderAdapter.BoxHeaderListener() {
                 @Override
                 public void box_chat(int todo, BoxBean bean) {
