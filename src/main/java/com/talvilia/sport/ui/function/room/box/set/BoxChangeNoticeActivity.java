@@ -56,7 +56,7 @@ public class BoxChangeNoticeActivity extends BeamToolBarActivity<BoxChangeNotice
         box_notice_btn.setVisibility(admin ? View.VISIBLE : View.GONE);
         box_notice_tv.setVisibility(admin ? View.GONE : View.VISIBLE);
         box_notice_et.setHint(!admin ? "" : "请输入包厢公告");
-        box_notice_et.setText(!admin ? "暂无公告" : boxBean.getNotice());
+        box_notice_et.setText(admin || (boxBean != null && boxBean.getNotice() != null && boxBean.getNotice().length() > 0) ? boxBean.getNotice() : "暂无公告");
     }
 
     BoxBean boxBean;
