@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -179,7 +180,7 @@ public class BoxSettingActivity extends BeamToolBarActivity<BoxSettingActivityPr
                         .setPwd(getBoxBean().getPwd())
                         .setNamiid(getBoxBean().getNamiid()));
 
-                weChatPayForUtil. share(7, resource, "http://www.boxapp.example/share/?boxData="+boxdata, getString(R.string.box_share_title), getString(R.string.box_share_desc), 0);
+                weChatPayForUtil. share(7, resource, "http://www.boxapp.example/share/?boxData="+Uri.encode(boxdata), getString(R.string.box_share_title), getString(R.string.box_share_desc), 0);
 
             }
 
@@ -199,7 +200,7 @@ public class BoxSettingActivity extends BeamToolBarActivity<BoxSettingActivityPr
                         .setNamiid(getBoxBean().getNamiid()));
 
                 weChatPayForUtil.
-                        share(7, null, "http://www.boxapp.example/share/?boxData="+boxdata, getString(R.string.box_share_title), getString(R.string.box_share_desc), 0);
+                        share(7, null, "http://www.boxapp.example/share/?boxData="+Uri.encode(boxdata), getString(R.string.box_share_title), getString(R.string.box_share_desc), 0);
             }
         });
     }
