@@ -61,6 +61,7 @@ public class BoxMemberActivityPresenter extends BeamListActivityPresenter<BoxMem
                             String ok = response.optString("ok", "[]");
                             if (err != 0) {
                                 JUtils.ToastError(err);
+                                getRefreshSubscriber().onError(null);
                             } else {
                                 List<BoxUserInfoBean> userInfoBeans = JsonManager.jsonToList(ok, BoxUserInfoBean.class);
                                 // The first entry also fills the header, and it is still passed on
