@@ -235,6 +235,8 @@ public class VoteBoxListViewHolder extends BaseViewHolder<BoxVoteBean> implement
 
     //加载更多
     public void requestMoreReply(int voteid, int id) {
+        final Object boundItem = item_box_vote_more.getTag();
+        final BoxVoteReplyAdapter boundAdapter = boxVoteReplyAdapter;
         RequestBox requestBox = new RequestBox()
                 .setVoteid(voteid)
                 .setP(0)
@@ -258,6 +260,10 @@ public class VoteBoxListViewHolder extends BaseViewHolder<BoxVoteBean> implement
                             // Any other err is shown as a toast.
                             if (err == 0) {
                                 List<VoteReplyBean> list = JsonManager.jsonToList(ok, VoteReplyBean.class);
+                                // A page for an item this row no longer shows is dropped.
+                                if (item_box_vote_more.getTag() != boundItem || boxVoteReplyAdapter != boundAdapter) {
+                                    return;
+                                }
                                 // New pages are appended. The "more" row is then re-checked
                                 // against the same count, and it hides once all replies are
                                 // loaded.
