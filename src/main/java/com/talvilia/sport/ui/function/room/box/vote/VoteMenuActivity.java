@@ -92,7 +92,7 @@ public class VoteMenuActivity extends BeamToolBarActivity<Presenter> {
             public void call(EventBusEntity eventBusEntity) {
                 if (eventBusEntity.getMsg().equals("EVENT_VOTE_CREATE_DIS")) {
                     voteSize = eventBusEntity.getCode();
-                    box_vote_menu_create.setVisibility(voteSize>0 ? View.VISIBLE : View.GONE);
+                    box_vote_menu_create.setVisibility(voteSize>0 && box_vote_menu_vp.getCurrentItem()==0 ? View.VISIBLE : View.GONE);
                 }
                 if(eventBusEntity.getMsg().equals("EVENT_VOTE_MATCH_TYPE")){
                     JLog.e("sendvote===4");
