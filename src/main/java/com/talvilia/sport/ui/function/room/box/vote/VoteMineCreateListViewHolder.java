@@ -185,7 +185,7 @@ public class VoteMineCreateListViewHolder extends BaseViewHolder<BoxVoteBean> im
                     long minute = hourYu / (60 * 1000);
                     long miuati = hourYu - minute * (60 * 1000);
                     long secondX = miuati / 1000;
-                    item_box_vote_time.setText((minute < 10 ? "0" + minute : minute) + ":" + (secondX < 10 ? "0" + secondX : secondX) + "后结束比赛");
+                    item_box_vote_time.setText((hour > 0 ? hour + ":" : "") + (minute < 10 ? "0" + minute : minute) + ":" + (secondX < 10 ? "0" + secondX : secondX) + "后结束比赛");
                     item_box_vote_time.setVisibility(View.VISIBLE);
                     item_box_vote_state.setVisibility(View.GONE);
                 }
@@ -249,6 +249,9 @@ public class VoteMineCreateListViewHolder extends BaseViewHolder<BoxVoteBean> im
                 .setId(nextId);
         String json = JsonManager.beanToJson(requestBox);
         JLog.e(json);
+        final BoxVoteReplyAdapter adapter = boxVoteReplyAdapter;
+        final int total = count;
+        final Object boundItem = item_box_vote_more.getTag();
         BaseApplication.getInstance().getMyOkHttp().post()
                 .url("https://www.sportapp.example/app/apis/getuservotepage")
                 .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())
@@ -266,12 +269,14 @@ public class VoteMineCreateListViewHolder extends BaseViewHolder<BoxVoteBean> im
                                 // Appends rather than replaces, so replies already shown stay in
                                 // place. The more button is then re-evaluated against the new
                                 // size.
-                                boxVoteReplyAdapter.data.addAll(datas);
-                                boxVoteReplyAdapter.notifyDataSetChanged();
-                                if (count > boxVoteReplyAdapter.data.size()) {
-                                    item_box_vote_more.setVisibility(View.VISIBLE);
-                                } else {
-                                    item_box_vote_more.setVisibility(View.GONE);
+                                adapter.data.addAll(datas);
+                                adapter.notifyDataSetChanged();
+                                if (adapter == boxVoteReplyAdapter && item_box_vote_more.getTag() == boundItem) {
+                                    if (total > adapter.data.size()) {
+                                        item_box_vote_more.setVisibility(View.VISIBLE);
+                                    } else {
+                                        item_box_vote_more.setVisibility(View.GONE);
+                                    }
                                 }
                             } else {
                                 JUtils.ToastError(err);
