@@ -212,7 +212,7 @@ public class VoteMineJoinListViewHolder extends BaseViewHolder<BoxVoteBean> impl
         }
     }
 
-    public void requestMoreReply(int voteid,int id){
+    public void requestMoreReply(final int voteid,int id){
         RequestBox json = new RequestBox();
         json.setVoteid(voteid).setP(0).setId(id);
         String data = JsonManager.beanToJson(json);
@@ -229,6 +229,11 @@ public class VoteMineJoinListViewHolder extends BaseViewHolder<BoxVoteBean> impl
                     int err = response.optInt("err");
                     String ok = response.optString("ok");
                     if(err == 0){
+                        // The holder may have been rebound to another vote while the request ran.
+                        Object tag = item_box_vote_more.getTag();
+                        if(!(tag instanceof BoxVoteBean) || ((BoxVoteBean) tag).getId() != voteid){
+                            return;
+                        }
                         List<VoteReplyBean> list = JsonManager.jsonToList(ok, VoteReplyBean.class);
                         // New replies are appended, then the "more" check is redone against the
                         // same count.
