@@ -388,7 +388,7 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
                         .setViplevel(UserDataManager.newInstance().getUserInfo().getViplevel())
                         .setNickname(UserDataManager.newInstance().getUserInfo().getNickname()));
 
-                getPresenter().requestSendData(sendMsgBean.setFlag(getSport_type())
+                getPresenter().requestSendData(new SendMsgBean().setFlag(getSport_type())
                         .setUid(UserDataManager.newInstance().getUserInfo().getUserid())
                         .setTo(nmId + "")
                         .setNosave(0)
@@ -518,12 +518,14 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
     }
 
     private static final long HEART_BEAT_RATE = 5000;//心跳间隔(毫秒)
     private Handler mHandler = new Handler();
     boolean wbFlag;
+    private volatile boolean reconnecting;
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
@@ -533,11 +535,23 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
                 //连接已断开，重新连接并登录
                 wbFlag = true;
                 JLog.e("wb关闭");
-                try {
-                    client.reconnectBlocking();
-                    sendMsg("", 3);
-                } catch (InterruptedException e) {
+                if (!reconnecting) {
+                    reconnecting = true;
+                    final JWebSocketClient c = client;
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                c.reconnectBlocking();
+                                if (c == client) sendMsg("", 3);
+                                else c.close();
+                            } catch (InterruptedException e) {
 
+                            } finally {
+                                reconnecting = false;
+                            }
+                        }
+                    }.start();
                 }
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);
