@@ -179,6 +179,9 @@ public class MatchDetailsRoomActivity extends BaseMyActivity<MatchDetailsRoomAct
         if (match_details_wv != null) {
             match_details_wv.destroy();
         }
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
         // Pending marquee callbacks are dropped so none run after destroy.
         if (match_room_sp_desc.handler != null) {
             match_room_sp_desc.handler.removeCallbacksAndMessages(null);
@@ -1178,7 +1181,7 @@ public class MatchDetailsRoomActivity extends BaseMyActivity<MatchDetailsRoomAct
                     yqk_chat_svga.setVideoItem(svgaVideoEntity);
                     yqk_chat_svga.setLoops(1);
                     yqk_chat_svga.startAnimation();
-                    // The queued entry is removed only after a successful decode, so it keeps its
+                    // The queued entry is removed once its decode ends, so it keeps its
                     // place while loading.
                     if (flag == 2 && svgaList.size() > 0) {
                         svgaList.remove(bean);
@@ -1189,6 +1192,9 @@ public class MatchDetailsRoomActivity extends BaseMyActivity<MatchDetailsRoomAct
                 @Override
                 public void onError() {
                     JLog.e("loadAnimation===onError");
+                    if (flag == 2 && svgaList.size() > 0) {
+                        svgaList.remove(bean);
+                    }
                     bigSvgClose();
                 }
             });
