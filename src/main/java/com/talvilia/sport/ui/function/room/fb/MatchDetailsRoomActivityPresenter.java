@@ -24,6 +24,13 @@ import org.json.JSONObject;
  * getView() directly when the response arrives.
  */
 public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoomActivity> {
+    private static boolean containsId(String ok, String id) {
+        for (String part : ok.split("\\D+")) {
+            if (part.equals(id)) return true;
+        }
+        return false;
+    }
+
     //用户操作
     public void userhandle(int type) {
         RequestOther other = new RequestOther();
@@ -76,8 +83,8 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             int err = response.optInt("err");
                             if (err == 0) {
                                 // Liked state is whether the returned ok text contains the match
-                                // id as text. The second argument is 1 here and 0 from getguanzhu.
-                                getView().setLike(ok.contains(getView().data.getNmId() + ""), 1);
+                                // id as a whole number. The second argument is 1 here and 0 from getguanzhu.
+                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 1);
                                 getView().changeLike = true;
                             } else {
                                 JUtils.ToastError(err);
@@ -119,7 +126,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             if (err == 0) {
                                 // Same contains check as submitLike, but with 0 as the second
                                 // argument.
-                                getView().setLike(ok.contains(getView().data.getNmId() + ""), 0);
+                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 0);
                                 // The raw ok string is cached per user under the user id followed
                                 // by SP_GUANZHU.
                                 SPHelp.setUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", ok);
