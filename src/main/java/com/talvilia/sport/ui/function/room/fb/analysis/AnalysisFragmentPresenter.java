@@ -65,8 +65,8 @@ public class AnalysisFragmentPresenter extends Presenter<AnalysisFragment> {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         JLog.e("doPostJSON onSuccess JSONObject:" + response);
-                        // Any parse or cast error jumps to the catch, which only prints the trace.
-                        // Every view update after the failing step is skipped.
+                        // Any parse or cast error jumps to the catch, which prints the trace and
+                        // shows error 9027. Every view update after the failing step is skipped.
                         try {
                             // An empty "ok" means the request failed. The err code is then shown
                             // as a toast.
@@ -221,6 +221,7 @@ public class AnalysisFragmentPresenter extends Presenter<AnalysisFragment> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            JUtils.ToastError(9027);
                         }
                     }
 
@@ -276,7 +277,7 @@ public class AnalysisFragmentPresenter extends Presenter<AnalysisFragment> {
 
             // Team arrays need 9 items. Item 1 is read as a String and the others as ints, so a
             // value of another JSON type throws ClassCastException, which the caller's catch
-            // swallows.
+            // reports as error 9027.
             history.getHomeTeam().setTeamId((int) ((JSONArray) jsonArray.getJSONArray(i).get(5)).get(0));
             history.getHomeTeam().setMatchRank((String) ((JSONArray) jsonArray.getJSONArray(i).get(5)).get(1));
             history.getHomeTeam().setSocre((int) ((JSONArray) jsonArray.getJSONArray(i).get(5)).get(2));
