@@ -113,8 +113,13 @@ public class AnalysisHisVsAdapter extends RecyclerView.Adapter {
             HeadHolder head = (HeadHolder) holder;
 
             // With no matches the bar gets max 0 and the gray drawable, and the header text views
-            // are left as they are.
+            // show zero counts.
             if (list.size() <= 0) {
+                head.room_analysis_team_chang.setText("近" + 0 + "场战绩");
+                head.view_analysis_team_lv.setText(0 + "%");
+                head.room_analysis_team_won.setText(0 + "胜");
+                head.room_analysis_team_ping.setText(0 + "平");
+                head.room_analysis_team_fu.setText(0 + "负");
                 head.view_analysis_team_bar.setMax(0);
                 head.view_analysis_team_bar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.pro_garyea_radius20));
             } else {
