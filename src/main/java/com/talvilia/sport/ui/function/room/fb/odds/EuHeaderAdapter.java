@@ -94,8 +94,8 @@ public class EuHeaderAdapter implements RecyclerArrayAdapter.ItemView {
 
     /**
      * Smallest value per column. The seed is the first entry, so the loop rechecks it with no
-     * effect. Empty or non-numeric strings count as 0 (see analysisDouble), so one bad entry pulls
-     * that column's minimum to 0.00.
+     * effect. Empty or non-numeric strings parse as 0 (see analysisDouble) and are skipped, so a
+     * column shows 0.00 only when none of its entries has a value.
      */
     public void min() {
         double tv2 = analysisDouble(roomEu.get(0).getEuFirst().getWinHome());
@@ -105,13 +105,13 @@ public class EuHeaderAdapter implements RecyclerArrayAdapter.ItemView {
         double tv6 = analysisDouble(roomEu.get(0).getEuLast().getTie());
         double tv7 = analysisDouble(roomEu.get(0).getEuLast().getWinAway());
         for (RoomAsiaEuBs room : roomEu) {
-            if (analysisDouble(room.getEuFirst().getWinHome()).compareTo(tv2) < 0) tv2 = analysisDouble(room.getEuFirst().getWinHome());
-            if (analysisDouble(room.getEuFirst().getTie()).compareTo(tv3) < 0) tv3 = analysisDouble(room.getEuFirst().getTie());
-            if (analysisDouble(room.getEuFirst().getWinAway()).compareTo(tv4) < 0) tv4 = analysisDouble(room.getEuFirst().getWinAway());
+            tv2 = minOdds(tv2, room.getEuFirst().getWinHome());
+            tv3 = minOdds(tv3, room.getEuFirst().getTie());
+            tv4 = minOdds(tv4, room.getEuFirst().getWinAway());
 
-            if (analysisDouble(room.getEuLast().getWinHome()).compareTo(tv5) < 0) tv5 = analysisDouble(room.getEuLast().getWinHome());
-            if (analysisDouble(room.getEuLast().getTie()).compareTo(tv6) < 0) tv6 = analysisDouble(room.getEuLast().getTie());
-            if (analysisDouble(room.getEuLast().getWinAway()).compareTo(tv7) < 0) tv7 = analysisDouble(room.getEuLast().getWinAway());
+            tv5 = minOdds(tv5, room.getEuLast().getWinHome());
+            tv6 = minOdds(tv6, room.getEuLast().getTie());
+            tv7 = minOdds(tv7, room.getEuLast().getWinAway());
         }
         item_eu_min_tv2.setText(formatToNumber(tv2));
         item_eu_min_tv3.setText(formatToNumber(tv3));
@@ -147,8 +147,15 @@ public class EuHeaderAdapter implements RecyclerArrayAdapter.ItemView {
         }
     }
 
+    private static double minOdds(double current, String string) {
+        double value = analysisDouble(string);
+        if (value == 0) return current;
+        if (current == 0 || value < current) return value;
+        return current;
+    }
+
     /**
-     * Largest value per column, with the same seeding and the same 0 fallback as min(). A 0 from
+     * Largest value per column, seeded like min(), with analysisDouble's 0 fallback. A 0 from
      * unparsable input wins only when no entry in that column is above 0.
      */
     public void max() {
