@@ -57,6 +57,8 @@ public class SchemeDetailSgratisActivity extends BaseMyListActivity<SchemeDetail
         setIntent(intent);
         JLog.e("onNewIntent");
         getExtra();
+        closeShareDialog();
+        dialogShare = null;
         // initView removes all headers before adding the new one, so re-delivery through
         // onNewIntent replaces the header rather than stacking a second one.
         initView();
@@ -140,8 +142,8 @@ public class SchemeDetailSgratisActivity extends BaseMyListActivity<SchemeDetail
             return;
         }
         if (dialogShare == null) {
-            // The dialog is built once with the match bean from the first call. Later calls update
-            // only the match type, even after onNewIntent supplies new details.
+            // The dialog is built with the current match bean; onNewIntent drops it so new details
+            // get a new dialog. Later calls update only the match type.
             dialogShare = new DialogShare(this, detailsBean.getMatchBean(),true, 5);
         }
         dialogShare.setMatchType(detailsBean.getInfo().getStatusid());
