@@ -161,6 +161,16 @@ public class SchemeDetailsBuyActivity extends BaseMyActivity<SchemeDetailsBuyAct
             subscribe.unsubscribe();
         }
         closeDialog();
+        if (dialogShare != null && dialogShare.isShowing()) {
+            dialogShare.dismiss();
+        }
+        if (dialogtipHt != null && dialogtipHt.isShowing()) {
+            dialogtipHt.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
