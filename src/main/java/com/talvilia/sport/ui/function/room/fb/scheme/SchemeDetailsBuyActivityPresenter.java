@@ -119,7 +119,6 @@ public class SchemeDetailsBuyActivityPresenter extends Presenter<SchemeDetailsBu
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         JLog.e("doPostJSON onSuccess JSONObject:" + response);
-                        getView().getExpansion().dismissProgressDialog();
                         try {
 
                             String strJson = response.optString("ok");
