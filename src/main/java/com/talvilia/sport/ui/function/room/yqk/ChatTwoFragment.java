@@ -500,7 +500,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
         this.who = who;
         kantaiAdapter.setWho(who);
         yqk_stand_ll_type.setText(
-                (who.equals("zhu") ? "主" : who.equals("ke") ? "客" : "主/客") + "场云座位席");
+                ("zhu".equals(who) ? "主" : "ke".equals(who) ? "客" : "主/客") + "场云座位席");
         kantaiAdapter.notifyDataSetChanged();//更新观众列表选中背景
         changeChatUi(2);
     }
@@ -691,7 +691,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
 
     public void initPageDialog() {
         // The intro page opens on each visible call until SP_YQK_PAGE_FIRST holds a value.
-        if (TextUtils.isEmpty((String) SPHelp.getUserParam("SP_YQK_PAGE_FIRST", "")))
+        if (getContext() != null && TextUtils.isEmpty((String) SPHelp.getUserParam("SP_YQK_PAGE_FIRST", "")))
             startActivity(new Intent(getContext(), YqkPageActivity.class));
     }
 
@@ -855,6 +855,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
         // 比赛状态：1赛前 2-7直播 8赛后
         changeChatUi(0);
         if (getUserVisibleHint()) {
+            initPageDialog();
             if (UserDataManager.newInstance().getUserInfo().isLoginStatus()){
                 getPresenter().requestData();
                 getPresenter().shishigx(getBean().getMatchesType());
@@ -1592,6 +1593,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
 
 
     boolean wbFlag;
+    private volatile boolean reconnecting;
     private JWebSocketClient client;
 
     private static final long HEART_BEAT_RATE = 5 * 1000;//每隔5秒进行一次对长连接的心跳检测
@@ -1652,11 +1654,23 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
             } else {
                 wbFlag = true;
                 JLog.e("wb关闭");
-                try {
-                    client.reconnectBlocking();
-                    sendMsg("", 3);
-                } catch (InterruptedException e) {
+                if (!reconnecting) {
+                    reconnecting = true;
+                    final JWebSocketClient c = client;
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                c.reconnectBlocking();
+                                if (c == client) sendMsg("", 3);
+                                else c.close();
+                            } catch (InterruptedException e) {
 
+                            } finally {
+                                reconnecting = false;
+                            }
+                        }
+                    }.start();
                 }
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);//每隔一定的时间，对长连接进行一次心跳检测
@@ -1814,8 +1828,8 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
     /**
      * Plays home-side gift animations one at a time. Type 1 is a new gift: it is queued at the
      * tail if an animation is showing or already queued, and otherwise the given file is decoded
-     * at once. Type 2 comes from zhuSvgClose and plays the queue head, which is removed only once
-     * decoding completes.
+     * at once. Type 2 comes from zhuSvgClose and plays the queue head, which is removed once its
+     * decoding ends, whether it succeeds or fails.
      */
     private void zhuloadAnimation(int type, String svga) {
         JLog.e( type + "===" + svga + "===" + yqk_home_svga.getVisibility() + "===" + zhuSvgaList.size());
@@ -1846,6 +1860,8 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
                     @Override
                     public void onError() {
                         JLog.e( "loadAnimation===onError");
+                        if (type == 2 && zhuSvgaList.size() > 0)
+                            zhuSvgaList.remove(0);
                         zhuSvgClose();
                     }
                 });
@@ -1926,6 +1942,8 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
                     @Override
                     public void onError() {
                         JLog.e( "loadAnimation===onError");
+                        if (type == 2 && keSvgaList.size() > 0)
+                            keSvgaList.remove(0);
                         keSvgClose();
                     }
                 });
