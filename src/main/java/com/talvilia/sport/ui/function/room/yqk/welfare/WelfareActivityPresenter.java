@@ -94,6 +94,7 @@ public class WelfareActivityPresenter extends BeamListActivityPresenter<WelfareA
                                             if (rankSupportBean.getUid().equals(rankSupportBean1.getUid())) {
                                                 rankSupportBean.setFlag(true);
                                                 xuhuan++;
+                                                break;
                                             }
                                         }
                                     }
