@@ -41,12 +41,12 @@ public class WelfareViewHolder extends BaseViewHolder<RankSupportBean> {
     @Override
     public void setData(RankSupportBean rankSupportBean) {
         super.setData(rankSupportBean);
-        // The flag only changes visibility. Its space is collapsed by setVisibility(boolean)
+        // The flag hides the row. Its space is collapsed by setVisibility(boolean)
         // below.
         if (rankSupportBean.isFlag()) {
-            itemView.setVisibility(View.GONE);
+            setVisibility(false);
         }else{
-            itemView.setVisibility(View.VISIBLE);
+            setVisibility(true);
         }
 
         // No disk cache, so every bind loads the avatar again.
