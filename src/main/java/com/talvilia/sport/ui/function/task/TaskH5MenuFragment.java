@@ -411,6 +411,7 @@ public class TaskH5MenuFragment extends BeamFragment<TaskH5MenuFragmentPresenter
     @Override
     public void onError(int code, String message) {
         JLog.e("Callback --> onError: " + code + ", " + message);
+        ((BeamBaseActivity) getActivity()).getExpansion().dismissProgressDialog();
         JUtils.Toast(message);
     }
     /**
