@@ -1,5 +1,6 @@
 package com.talvilia.sport.ui.function.task;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -127,7 +128,7 @@ public class TaskMenuFragment extends BeamFragment<TaskMenuFragmentPresenter> im
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && adapter != null && yqAdapter != null) {
 			if (UserDataManager.newInstance().getUserInfo().isLoginStatus())
 				requestData();
 			else {
@@ -296,6 +297,13 @@ public class TaskMenuFragment extends BeamFragment<TaskMenuFragmentPresenter> im
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (callbackManager != null)
+			callbackManager.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void shareFb(String title, String desc, String url, Bitmap bitmap) {
 		// The share dialog and its result callbacks are created only once and reused on later
 		// shares.
@@ -309,8 +317,8 @@ public class TaskMenuFragment extends BeamFragment<TaskMenuFragmentPresenter> im
 	}
 
 	public void initFaceBook() {
-		callbackManager = CallbackManager.Factory.create();
 		if (shareDialog == null) {
+			callbackManager = CallbackManager.Factory.create();
 			shareDialog = new ShareDialog(this);
 			shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 				@Override
