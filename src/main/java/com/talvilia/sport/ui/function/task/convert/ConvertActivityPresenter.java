@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 public class ConvertActivityPresenter extends BeamListActivityPresenter<ConvertActivity, ConvertBean>
 {
+    private ArrayList<RoomGift> mRoomGifts;
     @Override
     public void onRefresh()
     {
@@ -146,6 +147,7 @@ public class ConvertActivityPresenter extends BeamListActivityPresenter<ConvertA
                                     }
                                 }
                                 JLog.e(roomGifts.size() + "====");
+                                mRoomGifts = roomGifts;
                                 getView().initConvertHeader(roomGifts);
                                 List<ConvertBean> list = JsonManager.jsonToList(consume, ConvertBean.class);
                                 ArrayList<ConvertBean> ngfits = new ArrayList<>();
@@ -202,6 +204,8 @@ public class ConvertActivityPresenter extends BeamListActivityPresenter<ConvertA
                             {
                                 UserDataBean dataBean = JsonManager.jsonToBean(data, UserDataBean.class);
                                 getView().myGold = dataBean.getGold();
+                                if (mRoomGifts != null)
+                                    getView().initConvertHeader(mRoomGifts);
                             }
                             else
                             {
