@@ -317,6 +317,9 @@ public class TikTokFragment2 extends BeamFragment<TikTokFragmentPresenter> {
      * no child matches, nothing starts and mCurPos keeps its old value.
      */
     private void startPlay(int position) {
+        if (mViewPager == null) {
+            return;
+        }
         int count = mViewPager.getChildCount();
         for (int i = 0; i < count; i++) {
             View itemView = mViewPager.getChildAt(i);
@@ -418,10 +421,11 @@ public class TikTokFragment2 extends BeamFragment<TikTokFragmentPresenter> {
 
     /**
      * A full reload clears the list and goes back to page 0 before the request is sent. The
-     * adapter learns of the change only when addData runs on success.
+     * adapter is told of the cleared list at once, and of new items when addData runs on success.
      */
     public void requestData(int i) {
         mVideoList.clear();
+        mTiktok2Adapter.notifyDataSetChanged();
         String paramsJsonStr = JsonManager.beanToJson(obj_video.setP(0));
         JLog.e("" + paramsJsonStr);
         BaseApplication.getInstance().getMyOkHttp().post()
@@ -445,9 +449,9 @@ public class TikTokFragment2 extends BeamFragment<TikTokFragmentPresenter> {
                                 // An empty result shows the empty state, and a missing "ok" shows
                                 // the error state.
                                 if (list.size() > 0) {
-                                    // Only a pull-to-refresh (i == 1) restarts playback at 0. The
-                                    // first load relies on setUserVisibleHint instead.
-                                    if (i == 1) {
+                                    // A pull-to-refresh (i == 1) restarts playback at 0. The
+                                    // first load starts it when the tab is visible and nothing plays.
+                                    if (i == 1 || (mCurPos == -1 && getUserVisibleHint())) {
                                         startPlay(0);
                                     }
                                     setDataUI(0);
@@ -472,8 +476,9 @@ public class TikTokFragment2 extends BeamFragment<TikTokFragmentPresenter> {
     }
 
     public void requestDataMore() {
-        // The page number is increased before the request and is not changed if the request fails.
-        obj_video.setP(obj_video.getP() + 1);
+        // The page number is increased before the request and is set back if the request fails.
+        final int page = obj_video.getP() + 1;
+        obj_video.setP(page);
         String paramsJsonStr = JsonManager.beanToJson(obj_video);
         JLog.e("" + paramsJsonStr);
         BaseApplication.getInstance().getMyOkHttp().post()
@@ -491,17 +496,26 @@ public class TikTokFragment2 extends BeamFragment<TikTokFragmentPresenter> {
                                 List<VideoBean> list = JsonManager.jsonToList(new JSONObject(ok).optString("data"), VideoBean.class);
                                 JLog.e("" + list.size());
                                 addData(list);
+                            } else {
+                                restorePage(page);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            restorePage(page);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
-
+                        restorePage(page);
                     }
                 });
+    }
+
+    private void restorePage(int page) {
+        if (obj_video.getP() == page) {
+            obj_video.setP(page - 1);
+        }
     }
 
     public void initShare(VideoBean bean) {
