@@ -167,6 +167,7 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
         RequestHt requestHt = new RequestHt();
         requestHt.setId(id).setUid(UserDataManager.newInstance().getUserInfo().getUserid());
         String jsonStr = JsonManager.beanToJson(requestHt);
+        final int pos = getView().mCurPos;
         JLog.e(jsonStr);
         BaseApplication.getInstance().getMyOkHttp().post().url("https://www.sportsapp.example/app/try/go/getvideobyid").jsonParams("" + jsonStr).tag(this).enqueue(new JsonResponseHandler() {
             @Override
@@ -182,11 +183,13 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
                     } else {
                         VideoBean videoBean = JsonManager.jsonToBean(JSONObject.getString("ok"), VideoBean.class);
                         videoBean.setZaned(ok);
-                        // Writes to whatever mCurPos is when the reply arrives. Both lists are set
+                        // Writes to the mCurPos taken when the request was sent. Both lists are set
                         // so the fragment and the adapter hold the same bean.
-                        getView().mVideoList.set(getView().mCurPos, videoBean);
-                        getView().mTiktok2Adapter.mVideoBeans.set(getView().mCurPos, videoBean);
-                        getView().changeData(getView().mCurPos);
+                        getView().mVideoList.set(pos, videoBean);
+                        getView().mTiktok2Adapter.mVideoBeans.set(pos, videoBean);
+                        if (pos == getView().mCurPos) {
+                            getView().changeData(pos);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,9 +279,10 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
 
     //加载更多评论
     public void moreData(VideoBean videoBean) {
-        // The page counter advances before the request and stays advanced after an error or
+        // The page counter advances before the request and steps back after an error or
         // failure.
-        String jsonStr = JsonManager.beanToJson(getView().obj.setP(getView().obj.getP() + 1).setHuatiid(videoBean.getId()));
+        final int p = getView().obj.getP() + 1;
+        String jsonStr = JsonManager.beanToJson(getView().obj.setP(p).setHuatiid(videoBean.getId()));
         BaseApplication.getInstance().getMyOkHttp().post().url("https://www.sportsapp.example/app/try/go/getvideocomment").jsonParams("" + jsonStr).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject JSONObject) {
@@ -286,6 +290,9 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
                 try {
                     int err = JSONObject.optInt("err");
                     if (err != 0) {
+                        if (getView().obj.getP() == p) {
+                            getView().obj.setP(p - 1);
+                        }
                         JUtils.ToastError(err);
                     } else {
                         String ok = JSONObject.getString("ok");
@@ -301,6 +308,9 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 JLog.e("doPostJSON onFailure:" + error_msg);
+                if (getView().obj.getP() == p) {
+                    getView().obj.setP(p - 1);
+                }
                 JUtils.ToastError(statusCode);
             }
         });
