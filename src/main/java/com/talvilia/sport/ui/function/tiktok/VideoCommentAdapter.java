@@ -287,11 +287,14 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                                 subject.getSecList().addAll(resultDbeans);
                                 subject.set_p(p + 1);
-                                data.set(position, subject);
-                                // Rebinding the row rebuilds the nested list and recomputes the
-                                // "more" visibility from the new size.
-                                notifyItemChanged(position);
-                                JLog.e(data.get(position).get_p() + "\n" + data.get(position).getSecList().size() + "\n" + resultDbeans.size());
+                                int current = indexOfItem(subject);
+                                if (current >= 0) {
+                                    data.set(current, subject);
+                                    // Rebinding the row rebuilds the nested list and recomputes the
+                                    // "more" visibility from the new size.
+                                    notifyItemChanged(current);
+                                }
+                                JLog.e(subject.get_p() + "\n" + subject.getSecList().size() + "\n" + resultDbeans.size());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -342,8 +345,11 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // The like is applied locally, count +1 and zan = 1, without
                                 // reloading the comment from the server.
                                 subject.setZannum(subject.getZannum() + 1).setZan(1);
-                                data.set(position, subject);
-                                notifyItemChanged(position);
+                                int current = indexOfItem(subject);
+                                if (current >= 0) {
+                                    data.set(current, subject);
+                                    notifyItemChanged(current);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -359,6 +365,15 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
     }
 
+
+    private int indexOfItem(SubjectTalkDbean subject) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) == subject) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     public class HorizontalViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout item_tiktok_comment_rl;
