@@ -85,7 +85,7 @@ public class VideoFragmentPresenter extends BeamListFragmentPresenter<VideoFragm
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         JLog.e("doPostJSON onFailure:" + error_msg);
-                        getRefreshSubscriber().onNext(null);
+                        JUtils.ToastError(9027);
                     }
                 });
     }
