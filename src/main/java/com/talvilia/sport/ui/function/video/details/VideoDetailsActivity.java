@@ -383,7 +383,7 @@ public class VideoDetailsActivity extends BeamListActivity<VideoDetailsActivityP
             StatusBarUtilsss.setLightMode(this);
         }
         video_details_rl.setBackgroundColor(Color.argb(ai, 255, 255, 255));
-        view_video_details_play_title.setAlpha(a);
+        view_video_details_play_title.setAlpha(a / 255f);
         view_video_details_play_back.setImageAlpha((int) a);
         view_video_details_play_share.setImageAlpha((int) a);
         view_video_details_play_zan.setImageAlpha((int) a);
