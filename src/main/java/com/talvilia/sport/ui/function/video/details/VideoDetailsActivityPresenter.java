@@ -215,20 +215,24 @@ public class VideoDetailsActivityPresenter extends BeamListActivityPresenter<Vid
     // number of consecutive pages skipped because they held only duplicates
     int xunhuan;
 
-    // moves replies (hfid != -1) into the secondary list of the preceding top-level comment
+    // moves replies (hfid != -1) into the secondary list of the preceding top-level comment;
+    // replies with no preceding top-level comment on the page stay as rows
     private List<SubjectTalkDbean> checkList(List<SubjectTalkDbean> list) {
-        int mark = 0;
+        int mark = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getHfid() == -1) {
                 mark = i;
-            } else {
+            } else if (mark >= 0) {
                 list.get(mark).getSecList().add(list.get(i));
             }
         }
+        boolean hasParent = false;
         // i is decremented after each removal, because remove shifts the next element into index
         // i. Without it, the element after a removed reply would be skipped.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getHfid() != -1) {
+            if (list.get(i).getHfid() == -1) {
+                hasParent = true;
+            } else if (hasParent) {
                 list.remove(i);
                 i--;
             }
