@@ -245,6 +245,7 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
     }
 
     public void requestData(SubjectTalkDbean data) {
+        final VideoSecAdapter secAdapter = adapter;
 
         // cid 2 and the page number from the bean select the reply page. This request sends no
         // Authorization header.
@@ -279,14 +280,14 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                                 if (list.size() > 0) {
                                     {//判断最新的数据是否已经加入了 ，如果加入了，就判断下一页
                                         int data_size = list.size();
-                                        int all_size = adapter.data.size();
+                                        int all_size = secAdapter.data.size();
 
                                         if (all_size > 0) {
                                             int a = 0;
                                             for (int i = 0; i < data_size; i++) {
                                                 SubjectTalkDbean sts = list.get(i);
                                                 for (int j = 0; j < all_size; j++) {
-                                                    SubjectTalkDbean sts2 = adapter.data.get(j);
+                                                    SubjectTalkDbean sts2 = secAdapter.data.get(j);
                                                     if (sts.getId() == sts2.getId()) {
                                                         sts.set_flag(true);
                                                         a++;
@@ -299,10 +300,11 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                                             // If the whole page was already shown, ask again, up
                                             // to 3 times in a row. For example, 10 received with a
                                             // == 10 retries. The retry sends the bean's current _p
-                                            // and does not advance it itself.
-                                            if (a == data_size && xunhuan < 3) {
+                                            // and then advances it, as a tap does.
+                                            if (a == data_size && xunhuan < 3 && item_st_comment_more.getTag() == data) {
                                                 xunhuan++;
                                                 requestData(data);
+                                                data.set_p(data.get_p() + 1);
                                             } else {
                                                 xunhuan = 0;
                                             }
@@ -312,12 +314,14 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                                     // Flagged duplicates are still appended; they just stay
                                     // hidden. adapter is non-null here because "more" is only
                                     // reachable after setData built it.
-                                    adapter.data.addAll(list);
-                                    adapter.notifyDataSetChanged();
+                                    secAdapter.data.addAll(list);
+                                    secAdapter.notifyDataSetChanged();
                                     // A page of fewer than 10 is taken as the last one, so "more"
                                     // is hidden.
-                                    item_st_comment_more.setVisibility(list.size() >= 10 ? View.VISIBLE : View.GONE);
-                                } else {
+                                    if (item_st_comment_more.getTag() == data) {
+                                        item_st_comment_more.setVisibility(list.size() >= 10 ? View.VISIBLE : View.GONE);
+                                    }
+                                } else if (item_st_comment_more.getTag() == data) {
                                     item_st_comment_more.setVisibility(View.GONE);
                                 }
                                 JLog.e("" + list.size());
