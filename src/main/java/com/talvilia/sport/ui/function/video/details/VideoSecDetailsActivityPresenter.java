@@ -166,8 +166,8 @@ public class VideoSecDetailsActivityPresenter extends BeamListActivityPresenter<
                                 // 标记已显示过的评论，整页重复时最多重试三次加载下一页
                                 int num = 0;
                                 // Compares each new item by id with every item already in the
-                                // adapter, so the cost is ls times ads. num counts matching pairs,
-                                // and a match sets _flag on the new item.
+                                // adapter, so the cost is at most ls times ads. num counts new items
+                                // with a match, and a match sets _flag on the new item.
                                 for (int i = 0; i < ls; i++) {
                                     SubjectTalkDbean _h = _list.get(i);
                                     for (int ii = 0; ii < ads; ii++) {
@@ -175,6 +175,7 @@ public class VideoSecDetailsActivityPresenter extends BeamListActivityPresenter<
                                         if (_h.getId() == _ht.getId()) {
                                             _h.set_flag(true);
                                             num++;
+                                            break;
                                         }
                                     }
                                 }
