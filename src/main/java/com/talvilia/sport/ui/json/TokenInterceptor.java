@@ -103,6 +103,7 @@ public class TokenInterceptor implements Interceptor {
             }
         }
 
+        response.close();
         return UserDataManager.newInstance().getUserInfo().getAccess_token();
     }
 
