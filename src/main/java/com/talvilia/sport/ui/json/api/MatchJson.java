@@ -106,7 +106,7 @@ public class MatchJson {
             if (type == 1) {//上半场
                 return changeMin(oldMin - 15 - 45, 2);
             } else {
-                return changeMin(oldMin, type);
+                return oldMin;
             }
         } else {
             return oldMin < 46 ? oldMin + 45 : oldMin;
