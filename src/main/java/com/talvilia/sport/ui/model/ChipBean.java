@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serializable, but BlockBean is not. Java serialization of a ChipBean therefore succeeds only
- * while Block is null or empty; otherwise it throws NotSerializableException.
+ * Serializable, as is BlockBean, so a ChipBean can be serialized together with its Block entries.
  */
 public class ChipBean implements Serializable {
     private int Namiid;
@@ -127,7 +126,7 @@ public class ChipBean implements Serializable {
      * Non-static inner class: each instance carries a hidden reference to an enclosing ChipBean
      * and is created as outer.new BlockBean().
      */
-    public class BlockBean {
+    public class BlockBean implements Serializable {
 
         private int Number;
         private int Count;
