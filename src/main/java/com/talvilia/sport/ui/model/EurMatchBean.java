@@ -50,7 +50,7 @@ public class EurMatchBean implements Serializable {
      * Non-static inner class: every instance is bound to an enclosing EurMatchBean and is created
      * through one, as outer.new MatchBean().
      */
-    public class MatchBean {
+    public class MatchBean implements Serializable {
 
         private String ZhuName;
         private String ZhuImg;
