@@ -86,7 +86,7 @@ public class RoomAsiaEuBs implements Serializable {
      * Static nested class, so it holds no reference to RoomAsiaEuBs and can be created on its own,
      * as the field initialisers do.
      */
-    public static class IndexNumber {
+    public static class IndexNumber implements Serializable {
         private int time;
         private String timeIng;
         private String winHome;
