@@ -147,7 +147,7 @@ public class RoomLineUpIncidents implements Serializable {
     /**
      * Holds only id and name; getName returns "" for null.
      */
-    public static class InPlayerBean  {
+    public static class InPlayerBean implements Serializable {
         private int id;
         private String name;
 
@@ -173,7 +173,7 @@ public class RoomLineUpIncidents implements Serializable {
     /**
      * Same shape as InPlayerBean; getName returns "" for null.
      */
-    public static class OutPlayerBean {
+    public static class OutPlayerBean implements Serializable {
         private int id;
         private String name;
 
