@@ -66,7 +66,7 @@ public class SignBean implements Serializable {
      * Nested sign state. Null strings read as empty. Seqdays defaults to 0 and Signtoday to false,
      * so an empty instance means not signed today and no run of days.
      */
-    public static class OkBean {
+    public static class OkBean implements Serializable {
         private String Who, LastsignAt, SignBeginAt;
         private int Seqdays;
         private boolean Signtoday;
