@@ -34,7 +34,7 @@ public class TaskYqBean implements Serializable {
     /**
      * DataBean is a static nested class, so it can be created without a TaskYqBean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int Id;
         private String Name;
         private String Head;
