@@ -376,7 +376,7 @@ public class UserDataBean implements Serializable {
      * Sign is an inner, non-static class, so each Sign is tied to the UserDataBean that created
      * it. getSignquest relies on this when it calls new Sign().
      */
-    public class Sign {
+    public class Sign implements Serializable {
         /**
          * seq reads 0 and signtoday reads false until their setters are called.
          */
