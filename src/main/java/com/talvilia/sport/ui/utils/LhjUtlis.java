@@ -318,9 +318,12 @@ public class LhjUtlis {
             }
             CreateACacheDir();
             FileOutputStream out = new FileOutputStream(dstPath);
-            baos.writeTo(out);
-            out.flush();
-            out.close();
+            try {
+                baos.writeTo(out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
