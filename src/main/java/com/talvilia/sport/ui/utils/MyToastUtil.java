@@ -16,6 +16,7 @@ import com.talvilia.sport.R;
 public class MyToastUtil {
     private LinearLayout toastView;
     private Toast toast;
+    private boolean builtWithoutMakeText;
     /**
      * This constructor leaves toast null. Call Short, Long or Indefinite before show(), getToast()
      * or addView().
@@ -26,12 +27,14 @@ public class MyToastUtil {
 
     public MyToastUtil(Context context) {
         toast = new Toast(context);
+        builtWithoutMakeText = true;
     }
 
     public MyToastUtil(Context context, View view, int duration) {
         toast = new Toast(context);
         toast.setView(view);
         toast.setDuration(duration);
+        builtWithoutMakeText = true;
     }
 
     public MyToastUtil addView(View view, int index) {
@@ -63,15 +66,16 @@ public class MyToastUtil {
     }
 
     public MyToastUtil Short(Context context, CharSequence s) {
-        // && binds tighter than ||. A new toast is built when none exists or when addView left
-        // more than one child. Otherwise the same toast is reused, so repeated calls update one
-        // toast instead of stacking new ones.
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        // && binds tighter than ||. A new toast is built when none exists, when it was built by a
+        // constructor rather than makeText, or when addView left more than one child. Otherwise
+        // the same toast is reused, so repeated calls update one toast instead of stacking new ones.
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
-            // setText needs a toast whose view was made by makeText. Toasts built with a custom
-            // view only pass through here when no child was added via addView.
+            // setText needs a toast whose view was made by makeText. Toasts built by a
+            // constructor never pass through here.
             toast.setText(s);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
@@ -79,9 +83,10 @@ public class MyToastUtil {
     }
 
     public MyToastUtil Short(Context context, int resId) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
             toast.setText(resId);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -91,9 +96,10 @@ public class MyToastUtil {
 
 
     public MyToastUtil Long(Context context, CharSequence s) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, s, Toast.LENGTH_LONG);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
             toast.setText(s);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -102,9 +108,10 @@ public class MyToastUtil {
     }
 
     public MyToastUtil Long(Context context, int resId) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
             toast.setText(resId);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -114,9 +121,10 @@ public class MyToastUtil {
 
 
     public MyToastUtil Indefinite(Context context, CharSequence s, int duration) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, s, duration);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
             toast.setText(s);
             toast.setDuration(duration);
@@ -125,9 +133,10 @@ public class MyToastUtil {
     }
 
     public MyToastUtil Indefinite(Context context, int resId, int duration) {
-        if (toast == null || toastView != null && toastView.getChildCount() > 1) {
+        if (toast == null || builtWithoutMakeText || toastView != null && toastView.getChildCount() > 1) {
             toast = Toast.makeText(context, resId, duration);
             toastView = null;
+            builtWithoutMakeText = false;
         } else {
             toast.setText(resId);
             toast.setDuration(duration);
