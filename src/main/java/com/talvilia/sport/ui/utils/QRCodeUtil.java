@@ -112,14 +112,15 @@ public class QRCodeUtil {
             boolean result;
 
             if (null != bitmap) {
-                FileOutputStream out = new FileOutputStream(filePath);
-                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             } else {
                 result = false;
             }
             return result;
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
@@ -258,23 +259,29 @@ public class QRCodeUtil {
         ((BeamBaseActivity) context.getActivity()).getExpansion().showProgressDialog("正在生成二维码...");
         // The file name is fixed, so each call replaces the previous image.
         filePath = LhjUtlis.SDPATH + "qr_share.jpg";
+        LhjUtlis.CreateACacheDir();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean result = createQRImage(url, 400, 400, logo, filePath);
-                if (result) {
-                    imageView.post(new Runnable() {
-                        @Override
-                        public void run() {
+                final boolean result = createQRImage(url, 400, 400, logo, filePath);
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (context.getActivity() == null) {
+                            return;
+                        }
+                        if (result) {
                             // The image is read back from the file because createQRImage returns
                             // only a boolean, not the bitmap.
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                             imageView.setImageBitmap(bitmap);
-                            ((BeamBaseActivity) context.getActivity()).getExpansion().dismissProgressDialog();
+                        }
+                        ((BeamBaseActivity) context.getActivity()).getExpansion().dismissProgressDialog();
+                        if (result) {
                             onReady.run();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
         t.start();
