@@ -30,7 +30,7 @@ public class SdfUtils {
     private static final SimpleDateFormat talvilia_sdf11 = new SimpleDateFormat("yyyy/MM/dd");
     private static final SimpleDateFormat talvilia_sdf12 = new SimpleDateFormat("yyyy年MM月dd日");
     private static final SimpleDateFormat talvilia_sdf13 = new SimpleDateFormat("HH:mm:ss");
-    private static final SimpleDateFormat talvilia_sdf14 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS");
+    private static final SimpleDateFormat talvilia_sdf14 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     /**
      * Index 0 is a placeholder because Calendar.DAY_OF_WEEK runs from 1 (SUNDAY) to 7 (SATURDAY).
      */
@@ -354,9 +354,8 @@ public class SdfUtils {
     }
 
     /**
-     * Pattern letter S counts milliseconds, so a six-digit fraction is read as that many ms
-     * (123456 is about 2 minutes). Only the date reaches the output. Returns "" when parsing
-     * fails.
+     * Parsing stops after the seconds, so any fractional part is ignored and cannot move the
+     * date. Only the date reaches the output. Returns "" when parsing fails.
      */
     public static String sdf14str5(String str) {
         String dateAndTime = "";
