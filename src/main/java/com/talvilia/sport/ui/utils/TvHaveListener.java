@@ -139,7 +139,7 @@ public class TvHaveListener {
     };
 
     ILelinkPlayerListener mLelinkPlayerListener = new ILelinkPlayerListener() {
-        // This field is shared by every onError call, not reset per call.
+        // This field is shared by every onError call and reset at the start of each call.
         String text = null;
 
         @Override
@@ -224,6 +224,7 @@ public class TvHaveListener {
         @Override
         public void onError(int what, int type) {
             JLog.e("onError what:" + what + " extra:" + type);
+            text = null;
             if (what == 210000) {
                 if (type == 210001) {
                     text = "文件不存在";
@@ -258,35 +259,34 @@ public class TvHaveListener {
                         public void run() {
                         }
                     });
-                    if (type == 211027) {
-                        text = "投屏码模式不支持抢占";
-                    }
-                } else if (what == 210010) {
-                    if (type == 210012) {
-                        text = "投屏无响应";
-                    } else if (type == 211026) {
-                        text = "请输入投屏码";
-                        mUiHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
-                    } else if (type == 22100) {
-                        text = "老乐联不支持数据透传,请升级接收端的版本！";
-                    } else if (type == 211027) {
-                        text = "投屏码模式不支持抢占";
-                    }
-                } else if (what == 210030) {
-                    if (type == 210012) {
-                        text = "退出 投屏无响应";
-                    }
-                } else if (what == 210020) {
-                    if (type == 210012) {
-                        text = "暂停无响应";
-                    }
-                } else if (what == 210040 && type == 210012) {
-                    text = "恢复无响应";
+                } else if (type == 211027) {
+                    text = "投屏码模式不支持抢占";
                 }
+            } else if (what == 210010) {
+                if (type == 210012) {
+                    text = "投屏无响应";
+                } else if (type == 211026) {
+                    text = "请输入投屏码";
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                } else if (type == 22100) {
+                    text = "老乐联不支持数据透传,请升级接收端的版本！";
+                } else if (type == 211027) {
+                    text = "投屏码模式不支持抢占";
+                }
+            } else if (what == 210030) {
+                if (type == 210012) {
+                    text = "退出 投屏无响应";
+                }
+            } else if (what == 210020) {
+                if (type == 210012) {
+                    text = "暂停无响应";
+                }
+            } else if (what == 210040 && type == 210012) {
+                text = "恢复无响应";
             } else if (what == 211005) {
                 if (type == 211031) {
                     text = "接收端断开";
@@ -305,11 +305,12 @@ public class TvHaveListener {
                 }
             }
 
-            if (mUiHandler != null) {
+            final String toastText = text;
+            if (mUiHandler != null && toastText != null) {
                 mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(context,text,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,toastText,Toast.LENGTH_SHORT).show();
                     }
                 });
             }
