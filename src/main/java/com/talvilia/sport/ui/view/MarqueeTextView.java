@@ -81,6 +81,7 @@ public class MarqueeTextView extends TextView {
     public void setMarqueeRepeatLimit(int marqueeLimit) {
         super.setMarqueeRepeatLimit(marqueeLimit);
         repeatLimit = marqueeLimit;
+        rounds = 0;
     }
 
     private float textWidth() {
@@ -89,7 +90,7 @@ public class MarqueeTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (shouldMarquee && !running && getWidth() > 0) {
+        if (shouldMarquee && !running && getWidth() > 0 && !(repeatLimit > 0 && rounds >= repeatLimit)) {
             running = true;
             rounds = 0;
             offset = getWidth() - getPaddingRight();
