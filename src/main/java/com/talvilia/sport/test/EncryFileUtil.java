@@ -42,18 +42,19 @@ public class EncryFileUtil {
         BufferedOutputStream bfo = new BufferedOutputStream(zos);
         int i;
         byte[] buff = new byte[1024];
-        while ((i = bfi.read(buff)) != -1) {
-            bfo.write(buff, 0, i);
+        try {
+            while ((i = bfi.read(buff)) != -1) {
+                bfo.write(buff, 0, i);
+            }
+            bfo.flush();
+            // Closing the outermost stream closes the whole chain, which writes the zip trailer and
+            // the cipher's final block; without it the output is cut short.
+            bfo.close();
+        } finally {
+            bfi.close();
+            fis.close();
+            fi.close();
         }
-        bfo.flush();
-        // Closing the outermost stream closes the whole chain, which writes the zip trailer and
-        // the cipher's final block; without it the output is cut short.
-        bfo.close();
-        bfi.close();
-        fis.close();
-        zos.close();
-        out.close();
-        fi.close();
 
     }
 
