@@ -324,6 +324,7 @@ public class DialogBoxCreate extends Dialog implements
     @Override
     public void onFocusChange(View view, boolean b) {
         clear();
+        if (!b) return;
         switch (view.getId()) {
             case R.id.box_create_un:
                 box_create_un_rl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.box_create_bg_light));
