@@ -281,6 +281,9 @@ public class DialogGiftYqk extends Dialog implements View.OnClickListener, ChatG
                 dialog_gift_btn_rl2.setVisibility(View.GONE);
                 dialog_gift_btn_rl.setVisibility(View.VISIBLE);
             }
+        } else if (menuType == 2) {
+            dialog_gift_btn_rl2.setVisibility(View.GONE);
+            dialog_gift_btn_rl.setVisibility(View.VISIBLE);
         }
     }
 
