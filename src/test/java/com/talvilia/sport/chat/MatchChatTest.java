@@ -78,6 +78,29 @@ public class MatchChatTest extends RoomTestBase {
         assertTrue(shown(room, rows(room).list.size()).contains("(送出礼物9 X 1)"));
     }
 
+    /** Short of gold for the gift count, the pack tab still offers send, with the pack's own count. */
+    @Test
+    public void packTabSendsItsOwnCountAfterTheGiftTabRanShortOfGold() throws Exception {
+        login("5");
+        answer("/app/apis/getguanzhulanqiu", ok("[]"));
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/sendzhibomsg", "{\"err\":0,\"ok\":\"\"}");
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":2,\"Packet\":\"[[302,3],[9,0]]\"}"));
+        final BasketDetailsRoomActivity room = openChat();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));
+        room.findViewById(R.id.chat_gift_ll).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGift && ShadowDialog.getLatestDialog().isShowing());
+        DialogGift sheet = (DialogGift) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.dialog_gift_num_rl_jia).performClick();
+        sheet.findViewById(R.id.dialog_gift_num_rl_jia).performClick(); // 3 gifts at 1 gold, 2 gold held
+        assertEquals(android.view.View.VISIBLE, sheet.findViewById(R.id.dialog_gift_btn_rl2).getVisibility());
+        sheet.findViewById(R.id.dialog_gift_menu_rl2).performClick();
+        assertEquals(android.view.View.VISIBLE, sheet.findViewById(R.id.dialog_gift_btn_rl).getVisibility());
+        assertEquals("1", sheet.dialog_gift_num_rl_tv.getText().toString());
+        sheet.findViewById(R.id.dialog_sumbit_btn).performClick();
+        waitUntil(() -> server.requests().toString().contains("\"propid\":302,\"propnum\":1,\"usepacket\":1"));
+    }
+
     @Test
     public void reportRulesAndRechargeFromTheChat() throws Exception {
         login("5");
