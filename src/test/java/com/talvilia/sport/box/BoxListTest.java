@@ -109,6 +109,25 @@ public class BoxListTest extends AppTestBase {
     }
 
     @Test
+    public void multiPersonBoxSendsNoPasswordTypedInEncryptedMode() throws Exception {
+        login("9");
+        UserDataManager.newInstance().getUserInfo().setPacket("[[30001,2]]");
+        final Host host = open();
+        host.fragment.setFangquan();
+        answer("/app/apis/createvipbox", "{\"err\":0,\"boxid\":\"nb1\"}");
+        host.fragment.createBox();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.box_create_un)).setText("大家的包厢");
+        d.findViewById(R.id.dialog_box_jiami_ll).performClick(); // encrypted box
+        ((EditText) d.findViewById(R.id.box_create_pwd)).setText("1234");
+        d.findViewById(R.id.dialog_box_duoren).performClick(); // back to multi-person
+        d.findViewById(R.id.box_create_btn_submit).performClick();
+        JSONObject sent = new JSONObject(request("/createvipbox").body);
+        assertEquals(1, sent.getInt("Boxtype"));
+        assertEquals("", sent.getString("Pwd"));
+    }
+
+    @Test
     public void payToJoinAsksFirstAndRetriesWithIspay1OnlyAfterAgreeing() throws Exception {
         login("9");
         final Host host = open();
