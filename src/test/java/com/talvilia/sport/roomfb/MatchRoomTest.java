@@ -150,6 +150,30 @@ public class MatchRoomTest extends RoomTestBase {
         assertTrue(streams.isFinishing());
     }
 
+    /** Backing out of a first try without an address, then trying with one, sends that address. */
+    @Test
+    public void watchTogetherSecondTrySendsTheEnteredAddress() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(2)));
+        answer("/app/try/go/getgamezhibo", "{\"err\":0,\"ok\":[[\"高清\",\"http://cdn.example/live.m3u8\"]]}");
+        answer("/app/try/go/getgamezhibo2", "{\"err\":0,\"user\":[]}");
+        answer("/app/apis/createvipbox", "{\"err\":0,\"boxid\":\"nb1\"}");
+        login("77").setPacket("[[30001,2]]");   // two room tickets
+        final BqZhiboListActivity streams = streams(openRoom(2));
+        streams.findViewById(R.id.bq_yqk_faqi).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.bq_box_1).performClick();
+        sheet.findViewById(R.id.view_box_btn_create).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_create_btn_cancel).performClick();
+        assertTrue(sheet.isShowing());
+        ((android.widget.EditText) sheet.findViewById(R.id.box_create_un)).setText("http://cdn.example/mine.m3u8");
+        sheet.findViewById(R.id.view_box_btn_create2).performClick();
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) create.findViewById(R.id.box_create_un)).setText("看球包厢");
+        create.findViewById(R.id.box_create_btn_submit).performClick();
+        org.json.JSONObject sent = new org.json.JSONObject(request("/createvipbox").body);
+        assertEquals("http://cdn.example/mine.m3u8", sent.getString("Url"));
+    }
+
     @Test
     public void followAndShare() throws Exception {
         answer("/app/try/go/getfootballdetail", ok(detail(1)));
