@@ -165,10 +165,9 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
 
         switch (v.getId()) {
             case R.id.item_st_comment_more:
-                // requestData serialises _p before the increment below. This tap fetches the
-                // current page and stores the next page number for the next tap.
+                // This tap fetches the current page. _p advances only after a successful
+                // response, so a failed page is asked for again on the next tap.
                 requestData(data);
-                data.set_p(data.get_p() + 1);
                 break;
             case R.id.item_st_comment_reply_rl:
                 if (!context.checkHuDong(1)) {
@@ -246,11 +245,12 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
 
     public void requestData(SubjectTalkDbean data) {
         final VideoSecAdapter secAdapter = adapter;
+        final int p = data.get_p();
 
         // cid 2 and the page number from the bean select the reply page. This request sends no
         // Authorization header.
         String json = JsonManager.beanToJson(new RequestHt()
-                .setP(data.get_p())
+                .setP(p)
                 .setCid(2)
                 .setCommentid(data.getId())
                 .setHuatiid(data.getHtid())
@@ -275,6 +275,7 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                                 // getString throws if "ok" is missing, which lands in the catch
                                 // block below.
                                 List<SubjectTalkDbean> list = JsonManager.jsonToList(response.getString("ok"), SubjectTalkDbean.class);
+                                data.set_p(p + 1);
 
 
                                 if (list.size() > 0) {
@@ -299,12 +300,11 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
 
                                             // If the whole page was already shown, ask again, up
                                             // to 3 times in a row. For example, 10 received with a
-                                            // == 10 retries. The retry sends the bean's current _p
-                                            // and then advances it, as a tap does.
+                                            // == 10 retries. The retry sends the bean's current _p,
+                                            // already advanced past this page.
                                             if (a == data_size && xunhuan < 3 && item_st_comment_more.getTag() == data) {
                                                 xunhuan++;
                                                 requestData(data);
-                                                data.set_p(data.get_p() + 1);
                                             } else {
                                                 xunhuan = 0;
                                             }
