@@ -292,6 +292,7 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                                                     if (sts.getId() == sts2.getId()) {
                                                         sts.set_flag(true);
                                                         a++;
+                                                        break;
                                                     }
                                                 }
                                             }
