@@ -181,6 +181,7 @@ public class VideoDetailsActivityPresenter extends BeamListActivityPresenter<Vid
                                             if (mBean.getId() == bean.getId()) {
                                                 mBean.set_flag(true);
                                                 flagCout += 1;
+                                                break;
                                             }
                                         }
                                     }
