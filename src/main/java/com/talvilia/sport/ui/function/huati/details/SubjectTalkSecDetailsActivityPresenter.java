@@ -144,6 +144,7 @@ public class SubjectTalkSecDetailsActivityPresenter extends BeamListActivityPres
                                     if (at.getId() == at1.getId()) {
                                         same++;
                                         at.set_flag(true);
+                                        break;
                                     }
 
                                 }
