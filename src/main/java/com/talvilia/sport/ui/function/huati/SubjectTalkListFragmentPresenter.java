@@ -135,6 +135,7 @@ public class SubjectTalkListFragmentPresenter extends BeamListFragmentPresenter<
                                             if (new_hts.getId() == old_hts.getId()) {
                                                 new_hts.setFlag(true);
                                                 pipei_size++;
+                                                break;
                                             }
                                         }
                                     }
