@@ -243,18 +243,17 @@ public class SubjectTalkDetailsActivityPresenter extends BeamListActivityPresent
                                         if (SubjectTalkDbean.getId()==adapterItem.getId()){
                                             SubjectTalkDbean.set_flag(true);
                                             count ++;
+                                            break;
                                         }
                                     }
                                 }
                                 JLog.e(size+"==="+adaptersize+"====="+xunhuan+"===="+count);
-                                        // count tallies matches, not items, so a page where every
-                                        // comment is a duplicate gives count == size. That page
+                                        // count tallies matched comments, each once, so a page where
+                                        // every comment is a duplicate gives count == size. That page
                                         // triggers onLoadMore again, up to three extra times
                                         // (xunhuan 0 to 3). The fourth such page is delivered with
                                         // its flags set. Example: size 10, count 10, xunhuan 1
-                                        // gives xunhuan 2 and another call. If one id is shown
-                                        // twice, count can exceed size, and the page is delivered
-                                        // at once.
+                                        // gives xunhuan 2 and another call.
                                         if (count == size) {
                                             if (xunhuan < 3) {
                                                 xunhuan++;
