@@ -290,21 +290,24 @@ public class SubjectTalkDetailsActivityPresenter extends BeamListActivityPresent
     /**
      * Turns the flat comment list into top-level comments with nested replies, in place, and
      * returns the same list. An item with hfid == -1 starts a thread, and each later item with
-     * another hfid goes into the secList of the nearest such item before it. pos starts at 0, so
-     * replies before any thread start go to element 0. Example: hfid [-1, 5, 5, -1, 7] yields two
+     * another hfid goes into the secList of the nearest such item before it. pos starts at -1, so
+     * replies before any thread start stay as items. Example: hfid [-1, 5, 5, -1, 7] yields two
      * items with 2 and 1 replies. An empty list comes back empty.
      */
     private List<SubjectTalkDbean> checkList(List<SubjectTalkDbean> object) {
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < object.size(); i++) {
             if (object.get(i).getHfid() == -1) {
                 pos = i;
-            } else {
+            } else if (pos >= 0) {
                 object.get(pos).getSecList().add(object.get(i));
             }
         }
+        boolean hasParent = false;
         for (int j = 0; j < object.size(); j++) {
-            if (object.get(j).getHfid() != -1) {
+            if (object.get(j).getHfid() == -1) {
+                hasParent = true;
+            } else if (hasParent) {
                 // Removing shifts later items down, so j-- rechecks the same index.
                 object.remove(j);
                 j--;
