@@ -257,19 +257,22 @@ public class TikTokFragmentPresenter extends Presenter<TikTokFragment2> {
     private List<SubjectTalkDbean> checkList(List<SubjectTalkDbean> list) {
         // Each reply (hfid not -1) is attached to the nearest top-level item before it, so replies
         // must follow their parent. For example, [A, r1, r2, B, r3] gives A{r1, r2} and B{r3}.
-        // Replies that come before any top-level item attach to item 0.
-        int index = 0;
+        // Replies that come before any top-level item stay as items.
+        int index = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getHfid() == -1) {
                 index = i;
-            } else {
+            } else if (index >= 0) {
                 list.get(index).getSecList().add(list.get(i));
             }
         }
+        boolean hasParent = false;
         // Removes replies in place, and i-- rechecks the item that shifted into slot i. The input
         // list itself is returned, modified.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getHfid() != -1) {
+            if (list.get(i).getHfid() == -1) {
+                hasParent = true;
+            } else if (hasParent) {
                 list.remove(i);
                 i--;
             }
