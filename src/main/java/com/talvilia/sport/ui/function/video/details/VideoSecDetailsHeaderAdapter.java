@@ -211,7 +211,9 @@ public class VideoSecDetailsHeaderAdapter implements RecyclerArrayAdapter.ItemVi
     @Override
     public void reply(int pos) {
         closeReportZan();
-        zanHt(data);
+        if (checkHuDong()){
+            zanHt(data);
+        }
     }
 
     @Override
