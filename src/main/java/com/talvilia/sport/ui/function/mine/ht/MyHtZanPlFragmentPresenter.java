@@ -83,7 +83,6 @@ public class MyHtZanPlFragmentPresenter extends BeamListFragmentPresenter<MyHtZa
                     public void onFailure(int statusCode, String error_msg) {
                         JLog.e("doPostJSON onFailure:" + error_msg);
                         JUtils.toLogin(getView().getActivity(), statusCode, 2);
-                        getRefreshSubscriber().onNext(null);
                     }
                 });
     }
