@@ -146,4 +146,24 @@ public class TopicsTest extends AppTestBase {
         assertEquals("imgs9.jpeg", r.fields.get("imgs9.jpeg"));
         waitUntil(a::isFinishing);
     }
+
+    @Test
+    public void nonVipEditsAfterCancellingTheConfirmPostsTheEditedText() throws Exception {
+        login("7"); // not VIP
+        answer("/app/apis/ht/addhuati", "{\"err\":0,\"ok\":1}");
+        SubjectTalkAddActivity a = Robolectric.buildActivity(SubjectTalkAddActivity.class,
+                new Intent().putExtra("todo", 0)).setup().get();
+        ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_title)).setText("T");
+        ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_connect)).setText("body");
+        a.findViewById(R.id.subject_of_talk_add_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_tip_ht_left).performClick(); // cancel, then edit
+        ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_title)).setText("T2");
+        ((EditText) a.findViewById(R.id.subject_of_talk_add_ed_connect)).setText("body2");
+        a.findViewById(R.id.subject_of_talk_add_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_ht_right).performClick();
+        BackendServer.Record r = request("ht/addhuati");
+        assertEquals("T2", r.fields.get("title"));
+        assertEquals("body2", r.fields.get("txt"));
+    }
 }
