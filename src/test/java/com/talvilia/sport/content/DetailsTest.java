@@ -112,4 +112,20 @@ public class DetailsTest extends AppTestBase {
         pager.setCurrentItem(2);
         assertEquals("3", ((TextView) a.findViewById(R.id.photo_pro_view_currentNum)).getText().toString());
     }
+
+    @Test
+    public void videoDetailsMorePageStartingWithRepliesKeepsThem() throws Exception {
+        login("7");
+        answer("/app/try/go/getvideobyid", ok("{\"Id\":4,\"Title\":\"v4\",\"Url\":\"http://v.example/4.mp4\"}"));
+        answer("/app/try/go/getvideocomment.1", ok(COMMENTS));
+        // the next page begins with a reply whose comment was on the first page
+        answer("/app/try/go/getvideocomment.2", ok("[{\"Id\":7,\"Hfid\":3,\"Hftxt\":\"b1\"},{\"Id\":8,\"Hfid\":-1,\"Hftxt\":\"c\"}]"));
+        final VideoDetailsActivity a = Robolectric.buildActivity(VideoDetailsActivity.class, new Intent()
+                .putExtra("todo", 0).putExtra("VideoBean", new VideoBean().setId(4).setUrl("http://v.example/4.mp4"))).setup().get();
+        waitUntil(() -> a.getPresenter().getAdapter().getCount() == 2);
+        a.getPresenter().onLoadMore();
+        waitUntil(() -> a.getPresenter().getAdapter().getAllData().stream().anyMatch(c -> "c".equals(c.getHftxt())));
+        assertTrue(a.getPresenter().getAdapter().getAllData().stream().anyMatch(c -> "b1".equals(c.getHftxt())
+                || c.getSecList().stream().anyMatch(r -> "b1".equals(r.getHftxt()))));
+    }
 }
