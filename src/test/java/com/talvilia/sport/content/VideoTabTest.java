@@ -30,6 +30,7 @@ import java.util.List;
 import standin.BackendServer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The video tab (MainActivity page 1): feed paging, play on swipe, like. */
 public class VideoTabTest extends AppTestBase {
@@ -171,5 +172,28 @@ public class VideoTabTest extends AppTestBase {
         // share opens the share sheet
         button(1, R.id.video_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.talvilia.sport.ui.dialog.DialogShare);
+    }
+
+    @Test
+    public void failedFeedPageIsAskedForAgain() throws Exception {
+        login("7");
+        answer("/app/try/go/getgamevideolist.1", videos(1, 3));
+        answer("/app/try/go/getgamevideolist.2", "{\"err\":1}");
+        answer("/app/try/go/getgamevideolist.3", videos(4, 3));
+        open();
+        Field l = ViewPager.class.getDeclaredField("mOnPageChangeListener");
+        l.setAccessible(true);
+        ViewPager.OnPageChangeListener drag = (ViewPager.OnPageChangeListener) l.get(pager);
+        drag.onPageScrollStateChanged(1);
+        waitUntil(() -> all("getgamevideolist").size() == 2);
+        assertTrue(all("getgamevideolist").get(1).body.contains("\"p\":1"));
+        okhttp3.Dispatcher calls = com.talvilia.sport.config.BaseApplication.getInstance().getMyOkHttp().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the page that failed is asked for again, not skipped
+        drag.onPageScrollStateChanged(1);
+        waitUntil(() -> all("getgamevideolist").size() == 3);
+        assertTrue(all("getgamevideolist").get(2).body, all("getgamevideolist").get(2).body.contains("\"p\":1"));
+        waitUntil(() -> pager.getAdapter().getCount() == 6);
     }
 }
