@@ -47,11 +47,12 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
     @Override
     public void onItemClick(int position) {
         // Any failure in the lookup or launch, such as a position outside the adapter after a
-        // reload, is dropped and the click does nothing.
+        // reload, is logged and the click does nothing else.
         try {
             MatchBean systemNewsBean = getAdapter().getItem(position);
             MatchDetailsRoomActivity.luanchActivity(getView().getContext(), 0, systemNewsBean);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -243,8 +244,8 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
                                                 if (!TextUtils.isEmpty(mo)) {
 
                                                     String str11 = (String) SPHelp.getUserParam("SP_TEMP_MATCHES_JSONOBJECT", "");
-                                                    // getToday marks the first row of the list it is
-                                                    // given, and here that is the shared list.
+                                                    // getToday marks the first row it adds to the
+                                                    // shared list, today's first match.
                                                     getToday(list, mo, str11, true, date);
 
                                                 }
@@ -341,14 +342,15 @@ public class GuanZhutFragmentPresenter extends BeamListFragmentPresenter<GuanZhu
             HashMap stages = JsonManager.jsonToMap(jsonLike.optString("stages"), MatchStages.class);
 
             JSONArray array = jsonLike.optJSONArray("matches");
+            int start = list.size();
             for (int i1 = 0; i1 < array.length(); i1++) {
                 if (mo.replace("]", ",").contains("," + ((Integer) array.getJSONArray(i1).get(0)).intValue() + ",")) {
                     list.add(MatchJson.responseData(teams, events, stages, array, i1).setDateKey(date32));
                 }
             }
             if (flag){
-                if (list.size()>0){
-                    list.get(0).setDisDate(true);
+                if (list.size()>start){
+                    list.get(start).setDisDate(true);
                 }
             }
 
