@@ -41,7 +41,7 @@ public class GuanZhutBasketFragmentPresenter extends BeamListFragmentPresenter<G
 
             BasketDetailsRoomActivity.luanchActivity(getView().getContext(), 0, entity);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
