@@ -104,7 +104,8 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
                             choice = true;
                             List<MatchBean> list = choiceData();
                             JLog.e(list.size() + "=========");
-                            getPresenter().getRefreshSubscriber().onNext(list);
+                            if (getPresenter() != null)
+                                getPresenter().getRefreshSubscriber().onNext(list);
                         }
                         // Tabs 0 and 1 react to change events even when hidden. Other tabs react
                         // only while visible and after their first load.
@@ -165,8 +166,8 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
 
 
     /**
-     * Keeps cached matches whose event short name is contained in the stored choice string. An
-     * empty cache yields a new empty list.
+     * Keeps cached matches whose event short name is one of the names in the stored choice
+     * string. An empty cache yields a new empty list.
      */
     public List<MatchBean> choiceData() {
         String cache = (String) SPHelp.getUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST" + getType(), "");
@@ -175,7 +176,7 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
             if (cacheData.size() > 0) {
                 String choice = (String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + getType(), "");
                 for (int i = 0; i < cacheData.size(); i++) {
-                    if (!choice.contains(cacheData.get(i).getEventsInfo().getShort_name_zh())) {
+                    if (!("," + choice).contains("," + cacheData.get(i).getEventsInfo().getShort_name_zh() + ",")) {
                         cacheData.remove(i);
                         // Steps back after a removal so the element shifted into slot i is
                         // checked.
