@@ -226,8 +226,8 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
     }
 
     /**
-     * Keeps only cached matches whose event name appears in the stored choice string. It returns
-     * an empty list when nothing is cached. Every entry needs non-null events info.
+     * Keeps only cached matches whose event name is one of the names in the stored choice string.
+     * It returns an empty list when nothing is cached. Every entry needs non-null events info.
      */
     public List<MatchFootBallBean> choiceData() {
         String savelist = (String) SPHelp.getUserParam("SP_MATCH_MAP_TODAY_MATCH_LIST" + getType(), "");
@@ -236,7 +236,7 @@ public class MatchFootBallListFragment extends BeamListFragment<MatchFootBallLis
             if (balllist.size() > 0) {
                 String match_map_choice = (String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + getType(), "");
                 for (int i = 0; i < balllist.size(); i++) {
-                    if (!match_map_choice.contains(balllist.get(i).getEventsInfo().getShort_name_zh())) {
+                    if (!("," + match_map_choice).contains("," + balllist.get(i).getEventsInfo().getShort_name_zh() + ",")) {
                         // Stepping i back after a removal keeps the next element from being
                         // skipped. For example, removing index 2 shifts index 3 into slot 2.
                         balllist.remove(i);
