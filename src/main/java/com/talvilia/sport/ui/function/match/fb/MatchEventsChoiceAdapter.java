@@ -48,11 +48,11 @@ public class MatchEventsChoiceAdapter extends RecyclerView.Adapter<RecyclerView.
         this.mMenulist = mMenulist;
         this.context = context;
         // Chosen state comes from the string stored under "MATCH_MAP_CHOICE" plus type. A name
-        // counts as chosen if the string contains it anywhere. The loop needs a non-null list,
-        // even though getItemCount allows null.
+        // counts as chosen if it is one of the comma-ended names of the string. The loop needs a
+        // non-null list, even though getItemCount allows null.
         String match_map_choice = (String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + type, "");
         for (MatchEvents m : mMenulist) {
-            m.setChoice(match_map_choice.contains(m.getShort_name_zh()));
+            m.setChoice(("," + match_map_choice).contains("," + m.getShort_name_zh() + ","));
 
         }
     }
