@@ -23,16 +23,16 @@ public class MatchEventsChoiceAdapter extends RecyclerView.Adapter<RecyclerView.
     itemChoiceListener listener;
 
     /**
-     * Each item's choice flag is set by substring match against the stored selection for this
-     * type. A name that appears anywhere inside the stored string counts as chosen. The loop means
-     * data must not be null here, even though getItemCount tolerates null.
+     * Each item's choice flag is set by whole-name match against the stored selection for this
+     * type. A name that is one of the comma-ended names of the stored string counts as chosen. The
+     * loop means data must not be null here, even though getItemCount tolerates null.
      */
     public MatchEventsChoiceAdapter(Context content, List<MatchEvents> data, int type) {
         this.mMenulist = data;
         this.context = content;
         String choice = (String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + type, "");
         for (MatchEvents m : data) {
-            m.setChoice(choice.contains(m.getShort_name_zh()));
+            m.setChoice(("," + choice).contains("," + m.getShort_name_zh() + ","));
         }
     }
 
