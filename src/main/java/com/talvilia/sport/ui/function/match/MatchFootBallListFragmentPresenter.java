@@ -220,10 +220,14 @@ public class MatchFootBallListFragmentPresenter extends BeamListFragmentPresente
 
                                 // save_nav runs again only when yesterday has entries. It then
                                 // overwrites the list requestData already saved with the combined
-                                // list, but the events map and choice strings come from
-                                // yesterday's response alone.
+                                // list, and the events map and choice strings with yesterday's
+                                // merged with today's saved ones.
                                 if(matchData.size() != 0){
                                     matchData.addAll(matchList);
+                                    if (matchList.size() != 0) {
+                                        event.putAll(JsonManager.jsonToMap((String) SPHelp.getUserParam("SP_MATCH_EVENTS_MAP" + type, ""), MatchEvents.class));
+                                        sb1.append((String) SPHelp.getUserParam("MATCH_MAP_CHOICE" + type, ""));
+                                    }
                                     save_nav(matchData,matchDataOld, event,event_temp,type,sb1,sb2,todo == 2 && getView().choice );
                                 }else{
                                     matchData.addAll(matchList);
