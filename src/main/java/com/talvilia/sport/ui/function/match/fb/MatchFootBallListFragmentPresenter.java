@@ -101,11 +101,11 @@ public class MatchFootBallListFragmentPresenter extends BeamListFragmentPresente
                     }
                 } else {
                     // Login is demanded only when the stored SP_SHIPING string holds this match id
-                    // and matchesType is 2..7. This is a substring test, so id 12 also matches a
-                    // stored "123".
+                    // as a whole id and matchesType is 2..7, so id 12 does not match a stored
+                    // "123,".
                     String vipData = (String) SPHelp.getUserParam("SP_SHIPING", "");
 
-                    if (!TextUtils.isEmpty(vipData) && vipData.contains(bean.getNmId() + "") && 1 < bean.getMatchesType() && bean.getMatchesType() < 8) {
+                    if (!TextUtils.isEmpty(vipData) && ("," + vipData).contains("," + bean.getNmId() + ",") && 1 < bean.getMatchesType() && bean.getMatchesType() < 8) {
                         if (!UserDataManager.newInstance().getUserInfo().isLoginStatus()) {
                             LoginActivity.luanchActivity(getView().getContext(), 1);
                             return;
