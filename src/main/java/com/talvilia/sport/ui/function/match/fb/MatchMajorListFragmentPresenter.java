@@ -47,9 +47,9 @@ public class MatchMajorListFragmentPresenter extends BeamListFragmentPresenter<M
         try {
             MatchFootBallBean mfbb = getAdapter().getItem(position);
             String read = (String) SPHelp.getUserParam("SP_SHIPING", "");
-            // Login is demanded only when the match id appears in SP_SHIPING, its type is 2 to 7,
-            // and the user is not logged in. Every other case opens the match room directly.
-            if (TextUtils.isEmpty(read) || !read.contains("" + mfbb.getNmId()) || 1 >= mfbb.getMatchesType() || mfbb.getMatchesType() >= 8 || UserDataManager.newInstance().getUserInfo().isLoginStatus()) {
+            // Login is demanded only when the match id is one of SP_SHIPING's ids, its type is 2
+            // to 7, and the user is not logged in. Every other case opens the match room directly.
+            if (TextUtils.isEmpty(read) || !("," + read).contains("," + mfbb.getNmId() + ",") || 1 >= mfbb.getMatchesType() || mfbb.getMatchesType() >= 8 || UserDataManager.newInstance().getUserInfo().isLoginStatus()) {
                 MatchDetailsRoomActivity.luanchActivity(getView().getContext(), 0, mfbb);
             } else {
                 LoginActivity.luanchActivity(getView().getContext(), 1);
