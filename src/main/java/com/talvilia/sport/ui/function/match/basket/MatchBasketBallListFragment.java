@@ -85,7 +85,8 @@ public class MatchBasketBallListFragment extends BeamListFragment<MatchBasketBal
                         // A filter change for this tab switches to filtered mode and reloads.
                         if (eventBusEntity.getMsg().equals("MATCH_BASKET_MAP_CHOICE" + getType())) {
                             choice = true;
-                            getPresenter().requestData(1);
+                            if (getPresenter() != null)
+                                getPresenter().requestData(1);
                         }
                         // Types 0 and 1 handle every event. The other types handle events only
                         // while visible and flagged as loaded.
