@@ -138,12 +138,12 @@ public class HistoryGuanZhuActivity extends BeamToolBarActivity<Presenter> imple
     @Override
     public void ItemonClick(MatchMenuDateEntity entity, int postion) {
         int currentItem = fragment_follow_menu_vp.getCurrentItem();
+        for (int i = 0; i < adapter.data.size(); i++) adapter.data.get(i).setChoice_flag(false);
+        adapter.data.get(postion).setChoice_flag(true);
+        adapter.notifyDataSetChanged();
         if (currentItem == postion) {
             return;
         }
-        adapter.data.get(currentItem).setChoice_flag(false);
-        adapter.data.get(postion).setChoice_flag(true);
-        adapter.notifyDataSetChanged();
         fragment_follow_menu_vp.setCurrentItem(postion, false);
     }
 
