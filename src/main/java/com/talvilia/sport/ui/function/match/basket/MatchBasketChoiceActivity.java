@@ -371,17 +371,17 @@ public class MatchBasketChoiceActivity extends BeamToolBarActivity<Presenter> im
             case R.id.fragment_match_choice_rl5:
                 changeTopBar(4);
                 break;
-            // Marks every row as chosen, header rows included.
+            // Marks every row as chosen except the header rows.
             case R.id.match_choice_btn:
                 for (MatchEvents item : choiceList) {
-                    item.setChoice(true);
+                    item.setChoice(item.getId() != 0);
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            // Inverts every row's flag, header rows included.
+            // Inverts every row's flag except the header rows.
             case R.id.match_choice_btn2:
                 for (MatchEvents item : choiceList) {
-                    item.setChoice(!item.isChoice());
+                    item.setChoice(item.getId() != 0 && !item.isChoice());
                 }
                 adapter.notifyDataSetChanged();
                 break;
