@@ -304,7 +304,7 @@ public class MatchMenuFragment extends BeamFragment<Presenter> implements View.O
         int choice = -1;
         // The inner page number and that page's selection together give the choice screen's page.
         // For example, page 2 with afterChoice 0 gives 2 and with afterChoice 1 gives 5. Page 3
-        // gives 3 when beforeChoice is 3, otherwise afterChoice + 7, so afterChoice 1 gives 8,
+        // gives 3 when beforeChoice is 3, otherwise beforeChoice + 8, so beforeChoice 0 gives 8,
         // which the swap below turns into 10.
         switch (currentItem) {
             case 2:
@@ -320,7 +320,7 @@ public class MatchMenuFragment extends BeamFragment<Presenter> implements View.O
                 if (fragment.beforeChoice == 3) {
                     choice = 3;
                 } else {
-                    choice = fragment.afterChoice + 7;
+                    choice = fragment.beforeChoice + 8;
                 }
 
                 break;
@@ -362,7 +362,7 @@ public class MatchMenuFragment extends BeamFragment<Presenter> implements View.O
                 if (fragment.beforeChoice == 3) {
                     choice = 3;
                 } else {
-                    choice = fragment.afterChoice + 7;
+                    choice = fragment.beforeChoice + 8;
                 }
                 break;
             case 1:
