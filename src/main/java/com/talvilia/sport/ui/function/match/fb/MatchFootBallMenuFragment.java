@@ -173,6 +173,7 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
      */
     public void initViewPager() { //1.初始化viewPager
         fragment_match_menu_vp = get(R.id.fragment_match_menu_vp);
+        fragments.clear();
         fragments.add(new MatchFootBallListFragment().setType(0));
         fragments.add(new MatchFootBallListFragment().setType(1));
         fragments.add(new MatchFootBallListFragment().setType(2));
@@ -597,10 +598,12 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
             // the tab is redrawn even though the pager may already show it.
             if (temp_type == 5 || temp_type == 6 || temp_type == 7) {
                 fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
+                fragment_match_menu_fb_date_line.setVisibility(View.VISIBLE);
                 afterOrbeforeChoice(afterChoice, temp_type);
                 RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(0).setCode2(0));
             } else if (temp_type == 8 || temp_type == 9 || temp_type == 10) {
                 fragment_match_menu_fb_date_rvh.setVisibility(View.VISIBLE);
+                fragment_match_menu_fb_date_line.setVisibility(View.VISIBLE);
                 afterOrbeforeChoice(beforeChoice, temp_type);
                 RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(0).setCode2(0));
             } else {
@@ -615,6 +618,7 @@ public class MatchFootBallMenuFragment extends BeamFragment<Presenter> implement
             }
             fragment_match_fb_rl.setVisibility(View.GONE);
             fragment_match_menu_fb_date_rvh.setVisibility(View.GONE);
+            fragment_match_menu_fb_date_line.setVisibility(View.GONE);
             fragment_match_menu_vp.setCurrentItem(11, false);
             // code2 is -1 for the league page, 1 for the fifth tab, and 0 for the other tabs.
             RxBus.getDefault().post(new EventBusEntity<>().setMsg("EVENT_CHANGE_MATCH_MENU_CHOICE").setCode(0).setCode2(-1));
