@@ -119,6 +119,7 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
      */
     public void initViewPager() {
         fragment_match_menu_vp = get(R.id.fragment_match_menu_vp);
+        fragments.clear();
         fragments.add(new MatchBasketBallListFragment().setType(0));
         fragments.add(new MatchBasketBallListFragment().setType(1));
         fragments.add(new MatchBasketBallListFragment().setType(2));
