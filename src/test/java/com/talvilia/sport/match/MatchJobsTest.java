@@ -443,4 +443,27 @@ public class MatchJobsTest extends AppTestBase {
         click(choice, R.id.match_choice_btn_rl);
         waitUntil(() -> bkIds(bkList(main, 0)).toString().equals("[21]"));
     }
+
+    /** Today at 01:00, when a refresh of the all tab also asks for yesterday's matches. */
+    static Date earlyToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 1);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        return c.getTime();
+    }
+
+    @Test
+    public void earlyHoursRefreshShowsTodayWhenYesterdayFails() throws Exception {
+        String path = "/app/try/go/getfootballmatchlistbydate";
+        answer(path, ok(fbDay(fbRow(1, 5, 2, now(), 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1]"));
+        // a refresh in the early hours gets today's list, then the request for yesterday fails
+        answer(path + ".1", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12), fbRow(2, 6, 2, now(), 11, 12))));
+        answer(path + ".2", "{\"err\":1,\"ok\":\"\"}");
+        fbList(main, 0).getPresenter().date = earlyToday();
+        fbList(main, 0).getPresenter().onRefresh();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1, 2]"));
+    }
 }
