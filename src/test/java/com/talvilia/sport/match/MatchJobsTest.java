@@ -466,4 +466,25 @@ public class MatchJobsTest extends AppTestBase {
         fbList(main, 0).getPresenter().onRefresh();
         waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1, 2]"));
     }
+
+    @Test
+    public void earlyHoursFilterOffersTodaysAndYesterdaysCompetitions() throws Exception {
+        String path = "/app/try/go/getfootballmatchlistbydate";
+        answer(path, ok(fbDay(fbRow(1, 5, 2, now(), 11, 12))));
+        FragmentActivity main = startMain();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1]"));
+        // early-hours refresh: today has an 英超 match, yesterday a 西甲 match still in play
+        answer(path + ".1", ok(fbDay(fbRow(1, 5, 2, now(), 11, 12))));
+        answer(path + ".2", ok(fbDay(fbRow(3, 6, 2, now() - 86400, 11, 12))));
+        fbList(main, 0).getPresenter().date = earlyToday();
+        fbList(main, 0).getPresenter().onRefresh();
+        waitUntil(() -> ids(fbList(main, 0)).toString().equals("[1, 3]"));
+        click(main, R.id.match_menu_fb_btn);
+        MatchFootballChoiceActivity choice = Robolectric.buildActivity(MatchFootballChoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView rv = choice.findViewById(R.id.c_p_content_rrv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        assertTrue(hasText(rv, "英超"));
+        assertTrue(hasText(rv, "西甲"));
+    }
 }
