@@ -487,4 +487,19 @@ public class MatchJobsTest extends AppTestBase {
         assertTrue(hasText(rv, "英超"));
         assertTrue(hasText(rv, "西甲"));
     }
+
+    @Test
+    public void basketballFilterKeepsOnlyTheChosenLeagueWhenNamesOverlap() throws Exception {
+        answer("/app/try/go/getmatchlanqiu", ok("[" + bkRow(9, "NBA", now(), "未开赛") + "," + bkRow(21, "WNBA", now(), "未开赛") + "]"));
+        FragmentActivity main = startMain();
+        waitUntil(() -> bkIds(bkList(main, 0)).toString().equals("[9, 21]"));
+        click(main, R.id.fragment_match_menu_rl2);
+        click(main, R.id.match_menu_fb_btn);
+        MatchBasketChoiceActivity choice = Robolectric.buildActivity(MatchBasketChoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(choice, R.id.match_choice_btn);
+        click(choice, R.id.match_choice_btn2);
+        clickRowWithText(choice.findViewById(R.id.c_p_content_rrv), "WNBA", R.id.item_match_choice_rl);
+        click(choice, R.id.match_choice_btn_rl);
+        waitUntil(() -> bkIds(bkList(main, 0)).toString().equals("[21]"));
+    }
 }
