@@ -270,11 +270,11 @@ public class SchemeExpertListFragmentPresenter extends BeamListFragmentPresenter
                                 List<SchemeBean> list = JsonManager.jsonToList(gs, SchemeBean.class);
                                 int nextCount = list.size();
                                 int exitCount = getAdapter().getAllData().size();
-                                // Each id on the new page is compared with every row already in
-                                // the adapter. Each match flags the new item with setFlag(true)
-                                // and adds one to cuten. The check is skipped when either side is
-                                // empty, so an empty reply or a first page goes straight to the
-                                // subscriber.
+                                // Each id on the new page is compared with the rows already in
+                                // the adapter. The first match flags the new item with
+                                // setFlag(true) and adds one to cuten. The check is skipped when
+                                // either side is empty, so an empty reply or a first page goes
+                                // straight to the subscriber.
                                 if (nextCount > 0 && exitCount > 0) {
                                     int cuten = 0;
                                     for (int i = 0; i < nextCount; i++) {
@@ -284,6 +284,7 @@ public class SchemeExpertListFragmentPresenter extends BeamListFragmentPresenter
                                             if (next.getId() == exit.getId()) {
                                                 next.setFlag(true);
                                                 cuten++;
+                                                break;
                                             }
                                         }
                                     }
