@@ -203,6 +203,12 @@ public class SchemeExpertMenuActivity extends BaseMyActivity<SchemeExpertMenuAct
         fragments.add(new SchemeExpertListFragment().setmActivity(this).setType(2));
         scheme_expert_vp.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), fragments));
         scheme_expert_vp.setOffscreenPageLimit(fragments.size());
+        scheme_expert_vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changeTopBar(position, false);
+            }
+        });
     }
 
     @Override
