@@ -219,7 +219,7 @@ public class WebViewCommonActivity extends BeamToolBarActivity<Presenter> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView != null) {
+        if (webView != null && keyCode == KeyEvent.KEYCODE_BACK) {
             if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack(); //goBack()表示返回WebView的上一页面
                 return true;
