@@ -178,6 +178,21 @@ public class ExpertJobsTest extends AppTestBase {
     }
 
     @Test
+    public void quizWhoseQuestionsFailedToLoadIsNotSent() throws Exception {
+        UserDataManager.newInstance().setUserInfo(login("8").setRealname("张三"));
+        answer("/app/apis/ca/getproblem", "{\"err\":5}");
+        answer("/app/apis/applyspecialist", "{\"err\":0,\"ok\":1}");
+        SchemeStepTwoActivity quiz = start(SchemeStepTwoActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeStepTwoActivity.class).putExtra("todo", 0));
+        android.view.View empty = (android.view.View) quiz.getListView().getEmptyView().getParent();
+        waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        quiz.findViewById(R.id.scheme_auth_step_btn).performClick();
+        assertEquals("请全部作答", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(server.requests().stream().anyMatch(r -> r.path.endsWith("/applyspecialist")));
+    }
+
+    @Test
     public void expertHomeShowsTheRecordAndListsAllFreeAndPaidThenIncome() throws Exception {
         login("8");
         answer("/app/apis/getspecialistdetail", "{\"err\":0,\"gs\":\"[]\",\"user\":\"{\\\"userid\\\":\\\"8\\\",\\\"nickname\\\":\\\"老王\\\"}\",\"rate\":[10,7],\"count\":[5,2,3]}");
