@@ -61,6 +61,20 @@ public class TopicsTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedFirstPageOfLikesEndsTheLoading() throws Exception {
+        login("t3");
+        answer("/app/apis/getwodehuati", ok("[]"));
+        answer("/app/apis/getwodeplhf", "{\"err\":5}");
+        answer("/app/apis/getwodevideoplhf", ok("[]"));
+        MyHtMenuActivity a = Robolectric.buildActivity(MyHtMenuActivity.class).setup().get();
+        MyHtZanPlFragment likes = zanPl(a, 0);
+        android.view.View error = (android.view.View) likes.getListView().getErrorView().getParent();
+        android.view.View progress = (android.view.View) likes.getListView().getProgressView().getParent();
+        waitUntil(() -> error.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, progress.getVisibility());
+    }
+
+    @Test
     public void likesAndRepliesOnTopicsAndVideosDeleteAfterConfirming() throws Exception {
         login("t2");
         answer("/app/apis/getwodehuati", ok("[]"));
