@@ -159,6 +159,15 @@ public class NewsTabTest extends AppTestBase {
     }
 
     @Test
+    public void volumeKeyLeavesTheMallPageOpen() throws Exception {
+        BillActivity a = Robolectric.buildActivity(BillActivity.class, new Intent()
+                .putExtra("todo", 1).putExtra("url", "http://mall.example/m")).setup().get();
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+        assertEquals("http://mall.example/m", shadowOf((WebView) a.findViewById(R.id.bill_wv)).getLastLoadedUrl());
+    }
+
+    @Test
     public void promoRowWhenSelectionStateIsOn() throws Exception {
         answer("/app/try/go/newsheadline", news(0, 8));
         answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"on\"}");
