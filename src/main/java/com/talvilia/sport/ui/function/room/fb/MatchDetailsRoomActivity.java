@@ -847,6 +847,7 @@ public class MatchDetailsRoomActivity extends BaseMyActivity<MatchDetailsRoomAct
         VideoUtil.removeViewFormParent(mVideoView);
         match_details_video_fl.addView(mVideoView, 0);
         mVideoView.start();
+        mCurPos = 0;
         BaseApplication.getInstance().getPointUp("足球比赛视频");
         BaseApplication.getInstance().doTask("kbs");
     }
