@@ -782,6 +782,7 @@ public class BasketDetailsRoomActivity extends BaseMyActivity<BasketDetailsRoomA
         VideoUtil.removeViewFormParent(mVideoView);
         match_details_video_fl.addView(mVideoView, 0);
         mVideoView.start();
+        mCurPos = 0;
         BaseApplication.getInstance().getPointUp("篮球比赛视频");
         BaseApplication.getInstance().doTask("kbs");
 
