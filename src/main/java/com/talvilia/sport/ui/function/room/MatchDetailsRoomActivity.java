@@ -174,6 +174,7 @@ public class MatchDetailsRoomActivity extends BeamToolBarActivity<MatchDetailsRo
             subscribe.unsubscribe();
         }
         if (match_details_wv != null) match_details_wv.destroy();
+        if (mVideoView != null) mVideoView.release();
         if (match_room_sp_desc.handler != null) match_room_sp_desc.handler.removeCallbacksAndMessages(null);
         SPHelp.setUserParam("SP_SHOW_JQ",0);
         closeZhiboDialog();
