@@ -71,9 +71,9 @@ public class BasketDetailsRoomActivityPresenter extends Presenter<BasketDetailsR
                             int err = response.optInt("err");
                             if (err == 0) {
                                 // The followed state is decided by whether the reply text "ok"
-                                // contains this match id as text. The second argument is 1 here
-                                // and 0 in getguanzhu.
-                                getView().setLike(ok.contains("" + getView().data.getId()), 1);
+                                // contains this match id as a whole number. The second argument is
+                                // 1 here and 0 in getguanzhu.
+                                getView().setLike(("," + ok.replaceAll("\\D+", ",") + ",").contains("," + getView().data.getId() + ","), 1);
                                 // changeLike is set only after the server accepted the toggle with
                                 // err 0.
                                 getView().changeLike = true;
