@@ -466,7 +466,7 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
                             .setVip(UserDataManager.newInstance().getUserInfo().getVip())
                             .setViplevel(UserDataManager.newInstance().getUserInfo().getViplevel())
                             .setNickname(UserDataManager.newInstance().getUserInfo().getNickname()));
-                    getPresenter().requestSendData(sendMsgBean.setFlag(getSport_type())
+                    getPresenter().requestSendData(new SendMsgBean().setFlag(getSport_type())
                             .setUid(UserDataManager.newInstance().getUserInfo().getUserid())
                             .setTo(nmId + "")
                             .setNosave(1)
