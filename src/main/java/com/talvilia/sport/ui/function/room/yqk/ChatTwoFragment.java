@@ -1200,7 +1200,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
                             .setViplevel(UserDataManager.newInstance().getUserInfo().getViplevel())
                             .setNickname(UserDataManager.newInstance().getUserInfo().getNickname()));
                     // Plain chat is sent with nosave 0. Gift and presence frames use nosave 1.
-                    getPresenter().requestSendData(sendMsgBean.setFlag(0)
+                    getPresenter().requestSendData(new SendMsgBean().setFlag(0)
                                     .setUid(UserDataManager.newInstance().getUserInfo().getUserid())
                                     .setTo("" + getBean().getNmId())
                                     .setNosave(0)
@@ -1559,7 +1559,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
                                     .setVip(UserDataManager.newInstance().getUserInfo().getVip())
                                     .setViplevel(UserDataManager.newInstance().getUserInfo().getViplevel())
                                     .setNickname(UserDataManager.newInstance().getUserInfo().getNickname()));
-                            getPresenter().requestSendData(sendMsgBean.setFlag(0)
+                            getPresenter().requestSendData(new SendMsgBean().setFlag(0)
                                     .setUid(UserDataManager.newInstance().getUserInfo().getUserid())
                                     .setGame(getBean().getEventsInfo().getName_zh())
                                     .setTo("" + getBean().getNmId())
