@@ -1738,6 +1738,7 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
     }
 
