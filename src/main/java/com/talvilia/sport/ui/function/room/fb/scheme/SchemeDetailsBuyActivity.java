@@ -181,6 +181,10 @@ public class SchemeDetailsBuyActivity extends BaseMyActivity<SchemeDetailsBuyAct
         this.setIntent(intent);
         JLog.e("onNewIntent");
         getExtra();
+        if (dialogShare != null && dialogShare.isShowing()) {
+            dialogShare.dismiss();
+        }
+        dialogShare = null;
         initView();
         initData();
     }
@@ -644,8 +648,8 @@ public class SchemeDetailsBuyActivity extends BaseMyActivity<SchemeDetailsBuyAct
         if (detailsBean==null){
             return;
         }
-        // The share dialog keeps the match bean from its first creation; only the status is
-        // refreshed on later shows.
+        // The share dialog is built with the current match bean; onNewIntent drops it so new
+        // details get a new dialog. Only the status is refreshed on later shows.
         if (dialogShare == null) {
             dialogShare = new DialogShare(this, detailsBean.getMatchBean(), true,5);
         }
