@@ -102,6 +102,30 @@ public class MatchChatTest extends RoomTestBase {
     }
 
     @Test
+    public void textAfterAGiftIsSentWithoutTheGift() throws Exception {
+        login("5");
+        answer("/app/apis/getguanzhulanqiu", ok("[]"));
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        answer("/app/apis/sendzhibomsg", "{\"err\":0,\"ok\":\"\"}");
+        answer("/app/apis/getuserdetail", ok("{\"Gold\":50,\"Packet\":\"[[302,3],[9,0]]\"}"));
+        final BasketDetailsRoomActivity room = openChat();
+        waitUntil(() -> server.requests().toString().contains("joinzhibo"));
+        room.findViewById(R.id.chat_gift_ll).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogGift && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sumbit_btn).performClick();
+        waitUntil(() -> server.requests().toString().contains("\"propid\":9,\"propnum\":1"));
+        ((EditText) room.findViewById(R.id.chat_et)).setText("加油");
+        room.findViewById(R.id.chat_send_btn).performClick();
+        // the text goes out on its own, not as a second gift of the one just sent
+        final String[] text = new String[1];
+        waitUntil(() -> {
+            for (standin.BackendServer.Record r : server.requests()) if (r.path.endsWith("/sendzhibomsg") && r.body.contains("加油")) text[0] = r.body;
+            return text[0] != null;
+        });
+        assertTrue(text[0], text[0].contains("\"propid\":0,\"propnum\":0,\"usepacket\":0"));
+    }
+
+    @Test
     public void reportRulesAndRechargeFromTheChat() throws Exception {
         login("5");
         answer("/app/apis/getguanzhulanqiu", ok("[]"));
