@@ -51,9 +51,11 @@ import com.talvilia.sport.ui.function.room.fb.scheme.SchemeJuBaoActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
+import com.talvilia.sport.ui.utils.SPHelp;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +192,18 @@ public class MatchRoomTest extends RoomTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anotherFollowedMatchDoesNotMarkThisOneFollowed() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        // the user follows match 34567 only, whose id holds this room's 3456
+        answer("/app/apis/getguanzhu", ok("[[\"2023-11-14\"," + ID + "7]]"));
+        login("77");
+        final MatchDetailsRoomActivity room = openRoom(1);
+        request("/getguanzhu");
+        waitUntil(() -> !"".equals(SPHelp.getUserParam("77SP_GUANZHU", "")));   // the answer is in
+        assertFalse(room.like);
     }
 
     @Test
