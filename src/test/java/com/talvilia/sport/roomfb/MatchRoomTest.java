@@ -31,6 +31,7 @@ import standin.BackendServer;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.talvilia.sport.ui.function.room.fb.odds.AsiaDiskFragment;
+import com.talvilia.sport.ui.function.room.fb.odds.EuFragment;
 import com.talvilia.sport.ui.model.RoomAsiaEuBs;
 
 import com.talvilia.sport.ui.function.room.fb.lineup.LineUpFragment;
@@ -398,6 +399,27 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals(red, ((TextView) h.itemView.findViewById(R.id.item_asia_tv5)).getCurrentTextColor());
         assertEquals(room.getResources().getColor(R.color.color_black_33), ((TextView) h.itemView.findViewById(R.id.item_asia_tv6)).getCurrentTextColor());
         assertEquals(green, ((TextView) h.itemView.findViewById(R.id.item_asia_tv7)).getCurrentTextColor());
+    }
+
+    /** European odds header: a bookmaker without a value in a column does not pull that column's minimum to 0.00. */
+    @Test
+    public void euMinimumSkipsABookmakerWithoutAValue() throws Exception {
+        answer("/app/try/go/getfootballdetail", ok(detail(1)));
+        answer("/app/try/go/isshowscheme", "{\"err\":0,\"ok\":\"0\",\"state\":\"on\"}");
+        // rows newest first: [time, ?, home, draw, away]; 皇冠 gives no latest draw
+        answer("/app/try/go/getfootballoddhistory", ok("{\"2\":{\"eu\":[[2,0,\"1.90\",\"3.40\",\"4.00\"],[1,0,\"2.00\",\"3.30\",\"3.80\"]]},"
+                + "\"3\":{\"eu\":[[2,0,\"1.95\",\"\",\"4.10\"],[1,0,\"2.05\",\"3.20\",\"3.90\"]]}}"));
+        final MatchDetailsRoomActivity room = openRoom(1);
+        waitUntil(() -> room.match_menu_vp.getVisibility() == View.VISIBLE);
+        room.changeFragment(room.getString(R.string.room_menu_zs));
+        final EuFragment eu = fragment(room.getSupportFragmentManager(), EuFragment.class, 0);
+        waitUntil(() -> eu.getPresenter().getAdapter().getCount() == 2);
+        RecyclerArrayAdapter<RoomAsiaEuBs> adapter = eu.getPresenter().getAdapter();
+        RecyclerView rv = eu.getListView().getRecyclerView();
+        com.jude.easyrecyclerview.adapter.BaseViewHolder h = (com.jude.easyrecyclerview.adapter.BaseViewHolder) adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(h, 0);
+        assertEquals("3.40", ((TextView) h.itemView.findViewById(R.id.item_eu_min_tv6)).getText().toString());
+        assertEquals("3.20", ((TextView) h.itemView.findViewById(R.id.item_eu_min_tv3)).getText().toString());
     }
 
     /** Line-up tab: starters drawn on the pitch, a substitution row, bench, then the injuries of the analysis answer. */
