@@ -147,6 +147,7 @@ public class VideoMatchActivity extends BeamToolBarActivity<VideoMatchActivityPr
         // Index 0 puts the player under the container's other children.
         player_container.addView(mVideoView, 0);
         mVideoView.start();
+        mCurPos = 0;
     }
 
     private void releaseVideoView() {
