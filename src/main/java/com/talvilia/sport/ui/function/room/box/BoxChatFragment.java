@@ -322,7 +322,7 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
 
   /**
    * true enables typing; false drops the keyboard listener and makes the field unfocusable. The
-   * keyboard helper is built once and then reused.
+   * keyboard helper is built again the next time typing is enabled.
    */
   public void setSendBtnState(boolean disEnable) {
     if (disEnable) {
@@ -350,7 +350,10 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
       // 这个属性为了保证在点击空白Touch事件时，EditText不再具有焦点,所以默认要设一个false，当点击到EditText本身时，在把他设为true
       chat_et.setFocusableInTouchMode(true);
     } else {
-      if (hideKeyboard != null) hideKeyboard.dismiss();
+      if (hideKeyboard != null) {
+        hideKeyboard.dismiss();
+        hideKeyboard = null;
+      }
       chat_et.setFocusable(false);
       chat_et.setFocusableInTouchMode(false);
     }
