@@ -226,6 +226,7 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
             }
             if (hideKeyboard != null) {
                 hideKeyboard.dismiss();
+                hideKeyboard = null;
             }
             chat_et.setFocusable(false);
             chat_et.setFocusableInTouchMode(false);
