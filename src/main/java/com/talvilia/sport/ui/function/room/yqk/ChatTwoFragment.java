@@ -1060,8 +1060,9 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
     private HideKeyboard hideKeyboard;
 
     /**
-     * The keyboard listener is created once. While enabled, the bottom bar is lifted by the
-     * keyboard height. Disabling dismisses the listener and makes the input unfocusable.
+     * The keyboard listener is created when input is enabled. While enabled, the bottom bar is
+     * lifted by the keyboard height. Disabling dismisses the listener and makes the input
+     * unfocusable.
      */
     public void setSendBtnState(boolean state) {
         if (state) {
@@ -1073,8 +1074,10 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
             chat_et.setFocusable(true);
             chat_et.setFocusableInTouchMode(true);
         } else {
-            if (hideKeyboard != null)
+            if (hideKeyboard != null) {
                 hideKeyboard.dismiss();
+                hideKeyboard = null;
+            }
             chat_et.setFocusable(false);
             chat_et.setFocusableInTouchMode(false);
         }
