@@ -97,6 +97,12 @@ public class VoteCreateActivity extends BeamToolBarActivity<VoteCreateActivityPr
 
     @Override
     public void onDestroy() {
+        if (dialogBoxVoteTrem != null) {
+            dialogBoxVoteTrem.dismiss();
+        }
+        if (dialogBoxVoteRule != null) {
+            dialogBoxVoteRule.dismiss();
+        }
         super.onDestroy();
     }
 
