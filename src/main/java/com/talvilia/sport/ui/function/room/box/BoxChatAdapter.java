@@ -215,8 +215,7 @@ public class BoxChatAdapter extends RecyclerView.Adapter {
             final ChatBean chatBean = list.get(position - HEAD_COUNT);
             ((ContentRedBagHolder) holder).item_box_chat_red_bag_type.setText(chatBean.getRedpacket().getRptype() == 0 ? "应豆红包" : "礼物红包");
             // State 2 and state 3 use the grey card. isexpire == 2 is checked only when the state
-            // is neither of those, and it also shows as fully taken. Everything else shows as
-            // unclaimed.
+            // is neither of those, and it shows as expired. Everything else shows as unclaimed.
             if (chatBean.getRedpacket().getState() == 2) {
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_state.setText("已领取");
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_iv.setImageResource(R.mipmap.red_bag_bg3);
@@ -226,7 +225,7 @@ public class BoxChatAdapter extends RecyclerView.Adapter {
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_iv.setImageResource(R.mipmap.red_bag_bg3);
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_rl.setBackground(ContextCompat.getDrawable(context, R.drawable.box_red_bag_bg2_radius6));
             } else if (chatBean.getRedpacket().getIsexpire() == 2) {
-                ((ContentRedBagHolder) holder).item_box_chat_red_bag_state.setText("已领完");
+                ((ContentRedBagHolder) holder).item_box_chat_red_bag_state.setText("已过期");
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_iv.setImageResource(R.mipmap.red_bag_bg3);
                 ((ContentRedBagHolder) holder).item_box_chat_red_bag_rl.setBackground(ContextCompat.getDrawable(context, R.drawable.box_red_bag_bg2_radius6));
             } else {
