@@ -162,12 +162,13 @@ public class VoteBoxListViewHolder extends BaseViewHolder<BoxVoteBean> implement
             mCountDownTimer = new CountDownTimer(diffTime, 1000) {
                 @Override
                 public void onTick(long l) {//这个l是剩余的时间
-                    // Whole hours are dropped and only mm:ss is shown. For example, 3725000 ms
-                    // minus 3600000 leaves 125000 ms, which shows as "02:05".
+                    // Whole hours go in front of mm:ss when there are any. For example, 3725000 ms
+                    // is 1 hour plus 125000 ms, which shows as "1:02:05".
+                    long hour = l / (1000 * 60 * 60);
                     l = l - ((l / (1000 * 60 * 60)) * (1000 * 60 * 60));//去掉整小时后剩余的毫秒
                     long minute = l / (1000 * 60);
                     long second = (l - (minute * 60 * 1000)) / 1000;
-                    item_box_vote_time.setText((minute < 10 ? ("0" + minute) : minute) + ":" + (second < 10 ? ("0" + second) : second) + "后结束比赛");
+                    item_box_vote_time.setText((hour > 0 ? hour + ":" : "") + (minute < 10 ? ("0" + minute) : minute) + ":" + (second < 10 ? ("0" + second) : second) + "后结束比赛");
                     item_box_vote_time.setVisibility(View.VISIBLE);
                     item_box_vote_state.setVisibility(View.GONE);
                 }
