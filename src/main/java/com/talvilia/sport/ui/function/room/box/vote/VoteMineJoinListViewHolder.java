@@ -172,13 +172,14 @@ public class VoteMineJoinListViewHolder extends BaseViewHolder<BoxVoteBean> impl
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long longtime = millisUntilFinished;
-                    // Whole hours are dropped and only mm:ss is shown. Example: 3903000 ms leaves
-                    // 303000 ms, which gives 05:03.
+                    // Whole hours go in front of mm:ss when there are any. Example: 3903000 ms is
+                    // 1 hour plus 303000 ms, which gives 1:05:03.
+                    long hours = longtime / (3600 * 1000);
                     longtime = longtime - 3600 * 1000 * (longtime / (3600 * 1000));
                     long minutes = (longtime / 60000);
                     longtime = longtime - (60000 * minutes);
                     long second = longtime / 1000;
-                    StringBuilder tiemsb = new StringBuilder().append((minutes < 10 ? "0" + minutes : "" + minutes)).append(":").append((second < 10 ? "0" + second : "" + second));
+                    StringBuilder tiemsb = new StringBuilder().append(hours > 0 ? hours + ":" : "").append((minutes < 10 ? "0" + minutes : "" + minutes)).append(":").append((second < 10 ? "0" + second : "" + second));
                     item_box_vote_time.setText(tiemsb.append("后结束比赛").toString());
                     item_box_vote_time.setVisibility(View.VISIBLE);
                     item_box_vote_state.setVisibility(View.GONE);
