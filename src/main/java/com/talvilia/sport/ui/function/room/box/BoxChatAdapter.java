@@ -301,16 +301,16 @@ public class BoxChatAdapter extends RecyclerView.Adapter {
                 ((ContentVoteHolder) holder).countDownTimer = new CountDownTimer(time, 1000) {
                     @Override
                     public void onTick(long present) {
-                        // 只显示分秒，整小时部分被舍去
+                        // 有整小时时显示在分秒前面
                         long hour = present / (1000 * 60 * 60);
                         // Example: present=3725000 ms gives hour=1, surplus=125000, minute=2 and
-                        // second=5, which displays as "02:05".
+                        // second=5, which displays as "1:02:05".
                         long surplus = present - (1000 * 60 * 60 * hour);
                         long minute = (surplus / (60 * 1000));
                         surplus = surplus - (60 * 1000 * minute);
                         long second = (surplus / (1000));
                         // 一位数的情况自动补零
-                        String countdown = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second) + "后结束比赛";
+                        String countdown = (hour > 0 ? hour + ":" : "") + (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second) + "后结束比赛";
                         vh.item_box_chat_vote_time.setText(countdown);
                         vh.item_box_chat_vote_time.setVisibility(View.VISIBLE);
                         vh.item_box_chat_vote_state.setVisibility(View.GONE);
