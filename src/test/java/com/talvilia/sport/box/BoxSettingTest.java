@@ -139,6 +139,18 @@ public class BoxSettingTest extends AppTestBase {
     }
 
     @Test
+    public void memberSeesTheBoxNotice() throws Exception {
+        answer("/app/apis/getvipboxinfobyid", ok("{\"Boxid\":\"bx1\",\"Name\":\"包厢\",\"Identidy\":0,\"Notice\":\"周六八点看球\"}"));
+        final Activity a = settings(0, "[{\"Uid\":\"9\",\"Nickname\":\"我\",\"Identidy\":0}]");
+        final TextView notice = (TextView) a.findViewById(R.id.box_setting_notice);
+        waitUntil(() -> "周六八点看球".equals(notice.getText().toString()));
+        a.findViewById(R.id.box_setting_notice).performClick();
+        Activity n = Robolectric.buildActivity(BoxChangeNoticeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("周六八点看球", ((EditText) n.findViewById(R.id.box_notice_et)).getText().toString());
+        assertEquals(View.GONE, n.findViewById(R.id.box_notice_btn).getVisibility());
+    }
+
+    @Test
     public void membersGridShowsTheFirstOnesAndAllMembersListsEveryone() throws Exception {
         StringBuilder m = new StringBuilder("[");
         for (int i = 1; i <= 12; i++) m.append(i > 1 ? "," : "").append("{\"Uid\":\"").append(i).append("\",\"Nickname\":\"成员").append(i).append("\"}");
