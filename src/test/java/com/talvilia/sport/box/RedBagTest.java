@@ -142,4 +142,18 @@ public class RedBagTest extends AppTestBase {
         }
         assertEquals(1, kings);
     }
+
+    @Test
+    public void recordListShowsAnExpiredPacketAsExpired() throws Exception {
+        login("9");
+        answer("/app/apis/getredpacketrecord", "{\"err\":0,\"res\":[{\"Flag\":3,\"Msg2\":{\"c\":8,\"redpacket\":{\"Id\":8,\"State\":1,\"Isexpire\":2,\"Rptype\":0}}}]}");
+        final RedBagMenuActivity m = menu(new BoxBean().setBoxid("bx1").setNamiid(77));
+        m.findViewById(R.id.box_red_bag_menu_record).performClick();
+        final com.talvilia.sport.ui.function.room.box.redbag.RedBagRecordActivity rec = Robolectric.buildActivity(
+                com.talvilia.sport.ui.function.room.box.redbag.RedBagRecordActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        final android.support.v7.widget.RecyclerView rv = rec.getListView().getRecyclerView();
+        waitUntil(() -> { BoxChatTest.layout(rv); return rv.getChildCount() == 1; });
+        String shown = BoxChatTest.texts(rv);
+        assertTrue(shown, shown.contains("应豆红包|已过期"));
+    }
 }
