@@ -176,4 +176,27 @@ public class VoteTest extends AppTestBase {
         assertEquals("[\"主队\",\"平局\"]", sent.getJSONArray("Option").toString());
         waitUntil(edit::isFinishing);
     }
+
+    @Test
+    public void createButtonStaysOffTheMineTabWhenTheBoxListReloads() throws Exception {
+        login("9");
+        long now = System.currentTimeMillis() / 1000;
+        answer("/app/apis/getvoteinfo", ok("[" + vote(5, now, "[]") + "]"));
+        answer("/app/apis/getmyvoteinfo.1", ok("[" + vote(3, now, "[]") + "," + vote(4, now, "[]") + "]"));
+        answer("/app/apis/getmyvoteinfo.2", ok("[]"));
+        answer("/app/apis/deleteboxvote", "{\"err\":0}");
+        VoteMenuActivity a = menu();
+        request("/getvoteinfo");
+        a.findViewById(R.id.box_vote_menu_rl2).performClick();
+        RecyclerView rv = rows(a, com.talvilia.sport.ui.function.room.box.vote.VoteMineCreateListFragment.class, 2);
+        final long before = server.requests().stream().filter(r -> r.path.endsWith("/getvoteinfo") && r.body.contains("\"Id\":0")).count();
+        rv.getChildAt(1).findViewById(R.id.item_box_vote_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_vote_del_submit).performClick();
+        request("/deleteboxvote");
+        // the delete reloads the box tab's list, whose vote count arrives while "mine" is shown
+        waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/getvoteinfo") && r.body.contains("\"Id\":0")).count() > before);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.box_vote_menu_create).getVisibility());
+    }
 }
