@@ -9,7 +9,7 @@ public class RoomAnalysisBean implements Serializable {
     /**
      * Non-static inner class, so each Info holds a hidden reference to its outer bean.
      */
-    private class Info {
+    private class Info implements Serializable {
 
     }
 }
