@@ -58,7 +58,7 @@ public class BoxChatTest extends AppTestBase {
 
     /**
      * The chat list, laid out by the window itself (no hand measure), takes at least this share of the window's
-     * height and shows its rows: issue 21.7 found 13 px for it in the room, 0 px in the trial.
+     * height and shows its rows.
      */
     static void assertChatHasRoom(Activity a, double share) {
         android.view.View decor = a.getWindow().getDecorView();

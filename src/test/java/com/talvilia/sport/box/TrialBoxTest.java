@@ -42,7 +42,6 @@ public class TrialBoxTest extends AppTestBase {
             return BoxSearchTest.find(a.findViewById(R.id.chat_rv), "本地消息") != null;
         });
         // the pager and its chat list get the room under the header, the send closed the guide's more panel
-        // (issue 21.7: 0 px before)
         BoxChatTest.assertChatHasRoom(a, 0.5);
 
         BoxChatTest.layout(decor);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The basketball room (issue 8): header, quarter sums, follow. */
+/** The basketball room: header, quarter sums, follow. */
 public class BasketRoomTest extends RoomTestBase {
 
     static final String MATCH = "{\"Id\":7,\"Name\":\"NBA\",\"State\":\"第二节\",\"Zhuname\":\"湖人\",\"Kename\":\"勇士\","

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The match chat tab of the basketball room (issue 8, job 5), through the stand-in's socket. */
+/** The match chat tab of the basketball room, through the stand-in's socket. */
 public class MatchChatTest extends RoomTestBase {
 
     private BasketDetailsRoomActivity openChat() throws Exception {

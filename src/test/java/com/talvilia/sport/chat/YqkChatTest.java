@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 一起看 fan-stand tab of the football room (issue 9). */
+/** The 一起看 fan-stand tab of the football room. */
 public class YqkChatTest extends RoomTestBase {
 
     static final String MATCH = "{\"nmId\":11,\"matchesType\":2,\"homeTeamInfo\":{\"name_zh\":\"巴萨\"},\"guestTeamInfo\":{\"name_zh\":\"皇马\"},\"eventsInfo\":{\"name_zh\":\"西甲\"}}";

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The 一起看 pages outside the tab (issue 9): welfare and the match rewards list. */
+/** The 一起看 pages outside the tab: welfare and the match rewards list. */
 public class YqkPagesTest extends RoomTestBase {
 
     private static MatchFootBallBean match() {

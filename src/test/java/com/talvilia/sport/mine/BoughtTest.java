@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bought items: the schemes of a tab, a row opens the scheme detail (issue 14). */
+/** Bought items: the schemes of a tab, a row opens the scheme detail. */
 public class BoughtTest extends AppTestBase {
 
     static final String SCHEME = "{\"Id\":5,\"Price\":10,\"Name\":\"专家\",\"Matchname\":[\"英超\"],\"Zhuname\":[\"甲\"],\"Kename\":[\"乙\"]}";

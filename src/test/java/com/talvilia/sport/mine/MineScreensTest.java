@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feedback, cards and coupons, levels (issues 13 and 14). */
+/** Feedback, cards and coupons, levels. */
 public class MineScreensTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab, personal data and settings (issue 13). */
+/** The Mine tab, personal data and settings. */
 public class MineTest extends AppTestBase {
 
     /** The Mine tab as MainActivity holds it: a MineFragment in a FragmentActivity. */

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages: fetched, kept in the local store, paged from it and deleted (issue 14). */
+/** Messages: fetched, kept in the local store, paged from it and deleted. */
 public class MsgTest extends AppTestBase {
 
     static String msgs(int from, int to) {

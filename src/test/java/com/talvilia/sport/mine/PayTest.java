@@ -28,7 +28,7 @@ import standin.WeChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Wallet recharge, the order check and the VIP page (issue 14, payments). */
+/** Wallet recharge, the order check and the VIP page. */
 public class PayTest extends AppTestBase {
 
     private final WeChat.Api unpaid = WeChat.api;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My topics: listed, a row opens its details, delete after confirming (issue 14). */
+/** My topics: listed, a row opens its details, delete after confirming. */
 public class TopicsTest extends AppTestBase {
 
     @Test

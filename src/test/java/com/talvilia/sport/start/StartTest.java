@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start path (issue 5): consent, splash ad, the main screen's tabs, goal alert, web pages, task notice, token refresh. */
+/** The start path: consent, splash ad, the main screen's tabs, goal alert, web pages, task notice, token refresh. */
 public class StartTest extends AppTestBase {
 
     private static final String AD = "/app/try/go/getrtguanggao";
