@@ -1,4 +1,4 @@
-/* Left column of the basketball player table (was missing): one player name per row, built in code, next to the
+/* Left column of the basketball player table: one player name per row, built in code, next to the
  * scrolling columns of BasketCensusRightAdapter. */
 package com.talvilia.sport.ui.function.room.basket.census;
 

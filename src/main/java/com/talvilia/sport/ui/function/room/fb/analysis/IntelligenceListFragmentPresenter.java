@@ -1,4 +1,4 @@
-/* Presenter of IntelligenceListFragment (was missing): the list is filled by the fragment itself, with the list IntelligenceMenuActivity hands in through setData_list (loaded from getfootballintelligence by AnalysisFragmentPresenter), so nothing is requested here. */
+/* Presenter of IntelligenceListFragment: the list is filled by the fragment itself, with the list IntelligenceMenuActivity hands in through setData_list (loaded from getfootballintelligence by AnalysisFragmentPresenter), so nothing is requested here. */
 package com.talvilia.sport.ui.function.room.fb.analysis;
 
 import com.cos.frame.base.fragment.BeamListFragmentPresenter;
