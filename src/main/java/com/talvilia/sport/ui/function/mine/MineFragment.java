@@ -232,7 +232,7 @@ public class MineFragment extends BeamFragment<MineFragmentPresenter> implements
         return b;
     }
 
-    public void sdasd() {
+    public void openDemoActivity2() {
         startActivity(new Intent(getContext(), DemoActivity2.class));
     }
 
@@ -284,7 +284,7 @@ public class MineFragment extends BeamFragment<MineFragmentPresenter> implements
             case R.id.mine_test_rl:
                 if (openIjkCondition()) {
                     setvideojiemaqi();
-                    sdasd();
+                    openDemoActivity2();
                 }
                 break;
             default:
