@@ -161,8 +161,8 @@ public class MatchBasketMajorListFragmentPresenter extends BeamListFragmentPrese
 
     public void submitLike(final boolean flag, final MatchBasketBallBean curFootBall) {
         // del is the inverse of flag: true follows the match, false removes the follow.
-        RequestOther uu = new RequestOther().setUid(UserDataManager.newInstance().getUserInfo().getUserid()).setMatchid("" + curFootBall.getId()).setDel(!flag).setDate(SdfUtils.tenStamp2str(curFootBall.getStartt()));
-        String mjsonstr = JsonManager.beanToJson(uu);
+        RequestOther requestOther = new RequestOther().setUid(UserDataManager.newInstance().getUserInfo().getUserid()).setMatchid("" + curFootBall.getId()).setDel(!flag).setDate(SdfUtils.tenStamp2str(curFootBall.getStartt()));
+        String mjsonstr = JsonManager.beanToJson(requestOther);
         JLog.e(mjsonstr);
         BaseApplication.getInstance().getMyOkHttp().post()
                 .addHeader("Authorization", UserDataManager.newInstance().getUserInfo().getAccess_token())

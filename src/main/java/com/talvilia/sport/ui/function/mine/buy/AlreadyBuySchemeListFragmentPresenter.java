@@ -52,9 +52,9 @@ public class AlreadyBuySchemeListFragmentPresenter extends BeamListFragmentPrese
         ((DefaultViewExpansionDelegate) ((BeamBaseActivity) getView().getActivity()).getExpansion()).mProgressDialog.setCanceledOnTouchOutside(false);
         // The request carries the tapped row's scheme id and the logged-in user's id. The access
         // token goes in the Authorization header.
-        RequestScheme xx = new RequestScheme().setSchemeId(item.getId());
-        xx.setUid(UserDataManager.newInstance().getUserInfo().getUserid());
-        String json = JsonManager.beanToJson(xx);
+        RequestScheme requestScheme = new RequestScheme().setSchemeId(item.getId());
+        requestScheme.setUid(UserDataManager.newInstance().getUserInfo().getUserid());
+        String json = JsonManager.beanToJson(requestScheme);
         JLog.e(json);
         BaseApplication.getInstance().getMyOkHttp().
                 post().
