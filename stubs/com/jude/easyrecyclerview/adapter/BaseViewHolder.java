@@ -19,9 +19,8 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     /** Finds a view inside this row. */
-    @SuppressWarnings("unchecked")
     protected <V extends View> V $(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     /** Called by the adapter with the row's item. */

@@ -28,7 +28,7 @@ public class Controller {
 
     Controller(Builder builder) {
         this.builder = builder;
-        this.content = (FrameLayout) builder.activity.findViewById(android.R.id.content);
+        this.content = builder.activity.findViewById(android.R.id.content);
     }
 
     public void show() {

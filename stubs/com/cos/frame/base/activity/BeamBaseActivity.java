@@ -37,9 +37,8 @@ public class BeamBaseActivity<P extends Presenter> extends AppCompatActivity imp
         return expansion;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V get(int id) {
-        return (V) findViewById(id);
+        return findViewById(id);
     }
 
     public void setOnClickListener(View.OnClickListener listener, int... ids) {

@@ -66,9 +66,8 @@ public class BeamFragment<P extends Presenter> extends Fragment {
     public void setListener() {
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V get(int id) {
-        return rootView == null ? null : (V) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     public void setOnClickListener(View.OnClickListener listener, int... ids) {
