@@ -4,6 +4,8 @@
  */
 package com.yuyh.library.imgsel.config;
 
+import android.graphics.Color;
+
 import java.io.Serializable;
 
 public class ISListConfig implements Serializable {
@@ -11,10 +13,10 @@ public class ISListConfig implements Serializable {
     public boolean multiSelect = true;
     public boolean rememberSelected = true;
     public int btnBgColor;
-    public int btnTextColor = 0xffffffff;
+    public int btnTextColor = Color.WHITE;
     public int backResId;
     public String title = "";
-    public int titleColor = 0xffffffff;
+    public int titleColor = Color.WHITE;
     public int titleBgColor = 0xff3f51b5;
     public boolean needCrop;
     public int aspectX = 1;

@@ -4,6 +4,7 @@ package com.talvilia.sport.ui.function.tiktok.multi;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class InputTextMsgDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
-        root.setBackgroundColor(0xffffffff);
+        root.setBackgroundColor(Color.WHITE);
         root.setPadding(pad, pad, pad, pad);
 
         mEditText = new EditText(context);
