@@ -333,8 +333,8 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
     }
 
     public void initTestRecycle() {
-        RecyclerView test111 = get(R.id.test111);
-        test111.setVisibility(View.VISIBLE);
+        RecyclerView testGiftList = get(R.id.test111);
+        testGiftList.setVisibility(View.VISIBLE);
         ChatTestGiftAdapter adapter = new ChatTestGiftAdapter(getContext(), new ArrayList<RoomGift>(), new ChatTestGiftAdapter.Listener() {
             @Override
             public void choice(boolean enable, RoomGift info) {
@@ -346,9 +346,9 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
         }, false);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        test111.setLayoutManager(mLinearLayoutManager);
-        test111.setHasFixedSize(true);//设置固定大小，优化性能
-        test111.setAdapter(adapter);
+        testGiftList.setLayoutManager(mLinearLayoutManager);
+        testGiftList.setHasFixedSize(true);//设置固定大小，优化性能
+        testGiftList.setAdapter(adapter);
         adapter.setData(LhjUtlis.initGiftList(getContext()));
     }
 

@@ -1015,8 +1015,8 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
 
 
     public void initTestRecycle() {
-        RecyclerView test111 = get(R.id.test111);
-        test111.setVisibility(View.VISIBLE);
+        RecyclerView testGiftList = get(R.id.test111);
+        testGiftList.setVisibility(View.VISIBLE);
         giftRoot.setVisibility(View.VISIBLE);
         ChatTestGiftAdapter adapter = new ChatTestGiftAdapter(getContext(), new ArrayList<>(), new ChatTestGiftAdapter.Listener() {
             @Override
@@ -1051,9 +1051,9 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        test111.setLayoutManager(manager);
-        test111.setHasFixedSize(true);
-        test111.setAdapter(adapter);
+        testGiftList.setLayoutManager(manager);
+        testGiftList.setHasFixedSize(true);
+        testGiftList.setAdapter(adapter);
         adapter.setData(LhjUtlis.initGiftList(getContext()));
     }
 
