@@ -202,13 +202,17 @@ public class YqkChatTest extends RoomTestBase {
         login("5");
         answer("/app/apis/getchattoken", ok("chat-tk"));
         answer("/app/apis/getchatinfo", "{\"err\":0,\"usercount\":1,\"usersupport\":{\"Who\":\"zhu\"}}");
-        answer("/app/apis/getuserroomblock", ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\",\"Block\":[{\"Count\":2,\"Url\":[\"http://img.example/1.png\"]}]}]"));
+        String rewards = ok("[{\"Uid\":\"a\",\"Nickname\":\"阿强\",\"Winteam\":\"zhu\",\"Block\":[{\"Count\":2,\"Url\":[\"http://img.example/1.png\"]}]}]");
+        answer("/app/apis/getuserroomblock", rewards);
         MatchDetailsRoomActivity room = openStand(MATCH.replace("\"matchesType\":2", "\"matchesType\":8"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogChatJiangli && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(request("/getuserroomblock").body.contains("\"Limit\":5"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yqk_jl_btn).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         while (next != null && !AllRewardsActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(room).getNextStartedActivity();
+        // the rewards list gets the one reward as its first page and an empty next page
+        answer("/app/apis/getuserroomblock.1", rewards);
+        answer("/app/apis/getuserroomblock.2", ok("[]"));
         final AllRewardsActivity all = start(AllRewardsActivity.class, next);
         waitUntil(() -> all.getPresenter().getAdapter().getAllData().size() == 1);
         assertEquals("阿强", all.getPresenter().getAdapter().getAllData().get(0).getNickname());
