@@ -108,7 +108,7 @@ public class MineScreensTest extends AppTestBase {
     @Test
     public void capitalDetailsNamePropsFromTheAsset() throws Exception {
         login("d1");
-        answer("/app/apis/getdetailpropcost", "{\"err\":0,\"ok\":{\"data\":[{\"Propid\":30001,\"Detailtype\":2,\"Count\":1}]}}");
+        answer("/app/apis/getdetailpropcost", "{\"err\":0,\"ok\":{\"data\":[{\"Propid\":30001,\"Detailtype\":2,\"Count\":1,\"CreateT\":\"2024-03-01T23:58:00.999999\"}]}}");
         answer("/app/apis/getdetailservercost2", "{\"err\":0,\"ok\":{\"data\":[]}}");
         answer("/app/apis/getdetailgoldrecharge2", "{\"err\":0,\"ok\":{\"data\":[]}}");
         CapitalDetailsMenuActivity a = Robolectric.buildActivity(CapitalDetailsMenuActivity.class).setup().get();
@@ -120,21 +120,7 @@ public class MineScreensTest extends AppTestBase {
         waitUntil(() -> adapter.getCount() >= 1);
         TextView name = MsgTest.row(props.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_capital_prop_tv4);
         assertEquals("包厢券", name.getText().toString());
-    }
-
-    @Test
-    public void capitalDetailsShowTheDateOfALateMicrosecondTime() throws Exception {
-        login("d1");
-        answer("/app/apis/getdetailpropcost", "{\"err\":0,\"ok\":{\"data\":[{\"Propid\":30001,\"Detailtype\":2,\"Count\":1,\"CreateT\":\"2024-03-01T23:58:00.999999\"}]}}");
-        answer("/app/apis/getdetailservercost2", "{\"err\":0,\"ok\":{\"data\":[]}}");
-        answer("/app/apis/getdetailgoldrecharge2", "{\"err\":0,\"ok\":{\"data\":[]}}");
-        CapitalDetailsMenuActivity a = Robolectric.buildActivity(CapitalDetailsMenuActivity.class).setup().get();
-        CapitalDetailsFragment props = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CapitalDetailsFragment && ((CapitalDetailsFragment) f).getType() == 2) props = (CapitalDetailsFragment) f;
-        }
-        RecyclerArrayAdapter adapter = props.getPresenter().getAdapter();
-        waitUntil(() -> adapter.getCount() >= 1);
+        // a late time with a microsecond fraction keeps its own day
         TextView date = MsgTest.row(props.getView(), adapter.getHeaderCount()).itemView.findViewById(R.id.item_capital_prop_tv1);
         assertEquals("2024\n03/01", date.getText().toString());
     }
