@@ -877,7 +877,6 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
    * Runs the heartbeat loop; onDestroy clears it, which stops the loop.
    */
   private Handler mHandler = new Handler();
-  private volatile boolean reconnecting;
   private Runnable heartBeatRunnable =
       new Runnable() {
         @Override
@@ -886,25 +885,15 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
           // log in again, which restarts the handshake in onMessage.
           if (client != null && client.isOpen()) {
             client.send("heart5.1.8_30");
-          } else if (!reconnecting) {
+          } else {
             wbFlag = true;
             JLog.e("wb关闭");
-            reconnecting = true;
-            final JWebSocketClient c = client;
-            new Thread() {
+            client.reconnectInBackground(new Runnable() {
               @Override
               public void run() {
-                try {
-                  c.reconnectBlocking();
-                  sendMsg("", 3);
-                } catch (InterruptedException e) {
-                  e.printStackTrace();
-                  Thread.currentThread().interrupt();
-                } finally {
-                  reconnecting = false;
-                }
+                sendMsg("", 3);
               }
-            }.start();
+            });
           }
           // Always reschedules itself, so the loop continues until its callbacks are removed.
           mHandler.postDelayed(this, HEART_BEAT_RATE);

@@ -526,7 +526,6 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
     private static final long HEART_BEAT_RATE = 5000;//心跳间隔(毫秒)
     private Handler mHandler = new Handler();
     boolean wbFlag;
-    private volatile boolean reconnecting;
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
@@ -536,24 +535,14 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
                 //连接已断开，重新连接并登录
                 wbFlag = true;
                 JLog.e("wb关闭");
-                if (!reconnecting) {
-                    reconnecting = true;
-                    final JWebSocketClient c = client;
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            try {
-                                c.reconnectBlocking();
-                                if (c == client) sendMsg("", 3);
-                                else c.close();
-                            } catch (InterruptedException e) {
-
-                            } finally {
-                                reconnecting = false;
-                            }
-                        }
-                    }.start();
-                }
+                final JWebSocketClient c = client;
+                c.reconnectInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (c == client) sendMsg("", 3);
+                        else c.close();
+                    }
+                });
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);
         }

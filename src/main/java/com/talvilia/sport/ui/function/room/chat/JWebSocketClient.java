@@ -26,6 +26,30 @@ public class JWebSocketClient extends WebSocketClient {
         this.listener = listener;
     }
 
+    private volatile boolean reconnecting;
+
+    /**
+     * Reconnects on a separate thread, so the caller's thread is not blocked, and then runs
+     * afterReconnect on that thread. A call while a reconnect of this client is running does nothing.
+     */
+    public void reconnectInBackground(final Runnable afterReconnect) {
+        if (reconnecting) return;
+        reconnecting = true;
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    reconnectBlocking();
+                    afterReconnect.run();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    reconnecting = false;
+                }
+            }
+        }.start();
+    }
+
     @Override
     public void onOpen(ServerHandshake handshakedata) {
         JLog.e("onOpen()");

@@ -1596,7 +1596,6 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
 
 
     boolean wbFlag;
-    private volatile boolean reconnecting;
     private JWebSocketClient client;
 
     private static final long HEART_BEAT_RATE = 5 * 1000;//每隔5秒进行一次对长连接的心跳检测
@@ -1657,24 +1656,14 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
             } else {
                 wbFlag = true;
                 JLog.e("wb关闭");
-                if (!reconnecting) {
-                    reconnecting = true;
-                    final JWebSocketClient c = client;
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            try {
-                                c.reconnectBlocking();
-                                if (c == client) sendMsg("", 3);
-                                else c.close();
-                            } catch (InterruptedException e) {
-
-                            } finally {
-                                reconnecting = false;
-                            }
-                        }
-                    }.start();
-                }
+                final JWebSocketClient c = client;
+                c.reconnectInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (c == client) sendMsg("", 3);
+                        else c.close();
+                    }
+                });
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);//每隔一定的时间，对长连接进行一次心跳检测
         }
