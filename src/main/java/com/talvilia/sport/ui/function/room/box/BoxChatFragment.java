@@ -888,10 +888,12 @@ public class BoxChatFragment extends BeamFragment<BoxChatFragmentPresenter>
           } else {
             wbFlag = true;
             JLog.e("wb关闭");
-            client.reconnectInBackground(new Runnable() {
+            final JWebSocketClient c = client;
+            c.reconnectInBackground(new Runnable() {
               @Override
               public void run() {
-                sendMsg("", 3);
+                if (c == client) sendMsg("", 3);
+                else c.close();
               }
             });
           }
