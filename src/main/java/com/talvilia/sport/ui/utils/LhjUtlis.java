@@ -75,6 +75,11 @@ public class LhjUtlis {
         return dir.getAbsolutePath() + File.separator;
     }
 
+    /** True when id stands as a whole number in text, e.g. 12 in "[[12,34]]" but not in "[[123]]". */
+    public static boolean containsId(String text, String id) {
+        return ("," + text.replaceAll("\\D+", ",") + ",").contains("," + id + ",");
+    }
+
     /**
      * Makes the working and log folders if they are missing.
      */

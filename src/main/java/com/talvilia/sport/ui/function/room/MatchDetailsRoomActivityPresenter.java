@@ -25,7 +25,6 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,10 +37,6 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
 
 
     public MatchDetailsRoomActivityPresenter() {
-    }
-
-    private static boolean containsId(String ok, String id) {
-        return Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(ok).find();
     }
 
     /**
@@ -242,7 +237,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                                 // The followed state is a whole-number match of the match id
                                 // against the raw "ok" string. The second argument is 1 here and 0
                                 // in getguanzhu.
-                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 1);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""), 1);
                                 // Set only after a successful response, so a failed toggle leaves
                                 // changeLike unchanged.
                                 getView().changeLike = true;
@@ -288,7 +283,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             int err = response.optInt("err");
                             JLog.e(ok.contains(getView().data.getNmId() + "") + "");
                             if (err == 0) {
-                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 0);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""), 0);
                                 // The raw "ok" string is cached only when err is 0, under the user
                                 // id plus "SP_GUANZHU". For example, user id 42 gives
                                 // "42SP_GUANZHU".

@@ -11,6 +11,7 @@ import com.talvilia.sport.ui.json.api.RequestOther;
 import com.talvilia.sport.ui.model.EventBusEntity;
 import com.talvilia.sport.ui.model.MatchBasketBallBean;
 import com.talvilia.sport.ui.utils.JUtils;
+import com.talvilia.sport.ui.utils.LhjUtlis;
 import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.utils.SdfUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -73,7 +74,7 @@ public class BasketDetailsRoomActivityPresenter extends Presenter<BasketDetailsR
                                 // The followed state is decided by whether the reply text "ok"
                                 // contains this match id as a whole number. The second argument is
                                 // 1 here and 0 in getguanzhu.
-                                getView().setLike(("," + ok.replaceAll("\\D+", ",") + ",").contains("," + getView().data.getId() + ","), 1);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getId() + ""), 1);
                                 // changeLike is set only after the server accepted the toggle with
                                 // err 0.
                                 getView().changeLike = true;

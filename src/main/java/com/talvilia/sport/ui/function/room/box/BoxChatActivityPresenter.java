@@ -9,6 +9,7 @@ import com.talvilia.sport.ui.json.api.RequestOther;
 import com.talvilia.sport.ui.model.AiBean;
 import com.talvilia.sport.ui.model.MatchZhiboBean;
 import com.talvilia.sport.ui.utils.JUtils;
+import com.talvilia.sport.ui.utils.LhjUtlis;
 import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.utils.SdfUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -81,7 +82,7 @@ public class BoxChatActivityPresenter extends Presenter<BoxChatActivity> {
                             if (err == 0) {
                                 // The "ok" value is read as text. Liked means it contains the
                                 // match id as a whole number. The same check is used in getguanzhu.
-                                getView().setLike(("," + ok.replaceAll("\\D+", ",") + ",").contains("," + getView().data.getNmId() + ","),1);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""),1);
                                 // Records that the like state was changed from this screen.
                                 getView().changeLike = true;
                             } else {
@@ -123,7 +124,7 @@ public class BoxChatActivityPresenter extends Presenter<BoxChatActivity> {
                             int err = response.optInt("err");
                             JLog.e("" + ok.contains("" + getView().data.getNmId()));
                             if (err == 0) {
-                                getView().setLike(("," + ok.replaceAll("\\D+", ",") + ",").contains("," + getView().data.getNmId() + ","),0);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""),0);
                                 // Caches the raw ok text under the user id followed by
                                 // "SP_GUANZHU", so the cache is kept per user.
                                 SPHelp.setUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", ok);

@@ -11,6 +11,7 @@ import com.talvilia.sport.ui.json.api.RequestScheme;
 import com.talvilia.sport.ui.model.AiBean;
 import com.talvilia.sport.ui.model.MatchZhiboBean;
 import com.talvilia.sport.ui.utils.JUtils;
+import com.talvilia.sport.ui.utils.LhjUtlis;
 import com.talvilia.sport.ui.utils.SPHelp;
 import com.talvilia.sport.ui.utils.SdfUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -24,13 +25,6 @@ import org.json.JSONObject;
  * getView() directly when the response arrives.
  */
 public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoomActivity> {
-    private static boolean containsId(String ok, String id) {
-        for (String part : ok.split("\\D+")) {
-            if (part.equals(id)) return true;
-        }
-        return false;
-    }
-
     //用户操作
     public void userhandle(int type) {
         RequestOther other = new RequestOther();
@@ -84,7 +78,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             if (err == 0) {
                                 // Liked state is whether the returned ok text contains the match
                                 // id as a whole number. The second argument is 1 here and 0 from getguanzhu.
-                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 1);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""), 1);
                                 getView().changeLike = true;
                             } else {
                                 JUtils.ToastError(err);
@@ -126,7 +120,7 @@ public class MatchDetailsRoomActivityPresenter extends Presenter<MatchDetailsRoo
                             if (err == 0) {
                                 // Same contains check as submitLike, but with 0 as the second
                                 // argument.
-                                getView().setLike(containsId(ok, getView().data.getNmId() + ""), 0);
+                                getView().setLike(LhjUtlis.containsId(ok, getView().data.getNmId() + ""), 0);
                                 // The raw ok string is cached per user under the user id followed
                                 // by SP_GUANZHU.
                                 SPHelp.setUserParam(UserDataManager.newInstance().getUserInfo().getUserid() + "SP_GUANZHU", ok);
