@@ -142,7 +142,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
      * Square entries go through joinBox. The other three sections go through requestInBox.
      */
     private void setGuangchangData() {
-        if (guangchangAdapter == null || view_box_guangchang_rv.getAdapter() != guangchangAdapter) {
+        if (view_box_guangchang_rv.getAdapter() == null) {
             guangchangAdapter = new BoxGuangchangAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean bean) {
@@ -164,7 +164,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setDangqianData() {
-        if (dangqianAdapter == null || view_box_dangqian_rv.getAdapter() != dangqianAdapter) {
+        if (view_box_dangqian_rv.getAdapter() == null) {
             dangqianAdapter = new BoxDangqianAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {
@@ -183,7 +183,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setQitaData() {
-        if (qitaAdapter == null || view_box_qita_rv.getAdapter() != qitaAdapter) {
+        if (view_box_qita_rv.getAdapter() == null) {
             qitaAdapter = new BoxQitaAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {
@@ -200,7 +200,7 @@ public class BoxListHeaderAdapter implements RecyclerArrayAdapter.ItemView, View
     }
 
     private void setCanyuiData() {
-        if (canyuAdapter == null || view_box_canyu_rv.getAdapter() != canyuAdapter) {
+        if (view_box_canyu_rv.getAdapter() == null) {
             canyuAdapter = new BoxCanyuAdapter(fragment.getContext(), new BoxHeaderListener() {
                 @Override
                 public void box_chat(int code, BoxBean key) {

@@ -41,7 +41,7 @@ public class ConvertPacketAdapter implements RecyclerArrayAdapter.ItemView
         LinearLayout llPacket = (LinearLayout) headerView.findViewById(R.id.view_convert_packet_ll);
         llPacket.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.view_convert_packet_rv);
-        if (adapter == null || recyclerView.getAdapter() != adapter)
+        if (recyclerView.getAdapter() == null)
             initRecycle(headerView, recyclerView);
         adapter.setData(list);
         ((TextView) headerView.findViewById(R.id.view_convert_gold)).setText("" + activity.myGold);
