@@ -322,12 +322,9 @@ public class LhjUtlis {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
             CreateACacheDir();
-            FileOutputStream out = new FileOutputStream(dstPath);
-            try {
+            try (FileOutputStream out = new FileOutputStream(dstPath)) {
                 baos.writeTo(out);
                 out.flush();
-            } finally {
-                out.close();
             }
             return true;
         } catch (Exception e) {
