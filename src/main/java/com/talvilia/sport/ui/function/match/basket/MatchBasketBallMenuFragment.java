@@ -78,11 +78,10 @@ public class MatchBasketBallMenuFragment extends BeamFragment<Presenter> impleme
             @Override
             public void call(EventBusEntity entity) {
                 if (entity.getMsg().equals("EVENT_CHANGE_DATE")) {
-                    // Both lists are rebuilt so the day offsets follow the new current date. The
-                    // second call leaves the list of the shown tab in the adapter.
+                    // The list of the shown tab is rebuilt so the day offsets follow the new
+                    // current date; both rows share one list, so building the other would be lost.
                     int current = fragment_match_menu_vp.getCurrentItem();
                     boolean before = current == 3 || (current >= 8 && current <= 10);
-                    initDateList(before ? 2 : 1);
                     initDateList(before ? 1 : 2);
                 }
             }
