@@ -184,6 +184,14 @@ public class NewsTabTest extends AppTestBase {
         for (int i = 0; i < 6; i++) if (l.getPresenter().getAdapter().getItem(i).is_bill()) bills++;
         assertEquals(1, bills);
         assertFalse(l.getPresenter().getAdapter().getItem(0).is_bill());
+        // a vote promo opens its page over https
+        login("7");
+        for (int i = 0; i < 6; i++)
+            if (l.getPresenter().getAdapter().getItem(i).is_bill()) {
+                l.getPresenter().getAdapter().getItem(i).setBill_color(0);
+                l.getPresenter().onItemClick(i);
+            }
+        assertTrue(shadowOf(l.getActivity()).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
         // a load-more page of one item gets its promo too
         answer("/app/try/go/newsheadline", news(8, 1));
         l.getPresenter().onLoadMore();

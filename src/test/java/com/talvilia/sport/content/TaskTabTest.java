@@ -95,6 +95,8 @@ public class TaskTabTest extends AppTestBase {
                 {"https://x/gamecard", "CardCouponMenuActivity"},
                 {"https://jump/?page=client_xsyd", "BoxChatDemoActivity"},
         };
+        link("https://x/euro_mall");
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
         for (String[] row : table) {
             link(row[0]);
             assertEquals(row[0], row[1], next());

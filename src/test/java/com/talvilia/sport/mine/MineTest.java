@@ -195,6 +195,7 @@ public class MineTest extends AppTestBase {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(BillActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("uid=u8&token=token-u8"));
+        assertTrue(next.getStringExtra("url").startsWith("https://"));
     }
 
     @Test

@@ -343,7 +343,7 @@ public class MineFragment extends BeamFragment<MineFragmentPresenter> implements
     }
 
     public void mall(){
-        BillActivity.luanchActivity(getContext(),2,"http://mall.example:8080/mall?webview=true&uid="+UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token());
+        BillActivity.luanchActivity(getContext(),2,"https://mall.example:8080/mall?webview=true&uid="+UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token());
     }
 
     private void pingfen() {

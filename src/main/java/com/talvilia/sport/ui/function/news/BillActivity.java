@@ -37,9 +37,9 @@ public class BillActivity extends BeamToolBarActivity<Presenter> {
     boolean close = false;
 
     public static String getBillUrl(int todo) {
-        return todo == 0 ? "http://www.scoreapp.example:8080/vote-list/forecast?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() :
-                todo == 1 ? "http://www.scoreapp.example:8080/vote-list/player?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() :
-                        todo == 2 ? "http://www.scoreapp.example:8080/vote-list/line-up?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() : "";
+        return todo == 0 ? "https://www.scoreapp.example:8080/vote-list/forecast?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() :
+                todo == 1 ? "https://www.scoreapp.example:8080/vote-list/player?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() :
+                        todo == 2 ? "https://www.scoreapp.example:8080/vote-list/line-up?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()+"&token="+UserDataManager.newInstance().getUserInfo().getAccess_token() : "";
     }
 
     public static void luanchActivity(Context context, int todo, String url) {

@@ -195,7 +195,7 @@ public class TaskH5MenuFragment extends BeamFragment<TaskH5MenuFragmentPresenter
     public void mall() {
 
 
-        BillActivity.luanchActivity(getContext(), 1, "http://www.sportapp.example:8080/mall?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()    + "&token=" + UserDataManager.newInstance().getUserInfo().getAccess_token());
+        BillActivity.luanchActivity(getContext(), 1, "https://www.sportapp.example:8080/mall?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()    + "&token=" + UserDataManager.newInstance().getUserInfo().getAccess_token());
     }
 
 

@@ -495,7 +495,7 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
 
     public void initSocketClient() {
         closeConnect();
-        URI uri = URI.create("ws://chat-server.example/chat/chat");
+        URI uri = URI.create("wss://chat-server.example/chat/chat");
         JLog.e(uri.toString());
         client = new JWebSocketClient(uri, this);
 

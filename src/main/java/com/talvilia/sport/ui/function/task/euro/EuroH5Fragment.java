@@ -228,7 +228,7 @@ public class EuroH5Fragment extends BeamFragment<EuroH5FragmentPresenter> implem
     }
 
     public void mall() {
-        String url = "http://www.sports-portal.example:8080/mall?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()
+        String url = "https://www.sports-portal.example:8080/mall?webview=true&uid=" + UserDataManager.newInstance().getUserInfo().getUserid()
                 + "&token=" + UserDataManager.newInstance().getUserInfo().getAccess_token();
         BillActivity.luanchActivity(getContext(), 1, url);
     }
