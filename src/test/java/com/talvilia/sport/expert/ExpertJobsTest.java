@@ -178,6 +178,20 @@ public class ExpertJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aQuestionRowBoundToAnotherQuestionListsThatQuestionsOptions() throws Exception {
+        UserDataManager.newInstance().setUserInfo(login("8").setRealname("张三"));
+        answer("/app/apis/ca/getproblem", ok("[{\"Id\":11,\"Topic\":\"问一\",\"Qtype\":1,\"Option\":[\"甲\",\"乙\"]},"
+                + "{\"Id\":12,\"Topic\":\"问二\",\"Qtype\":2,\"Option\":[\"丙\",\"丁\",\"戊\"]}]"));
+        SchemeStepTwoActivity quiz = start(SchemeStepTwoActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchemeStepTwoActivity.class).putExtra("todo", 0));
+        waitUntil(() -> quiz.getPresenter().getAdapter().getCount() == 2);
+        android.support.v7.widget.RecyclerView questions = laidOut(quiz.getListView().getRecyclerView());
+        android.support.v7.widget.RecyclerView.ViewHolder row = questions.findViewHolderForAdapterPosition(0);
+        questions.getAdapter().bindViewHolder(row, 1);   // the row is reused for the second question
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) row.itemView.findViewById(R.id.item_scheme_step_option_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void quizWhoseQuestionsFailedToLoadIsNotSent() throws Exception {
         UserDataManager.newInstance().setUserInfo(login("8").setRealname("张三"));
         answer("/app/apis/ca/getproblem", "{\"err\":5}");

@@ -29,8 +29,8 @@ public class SchemeStepTwoViewHolder extends BaseViewHolder<SchemeAnswerBean> {
         super.setData(data);
         item_scheme_step_problem_num.setText(data.getNum());
         item_scheme_step_problem_title.setText(data.getTopic());
-        // The adapter is built only once per holder, from the bean of the first bind. Its layout
-        // manager and scrolling setup are applied once with it.
+        // The adapter is built only once per holder, with its layout manager and scrolling setup;
+        // each bind hands it the bean now shown, so a recycled holder lists this question's options.
         if(adapter==null){
             adapter = new SchemeOptionAdapter(activity,data);
             item_scheme_step_option_rv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -38,6 +38,7 @@ public class SchemeStepTwoViewHolder extends BaseViewHolder<SchemeAnswerBean> {
             item_scheme_step_option_rv.setNestedScrollingEnabled(false);
             item_scheme_step_option_rv.setAdapter(adapter);
         }
+        adapter.bean = data;
         // Every bind refreshes the option list, including the first one right after the adapter is
         // attached.
         adapter.notifyDataSetChanged();
