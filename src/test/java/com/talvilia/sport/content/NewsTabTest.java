@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.talvilia.sport.AppTestBase;
 import com.talvilia.sport.ui.function.MainActivity;
 import com.talvilia.sport.ui.function.news.NewsMenuFragment;
+import com.talvilia.sport.ui.function.news.football.MoreNewsFootBallActivity;
 import com.talvilia.sport.ui.function.news.football.NewsFootBallDetailsActivity;
 import com.talvilia.sport.ui.function.news.football.NewsFootBallListFragment;
 import com.talvilia.sport.ui.model.NewsBean;
@@ -196,6 +197,30 @@ public class NewsTabTest extends AppTestBase {
         answer("/app/try/go/newsheadline", news(8, 1));
         l.getPresenter().onLoadMore();
         waitUntil(() -> l.getPresenter().getAdapter().getCount() == 8);
+    }
+
+    @Test
+    public void refreshWithOnlyBannerHeadlinesEmptiesTheList() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
+        NewsFootBallListFragment l = new NewsFootBallListFragment();
+        host(l);
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        answer("/app/try/go/newsheadline", news(0, 3));
+        l.getPresenter().onRefresh();
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 0);
+        // the more-headlines screen, likewise
+        answer("/app/try/go/newsheadline", news(0, 8));
+        org.robolectric.android.controller.ActivityController<MoreNewsFootBallActivity> c =
+                Robolectric.buildActivity(MoreNewsFootBallActivity.class, new Intent().putExtra("todo", 0)).create();
+        MoreNewsFootBallActivity more = c.get();
+        more.getListView().getRecyclerView().measure(0, 0);
+        more.getListView().getRecyclerView().layout(0, 0, 1000, 20000);   // the banner header is built before the answer
+        c.start().postCreate(null).resume().visible();
+        waitUntil(() -> more.getPresenter().getAdapter().getCount() == 5);
+        answer("/app/try/go/newsheadline", news(0, 3));
+        more.getPresenter().onRefresh();
+        waitUntil(() -> more.getPresenter().getAdapter().getCount() == 0);
     }
 
     @Test

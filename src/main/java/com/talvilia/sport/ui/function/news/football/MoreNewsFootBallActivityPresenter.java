@@ -70,8 +70,8 @@ public class MoreNewsFootBallActivityPresenter extends BeamListActivityPresenter
 									for (int i = 3; i < resultData.size(); i++) {
 										items.add(resultData.get(i).setFlag(i % 4 == 2));
 									}
-									getRefreshSubscriber().onNext(items);
 								}
+								getRefreshSubscriber().onNext(items);
 							} else {
 								JUtils.ToastError(err);
 								getRefreshSubscriber().onError(null);

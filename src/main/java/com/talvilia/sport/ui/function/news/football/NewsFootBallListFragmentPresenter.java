@@ -151,8 +151,8 @@ public class NewsFootBallListFragmentPresenter extends BeamListFragmentPresenter
                                         JLog.e(ran + "===" + bill.toString());
                                         newsBeanList_all.add(ran, bill);
                                     }
-                                    getRefreshSubscriber().onNext(newsBeanList_all);
                                 }
+                                getRefreshSubscriber().onNext(newsBeanList_all);
                             } else {
                                 if (type == 1)
                                     JUtils.ToastError(err);
