@@ -507,7 +507,9 @@ public class MatchRoomTest extends RoomTestBase {
                 // the league table's rows of both teams (info[5] and info[6] hold the home and away team ids)
                 + "\"info\":[0,0,0,0,0,[10],[20]],\"table\":{\"data\":{\"all\":["
                 + "{\"team_id\":10,\"position\":1,\"pts\":33,\"played\":13,\"won\":11,\"drawn\":0,\"lost\":2,\"goals\":31,\"against\":9,\"diff\":22},"
-                + "{\"team_id\":20,\"position\":3,\"pts\":26,\"played\":13,\"won\":8,\"drawn\":2,\"lost\":3,\"goals\":24,\"against\":15,\"diff\":9}]}},"
+                + "{\"team_id\":20,\"position\":3,\"pts\":26,\"played\":13,\"won\":8,\"drawn\":2,\"lost\":3,\"goals\":24,\"against\":15,\"diff\":9},"
+                // another team whose id holds the home id's digits
+                + "{\"team_id\":110,\"position\":7,\"pts\":15,\"played\":13,\"won\":4,\"drawn\":3,\"lost\":6,\"goals\":14,\"against\":18,\"diff\":-4}]}},"
                 + "\"history\":{\"vs\":[[5,1,8,1600000000,1600000000,[10,\"1\",3,1,0,0,0,0,0],[20,\"2\",1,1,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]],\"away\":[],\"home\":[[1,1,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[30,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,2,8,1600000000,1600000000,[10,\"1\",2,1,0,0,0,0,0],[20,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]],[1,1,8,1600000000,1600000000,[30,\"1\",2,1,0,0,0,0,0],[10,\"2\",1,0,0,0,0,0,0],[\"0.9,0.5,0.9,0\"]]]}}"));
         MatchFootBallBean bean = new MatchFootBallBean().setNmId(ID).setMatchesType(1)
                 .setHomeTeamInfo(new MatchTeams().setName_zh("阿森纳")).setGuestTeamInfo(new MatchTeams().setName_zh("切尔西"))

@@ -127,16 +127,16 @@ public class AnalysisFragmentPresenter extends Presenter<AnalysisFragment> {
                                         int team_index_h = (int) ((JSONArray) info_jsonArray.get(5)).get(0);
                                         int team_index_away = (int) ((JSONArray) info_jsonArray.get(6)).get(0);
                                         RoomTableData home_data = null, away_data = null;
-                                        // A row is matched by a text search for the id in the
-                                        // row's JSON text. Because of the else-if, a row that
-                                        // matches the home id is never checked against the away
-                                        // id. When several rows match, the last one wins, and a
-                                        // team with no match stays null.
+                                        // A row is matched by its team_id. Because of the
+                                        // else-if, a row that matches the home id is never
+                                        // checked against the away id, and a team with no row
+                                        // stays null.
                                         for (int i = 0; i < jsonArray_all.length(); i++) {
                                             String str = jsonArray_all.get(i).toString();
-                                            if (str.contains(team_index_h + "")) {
+                                            int team_id = jsonArray_all.getJSONObject(i).optInt("team_id");
+                                            if (team_id == team_index_h) {
                                                 home_data = JsonManager.jsonToBean(str, RoomTableData.class);
-                                            } else if (str.contains(team_index_away + "")) {
+                                            } else if (team_id == team_index_away) {
                                                 away_data = JsonManager.jsonToBean(str, RoomTableData.class);
                                             }
                                         }
