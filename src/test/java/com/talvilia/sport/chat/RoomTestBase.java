@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts screens and closes them after each test, so their bus listeners and sockets do not outlive it. */
 public abstract class RoomTestBase extends AppTestBase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    protected final List<ActivityController<?>> started = new ArrayList<>();
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();

@@ -496,6 +496,13 @@ public class MatchRoomTest extends RoomTestBase {
         assertEquals("门将受伤", away.getPresenter().getAdapter().getItem(0).getDesc());
         assertEquals(2, away.getPresenter().getAdapter().getItem(0).getType());
         assertEquals("雨战", away.getPresenter().getAdapter().getItem(2).getDesc());
+        // turned: the restored pages keep their lists
+        org.robolectric.android.controller.ActivityController<IntelligenceMenuActivity> turned =
+                org.robolectric.Robolectric.buildActivity(IntelligenceMenuActivity.class, next[0]).setup().recreate();
+        started.add(turned);
+        IntelligenceListFragment away2 = fragment(turned.get().getSupportFragmentManager(), IntelligenceListFragment.class, 1);
+        waitUntil(() -> away2.getPresenter().getAdapter().getCount() == 3);
+        assertEquals("门将受伤", away2.getPresenter().getAdapter().getItem(0).getDesc());
     }
 
     /** Data tab (a not-started match opens on it): the league table, head-to-head and recent-form rows, and the form filters (same home / same event). */

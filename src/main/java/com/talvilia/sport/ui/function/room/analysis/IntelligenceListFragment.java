@@ -49,7 +49,18 @@ public class IntelligenceListFragment extends BeamListFragment<IntelligenceListF
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            data_list = (ArrayList<RoomIntelligence>) savedInstanceState.getSerializable("data_list");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putSerializable("data_list", data_list);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class IntelligenceListFragment extends BeamListFragment<IntelligenceListF
     }
 
     /**
-     * Kept in a field, not in the arguments bundle, so a fragment re-created by the framework
-     * starts with type 0 and no list. Returns this so calls can be chained.
+     * Kept in a field and saved with the fragment's state, so a fragment re-created by the
+     * framework keeps its type and list. Returns this so calls can be chained.
      */
     public IntelligenceListFragment setData_list(ArrayList<RoomIntelligence> data_list) {
         this.data_list = data_list;
@@ -50,7 +50,18 @@ public class IntelligenceListFragment extends BeamListFragment<IntelligenceListF
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            data_list = (ArrayList<RoomIntelligence>) savedInstanceState.getSerializable("data_list");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putSerializable("data_list", data_list);
     }
 
     @Override
