@@ -106,6 +106,10 @@ public class YqkChatTest extends RoomTestBase {
         StandNeiChangAdapter inner = (StandNeiChangAdapter) ((RecyclerView) room.findViewById(R.id.yqk_stand_ll_neichang_rv)).getAdapter();
         assertEquals(22, inner.data.size());
         assertEquals("u10", inner.data.get(0).getUid());
+        RecyclerView seats = room.findViewById(R.id.yqk_stand_ll_kantai_rv);
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        seats.layout(0, 0, 1080, seats.getMeasuredHeight());
+        assertEquals("1", ((TextView) seats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_yqk_stand_kt_name)).getText().toString());
     }
 
     /** The bar never shows a side as empty or full; the band narrows with the home count's digits. */

@@ -63,6 +63,7 @@ public class StandKanTaiAdapter extends RecyclerView.Adapter<StandKanTaiAdapter.
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewHolder holder, int position) {
         StandUserBean dataBean = data.get(position);
+        holder.item_yqk_stand_kt_name.setText(dataBean.getNickname());
         // "zhu" picks the home drawable and "ke" the away one. Any other value, including an unset
         // side, falls back to plain white.
         if (getWho().equals("zhu")) {
