@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class SdfUtils {
@@ -190,17 +191,16 @@ public class SdfUtils {
     }
 
     /**
-     * The label depends only on the day-of-month difference, not on month or year. Day 15 against
-     * day 14 gives 昨天 whatever the months. Mode 1 is yyyy/MM/dd plus label, mode 2 is label plus
-     * HH:mm or MM月dd日 HH:mm, and anything else is yyyy-MM-dd HH:mm.
+     * The label comes from the difference in local calendar days, so the last day of the previous
+     * month against the first of this one gives 昨天. Mode 1 is yyyy/MM/dd plus label, mode 2 is
+     * label plus HH:mm or MM月dd日 HH:mm, and anything else is yyyy-MM-dd HH:mm.
      */
     public static String getDateToString(long time, int simpleDateFormat) {
         Timestamp date = new Timestamp(time * 1000);
         Date old = new Date(date.getTime());
-        int odl = Integer.parseInt(new SimpleDateFormat("d").format(old));
+        long odl = (old.getTime() + TimeZone.getDefault().getOffset(old.getTime())) / 86400000L;
         Date mm = new Date(System.currentTimeMillis());
-        SimpleDateFormat sdf3 = new SimpleDateFormat("d");
-        int abs = Integer.parseInt(sdf3.format(mm)) - odl;
+        int abs = (int) ((mm.getTime() + TimeZone.getDefault().getOffset(mm.getTime())) / 86400000L - odl);
         String weekDay = "";
         if (abs == 1) {
             weekDay = "昨天";
