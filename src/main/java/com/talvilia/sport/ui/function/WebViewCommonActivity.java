@@ -127,7 +127,13 @@ public class WebViewCommonActivity extends BeamToolBarActivity<Presenter> {
 
         @JavascriptInterface
         public void showWebView() {
-            webView.setVisibility(View.VISIBLE);
+            // Called on the bridge's thread; the view is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -168,7 +168,13 @@ public class WebViewCommonActivity extends BeamToolBarActivity<Presenter> {
     class AndroidHtml {
         @JavascriptInterface
         public void showWebView() {
-            webView.setVisibility(View.VISIBLE);
+            // Called on the bridge's thread; the view is changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
         @JavascriptInterface
