@@ -72,8 +72,14 @@ public class TopicDetailsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTipHuaTi);
         u.setVip(1);
         UserDataManager.newInstance().setUserInfo(u);
+        answer("/app/apis/huaticomment", "{\"err\":0,\"ok\":1}");
         row.findViewById(R.id.item_st_comment_zan).performClick();
         waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("huaticomment") && r.body.contains("\"zan\":1") && r.body.contains("\"commentid\":1")));
+        final android.widget.TextView count = row.findViewById(R.id.item_st_comment_zan);
+        waitUntil(() -> "1".contentEquals(count.getText()));
+        // scrolled away and back, the row still shows the like
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(row), rv.getChildAdapterPosition(row));
+        assertEquals("1", count.getText().toString());
     }
 
     @Test

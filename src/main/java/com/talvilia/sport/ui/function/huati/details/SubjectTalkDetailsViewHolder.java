@@ -248,10 +248,10 @@ public class SubjectTalkDetailsViewHolder extends BaseViewHolder<SubjectTalkDbea
                             int ok = response.optInt("ok");
                             if (err == 0 && ok == 1) {
                                 JUtils.Toast("点赞成功");
-                                // Only the views change. The bean keeps its old zannum and zan, so
-                                // rebinding shows the values from data, and each success shows
-                                // zannum + 1 again.
-                                item_st_comment_zan.setText((data.getZannum() + 1) + "");
+                                // The bean takes the like too, so a rebind shows it liked with
+                                // the new count.
+                                data.setZannum(data.getZannum() + 1).setZan(1);
+                                item_st_comment_zan.setText(data.getZannum() + "");
                                 item_st_comment_zan_iv.setImageResource(R.mipmap.up_selected);
                             } else {
                                 JUtils.ToastError(err);

@@ -215,9 +215,10 @@ public class SubjectTalkSecDetailsHeaderAdapter implements RecyclerArrayAdapter.
                     if (err == 0 && ok == 1) {
                         JUtils.Toast("点赞成功");
 
-                        // Only the views change; data keeps its old zannum and zan, so a rebind
-                        // through setData shows the values from data.
-                        item_st_comment_zan.setText(""+(data.getZannum()+1));
+                        // data takes the like too, so a rebind through setData shows it liked
+                        // with the new count.
+                        data.setZannum(data.getZannum()+1).setZan(1);
+                        item_st_comment_zan.setText(""+data.getZannum());
                         item_st_comment_zan_iv.setImageResource(R.mipmap.up_selected);
                     } else {
                         JUtils.ToastError(err);

@@ -222,9 +222,10 @@ public class VideoDetailsViewHolder extends BaseViewHolder<SubjectTalkDbean> imp
                             // counts as a failure.
                             if (err == 0 && ok == 1) {
                                 JUtils.Toast("点赞成功");
-                                // Only the views change. The label shows the stored count plus
-                                // one, so a stored 4 shows 5.
-                                item_st_comment_zan.setText((data.getZannum() + 1) + "");
+                                // The bean takes the like too, so a rebind shows it liked with
+                                // the new count: a stored 4 shows 5.
+                                data.setZannum(data.getZannum() + 1).setZan(1);
+                                item_st_comment_zan.setText(data.getZannum() + "");
                                 item_st_comment_zan_iv.setImageResource(R.mipmap.up_selected);
                             } else {
                                 JUtils.ToastError(err);

@@ -251,11 +251,11 @@ public class VideoSecDetailsHeaderAdapter implements RecyclerArrayAdapter.ItemVi
                             int ok = response.optInt("ok");
                             if (err == 0 && ok == 1) {
                                 JUtils.Toast("点赞成功");
-                                // Only the views change: the count shown is zannum + 1 from the
-                                // bean, whose zannum and zan stay as they were, so a later setData
-                                // shows the bean's values again. Concatenating with an empty
-                                // string keeps setText from taking the number as a resource id.
-                                item_st_comment_zan.setText((data.getZannum() + 1) + "");
+                                // The bean takes the like too, so a later setData shows it liked
+                                // with the new count. Concatenating with an empty string keeps
+                                // setText from taking the number as a resource id.
+                                data.setZannum(data.getZannum() + 1).setZan(1);
+                                item_st_comment_zan.setText(data.getZannum() + "");
                                 item_st_comment_zan_iv.setImageResource(R.mipmap.up_selected);
                             } else {
                                 //请求失败
