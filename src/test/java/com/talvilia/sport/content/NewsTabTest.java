@@ -224,6 +224,23 @@ public class NewsTabTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedMorePageIsAskedForAgain() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
+        NewsFootBallListFragment l = new NewsFootBallListFragment();
+        host(l);
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        answer("/app/try/go/newsheadline", "#status 500");
+        l.getPresenter().onLoadMore();
+        waitUntil(() -> all("newsheadline").size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answer("/app/try/go/newsheadline", news(8, 4));
+        l.getPresenter().onLoadMore();   // the retry
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 9);
+        assertTrue(all("newsheadline").get(2).body.contains("\"startId\":7,\"endId\":11"));
+    }
+
+    @Test
     public void articleWithoutBodyOpens() throws Exception {
         NewsFootBallDetailsActivity d = Robolectric.buildActivity(NewsFootBallDetailsActivity.class, new Intent()
                 .putExtra("todo", 0).putExtra("newsBean", new NewsBean().setTitle("t"))).setup().get();

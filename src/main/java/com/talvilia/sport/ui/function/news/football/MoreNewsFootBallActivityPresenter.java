@@ -136,6 +136,9 @@ public class MoreNewsFootBallActivityPresenter extends BeamListActivityPresenter
 					
 					@Override
 					public void onFailure(int statusCode, String error_msg) {
+						// The window steps back, so the retry asks for this page again.
+						obj.setStartId(obj.getStartId() == 7 ? 0 : obj.getStartId() - 4)
+								.setEndId(obj.getEndId() == 11 ? 7 : obj.getEndId() - 4);
 						getMoreSubscriber().onError(null);
 					}
 				});

@@ -243,6 +243,9 @@ public class NewsFootBallListFragmentPresenter extends BeamListFragmentPresenter
 
                     @Override
                     public void onFailure(final int statusCode, final String error_msg) {
+                        // The window steps back, so the retry asks for this page again.
+                        obj.setStartId(obj.getStartId() == 7 ? 0 : obj.getStartId() - 4)
+                                .setEndId(obj.getEndId() == 11 ? 7 : obj.getEndId() - 4);
                         getMoreSubscriber().onError(null);
                     }
                 });
