@@ -83,6 +83,30 @@ public class TopicDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void moreRepliesStayUnderTheirCommentWhenTheRowIsBoundAgain() throws Exception {
+        login("7");
+        answer("/app/try/go/gethuatibyid", ok("{\"Id\":5,\"Uid\":\"9\",\"Title\":\"T\",\"Img\":\"[]\"}"));
+        answer("/app/try/go/getcomment.1", ok("[{\"Id\":1,\"Hfid\":-1,\"Hftxt\":\"a\",\"Comnum\":3},{\"Id\":2,\"Hfid\":1,\"Hftxt\":\"a1\"}]"));
+        answer("/app/try/go/getcomment.2", ok("[]"));   // the comment list's next page
+        answer("/app/try/go/getcomment.3", ok("[{\"Id\":3,\"Hfid\":1,\"Hftxt\":\"a2\"}]"));
+        final SubjectTalkDetailsActivity a = Robolectric.buildActivity(SubjectTalkDetailsActivity.class,
+                new Intent().putExtra("todo", 0).putExtra("id", 5)).setup().get();
+        waitUntil(() -> a.getPresenter().getAdapter().getCount() == 1);
+        android.support.v7.widget.RecyclerView rv = a.getListView().getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 20000);
+        waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("getcomment")).count() == 2);
+        android.view.View row = null;
+        for (int i = rv.getChildCount() - 1; i >= 0; i--)
+            if (rv.getChildViewHolder(rv.getChildAt(i)) instanceof SubjectTalkDetailsViewHolder) row = rv.getChildAt(i);
+        row.findViewById(R.id.item_st_comment_more).performClick();
+        final android.support.v7.widget.RecyclerView replies = row.findViewById(R.id.item_st_comment_rv);
+        waitUntil(() -> replies.getAdapter().getItemCount() == 2);
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(row), rv.getChildAdapterPosition(row));   // scrolled away and back
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) row.findViewById(R.id.item_st_comment_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void lockedTopicPosterOnlyReportAndReply() throws Exception {
         login("7");
         answer("/app/try/go/gethuatibyid", ok("{\"Id\":5,\"Uid\":\"9\",\"Title\":\"T\",\"Img\":\"[]\",\"Clock\":1}"));

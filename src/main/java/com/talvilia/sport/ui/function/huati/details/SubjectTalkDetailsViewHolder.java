@@ -339,8 +339,12 @@ public class SubjectTalkDetailsViewHolder extends BaseViewHolder<SubjectTalkDbea
                                     }
 
                                     // Flagged duplicates are still appended; they stay in the list
-                                    // but render collapsed.
+                                    // but render collapsed. The bean keeps the new replies, so a
+                                    // rebind shows them too.
                                     adapter.data.addAll(list);
+                                    for (SubjectTalkDbean b : list) {
+                                        if (!b.is_flag()) data.getSecList().add(b);
+                                    }
                                     adapter.notifyDataSetChanged();
                                     // A page of 10 or more keeps "more" visible. A shorter page,
                                     // for example 7, is taken as the last and hides it.
