@@ -179,6 +179,15 @@ public class MatchChatTest extends RoomTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.requests().subList(before, server.requests().size()).toString().contains("sendzhibomsg"));
+        // logged in, the chat joins again and the history it resends is not shown twice
+        login("5");
+        answer("/app/apis/getchattoken", ok("chat-tk"));
+        com.kymjs.rxvolley.rx.RxBus.getDefault().post(new com.talvilia.sport.ui.model.EventBusEntity().setMsg("EVENT_ROOM_CHAT"));
+        waitUntil(() -> server.requests().toString().contains("chat-tk"));
+        post("/app/apis/sendzhibomsg", new org.json.JSONObject().put("to", "7").put("data", "{\"c\":1,\"msg\":\"再来\",\"uid\":\"9\"}").toString());
+        waitUntil(() -> rows(room).list.toString().contains("再来"));
+        String shownRows = rows(room).list.toString();
+        assertEquals(shownRows, shownRows.indexOf("好球"), shownRows.lastIndexOf("好球"));
     }
 
     /** The text of a chat row's message, as the adapter binds it. */

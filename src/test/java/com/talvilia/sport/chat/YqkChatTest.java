@@ -83,6 +83,14 @@ public class YqkChatTest extends RoomTestBase {
         assertTrue(request("/sendzhibomsg2").body.contains("\"to\":\"11\""));
         final ChatAdapter rows = (ChatAdapter) ((RecyclerView) room.findViewById(R.id.chat_rv)).getAdapter();
         waitUntil(() -> rows.list.toString().contains("巴萨加油"));
+        // joined again, as after a login: the history it resends is not shown twice
+        com.kymjs.rxvolley.rx.RxBus.getDefault().post(new com.talvilia.sport.ui.model.EventBusEntity().setMsg("EVENT_ROOM_CHAT"));
+        waitUntil(() -> server.requests().stream().filter(r -> r.toString().contains("joinzhibo")).count() == 2);
+        ((EditText) room.findViewById(R.id.chat_et)).setText("再来");
+        room.findViewById(R.id.chat_send_btn).performClick();
+        waitUntil(() -> rows.list.toString().contains("再来"));
+        String shown = rows.list.toString();
+        assertEquals(shown, shown.indexOf("巴萨加油"), shown.lastIndexOf("巴萨加油"));
     }
 
     private static final String HEAT = "{\"err\":0,\"usercount\":11,\"support\":{\"Zhucount\":5,\"Kecount\":95},\"usersupport\":{\"Who\":\"zhu\"},\"stand\":["

@@ -428,7 +428,14 @@ public class ChatFragment extends BeamFragment<ChatFragmentPresenter> implements
             } else if (bean.getHid().equals("rspjoinzhibo")) {
                 if (wbFlag) return;
 
-                //历史消息
+                //历史消息: a new join (after a login) resends the history, so the list starts over,
+                // queued ahead of the history rows
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.clearData();
+                    }
+                });
                 try {
                     JSONObject data = jsonObject.optJSONObject("data");
                     JSONArray newmsg = data.optJSONArray("newmsg");

@@ -1521,6 +1521,14 @@ public class ChatTwoFragment extends BeamFragment<ChatTwoFragmentPresenter> impl
                 } else if (bean.getHid().equals("rspjoinzhibo")) {
                     //聊天室，重连后不再加载历史消息
                     if (!wbFlag) {
+                        // a new join (after a login) resends the history, so the list starts
+                        // over, queued ahead of the history rows
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.clearData();
+                            }
+                        });
                         try {
                             //消息记录
                             JSONArray newmsgJsonArray = jsonObject.optJSONObject("data").optJSONArray("newmsg");
