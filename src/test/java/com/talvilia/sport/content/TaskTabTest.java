@@ -59,6 +59,27 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRequestAfterLoginIsAskedAgain() throws Exception {
+        UserDataManager.newInstance().setUserInfo(new UserDataBean());
+        answer("/app/try/go/gettaskpageurl", ok("{\"gameUrl\":\"https://task.example/page\"}"));
+        open();
+        waitUntil(() -> "https://task.example/page".equals(shadowOf(wv).getLastLoadedUrl()));
+        login("7");
+        answer("/app/try/go/gamelogin", "#status 500");
+        waitUntil(() -> {   // the login's gold change, once the 2 s cooldown is past
+            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
+            return server.requests().toString().contains("gamelogin");
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));
+        // the next gold change (after the 2 s cooldown) asks for this user's page again
+        waitUntil(() -> {
+            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
+            return "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl());
+        });
+    }
+
+    @Test
     public void anErrorReplyDoesNotBlockTheNextLoad() throws Exception {
         login("7");
         answer("/app/try/go/gamelogin", "{\"err\":1}");

@@ -75,8 +75,9 @@ public class EuroH5FragmentPresenter extends Presenter<EuroH5Fragment> {
             public void onFailure(int statusCode, String error_msg) {
                 JLog.e("doPostJSON onFailure:" + error_msg);
                 // On a network failure the view reloads its own url field, so the page still shows
-                // something.
-                getView().loadUrl(getView().url);
+                // something; the user is not recorded as loaded, so the next reflush asks again.
+                getView().flag_request = false;
+                getView().webView.loadUrl(getView().url);
                 JUtils.ToastError(statusCode);
             }
         });
