@@ -70,6 +70,16 @@ public class NewsTabTest extends AppTestBase {
         throw new AssertionError("no page " + page);
     }
 
+    /** The headlines list hosted alone, with its first page (8 headlines: 3 in the banner, 5 rows) shown and no promo. */
+    NewsFootBallListFragment headlines() throws Exception {
+        answer("/app/try/go/newsheadline", news(0, 8));
+        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
+        NewsFootBallListFragment l = new NewsFootBallListFragment();
+        host(l);
+        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        return l;
+    }
+
     /** Requests to a path, in order. */
     List<BackendServer.Record> all(String pathEnd) {
         List<BackendServer.Record> out = new ArrayList<>();
@@ -201,11 +211,7 @@ public class NewsTabTest extends AppTestBase {
 
     @Test
     public void refreshWithOnlyBannerHeadlinesEmptiesTheList() throws Exception {
-        answer("/app/try/go/newsheadline", news(0, 8));
-        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
-        NewsFootBallListFragment l = new NewsFootBallListFragment();
-        host(l);
-        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        NewsFootBallListFragment l = headlines();
         answer("/app/try/go/newsheadline", news(0, 3));
         l.getPresenter().onRefresh();
         waitUntil(() -> l.getPresenter().getAdapter().getCount() == 0);
@@ -225,11 +231,7 @@ public class NewsTabTest extends AppTestBase {
 
     @Test
     public void aFailedMorePageIsAskedForAgain() throws Exception {
-        answer("/app/try/go/newsheadline", news(0, 8));
-        answer("/app/try/go/getselectionstate", "{\"err\":0,\"ok\":\"off\"}");
-        NewsFootBallListFragment l = new NewsFootBallListFragment();
-        host(l);
-        waitUntil(() -> l.getPresenter().getAdapter().getCount() == 5);
+        NewsFootBallListFragment l = headlines();
         answer("/app/try/go/newsheadline", "#status 500");
         l.getPresenter().onLoadMore();
         waitUntil(() -> all("newsheadline").size() == 2);

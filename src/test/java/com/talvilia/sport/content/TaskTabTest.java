@@ -43,6 +43,21 @@ public class TaskTabTest extends AppTestBase {
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url);
     }
 
+    void openAsGuest() throws Exception {
+        UserDataManager.newInstance().setUserInfo(new UserDataBean());
+        answer("/app/try/go/gettaskpageurl", ok("{\"gameUrl\":\"https://task.example/page\"}"));
+        open();
+        waitUntil(() -> "https://task.example/page".equals(shadowOf(wv).getLastLoadedUrl()));
+    }
+
+    /** Posts the gold change, as a login or a spend does, until the condition holds (the page has a 2 s cooldown). */
+    void changeGoldUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitUntil(() -> {
+            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
+            return condition.call();
+        });
+    }
+
     String next() {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
@@ -50,33 +65,21 @@ public class TaskTabTest extends AppTestBase {
 
     @Test
     public void guestGetsTaskPageAndTouchOpensLogin() throws Exception {
-        UserDataManager.newInstance().setUserInfo(new UserDataBean());
-        answer("/app/try/go/gettaskpageurl", ok("{\"gameUrl\":\"https://task.example/page\"}"));
-        open();
-        waitUntil(() -> "https://task.example/page".equals(shadowOf(wv).getLastLoadedUrl()));
+        openAsGuest();
         wv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("LoginActivity", next());
     }
 
     @Test
     public void aFailedRequestAfterLoginIsAskedAgain() throws Exception {
-        UserDataManager.newInstance().setUserInfo(new UserDataBean());
-        answer("/app/try/go/gettaskpageurl", ok("{\"gameUrl\":\"https://task.example/page\"}"));
-        open();
-        waitUntil(() -> "https://task.example/page".equals(shadowOf(wv).getLastLoadedUrl()));
+        openAsGuest();
         login("7");
         answer("/app/try/go/gamelogin", "#status 500");
-        waitUntil(() -> {   // the login's gold change, once the 2 s cooldown is past
-            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
-            return server.requests().toString().contains("gamelogin");
-        });
+        changeGoldUntil(() -> server.requests().toString().contains("gamelogin"));   // the login's gold change
         shadowOf(android.os.Looper.getMainLooper()).idle();
         answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));
-        // the next gold change (after the 2 s cooldown) asks for this user's page again
-        waitUntil(() -> {
-            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
-            return "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl());
-        });
+        // the next gold change asks for this user's page again
+        changeGoldUntil(() -> "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl()));
     }
 
     @Test
@@ -86,11 +89,8 @@ public class TaskTabTest extends AppTestBase {
         open();
         request("gamelogin");
         answer("/app/try/go/gamelogin", ok("{\"gameUrl\":\"https://task.example/u7\"}"));
-        // the gold change asks for the page again (after the 2 s cooldown)
-        waitUntil(() -> {
-            RxBus.getDefault().post(new EventBusEntity().setMsg("EVENT_TASK_CHANGE_GOLD"));
-            return "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl());
-        });
+        // the gold change asks for the page again
+        changeGoldUntil(() -> "https://task.example/u7".equals(shadowOf(wv).getLastLoadedUrl()));
     }
 
     @Test
